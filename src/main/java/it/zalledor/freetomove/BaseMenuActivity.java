@@ -1,0 +1,63 @@
+package it.zalledor.freetomove;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+
+/**
+ * Base for menu screens: it prepares the helper and intent extras, adds the shared menu items and
+ * finishes when a dialog is cancelled.
+ */
+public abstract class BaseMenuActivity extends Activity implements
+		DialogInterface.OnCancelListener {
+	public Bundle extras;
+	public AppPreferences activityHelper;
+	public HeaderBar visibilityHelper = null;
+	protected RequestInfo requestInfo;
+	protected boolean loading = false;
+	protected boolean failed = false;
+
+	public String[] options;
+
+	public final View.OnClickListener refreshListener = new RefreshClickListener3(this);
+
+	/**
+	 * Loads the screen content; the refresh button calls it again.
+	 */
+	protected abstract void setUp();
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		finish();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The helper and extras are ready as soon as a subclass's call to super.onCreate returns.
+		this.activityHelper = new AppPreferences(this);
+		extras = this.getIntent().getExtras();
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		boolean result = super.onCreateOptionsMenu(menu);
+		// The shared items are added after the platform menu is built, and the platform's result
+		// is kept.
+		this.activityHelper.addMenuItems(menu, 1, 31);
+		return result;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// The helper handles the item first; the result from super is returned in every case.
+		activityHelper.handleMenuItem(item);
+		return super.onOptionsItemSelected(item);
+	}
+
+}

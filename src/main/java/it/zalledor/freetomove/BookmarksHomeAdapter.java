@@ -1,0 +1,82 @@
+package it.zalledor.freetomove;
+
+import android.content.Context;
+import android.view.View;
+
+import it.zalledor.freetomove.cocities.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of bookmark categories; each button appears only when its configuration section enables
+ * bookmarks.
+ */
+public class BookmarksHomeAdapter extends GridButtonAdapter {
+	final BookmarksHome home;
+	/**
+	 * Field initializers run before the constructor body, so these listeners exist when buildItems
+	 * runs.
+	 */
+	final View.OnClickListener stopPointListener = new StopPointClickListener(this);
+	final View.OnClickListener parkListener = new ParkClickListener(this);
+	final View.OnClickListener camListener = new CamClickListener2(this);
+	final View.OnClickListener tripListener = new TripClickListener(this);
+
+	public BookmarksHomeAdapter(BookmarksHome home, Context context) {
+		super(context);
+		this.home = home;
+		buildItems();
+	}
+
+	/**
+	 * Items are added in a fixed order, which sets their order in the grid; if none are enabled
+	 * the grid is empty.
+	 */
+	protected ArrayList buildItems() {
+		items = new ArrayList();				
+		// STOP POINTS
+		boolean active =
+			(home.menuHelper.getConfiguration().getSection("StopList") != null &&
+				home.menuHelper.getConfiguration().getSection("StopList").getOption("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("StopList").getOption("Bookmarks").getValue()) : false;
+		// Shown only if the StopList section and its Bookmarks option exist and the value is
+		// "true", ignoring case; anything else hides it.
+		if (active) {
+			items.add(new it.zalledor.freetomove.business.MenuItem2(
+					context.getString(R.string.bookmarks_home__stop_point), 
+					R.drawable.home_stop_point, "STOP_POINTS_TAG", true, stopPointListener));
+		}				
+		// PARK
+		active =
+			(home.menuHelper.getConfiguration().getSection("ParkList") != null &&
+				home.menuHelper.getConfiguration().getSection("ParkList").getOption("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("ParkList").getOption("Bookmarks").getValue()) : false;			
+		// The same rule applies to ParkList, CamList and JourneyPlanner.
+		if (active) {
+			items.add(new it.zalledor.freetomove.business.MenuItem2(
+					context.getString(R.string.bookmarks_home__park), 
+					R.drawable.home_park, "PARKS_TAG", true, parkListener));
+		}	
+		// CAM
+		active =
+			(home.menuHelper.getConfiguration().getSection("CamList") != null &&
+				home.menuHelper.getConfiguration().getSection("CamList").getOption("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("CamList").getOption("Bookmarks").getValue()) : false;
+		if (active) {
+			items.add(new it.zalledor.freetomove.business.MenuItem2(
+					context.getString(R.string.bookmarks_home__cam), 
+					R.drawable.home_cam, "CAM_TAG", true, camListener));
+		}	
+		// TRIP
+		active =
+			(home.menuHelper.getConfiguration().getSection("JourneyPlanner") != null &&
+				home.menuHelper.getConfiguration().getSection("JourneyPlanner").getOption("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("JourneyPlanner").getOption("Bookmarks").getValue()) : false;
+		if (active) {
+			items.add(new it.zalledor.freetomove.business.MenuItem2(
+					context.getString(R.string.bookmarks_home__trip), 
+					R.drawable.home_journey_planning, "JOURNEY_PLANNING_TAG", true, tripListener));
+		}		
+		return items;
+	}  
+}

@@ -1,0 +1,21 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Handler for the camera list button; it opens the camera list.
+ */
+class CamNextButtonListener implements View.OnClickListener {
+
+	final CamCountUpdater owner;
+
+	CamNextButtonListener(CamCountUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.screen.openCamList();
+	}
+
+}

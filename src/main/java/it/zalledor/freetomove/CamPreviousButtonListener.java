@@ -1,0 +1,21 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Row click handler that opens the camera map on the owning screen.
+ */
+class CamPreviousButtonListener implements View.OnClickListener {
+
+	final CamCountUpdater owner;
+
+	CamPreviousButtonListener(CamCountUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.screen.openCamMap();
+	}
+
+}

@@ -1,0 +1,162 @@
+package it.zalledor.freetomove;
+
+import android.content.Context;
+import android.view.View;
+
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.cocities.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter whose buttons depend on the service keys the selected city defines. Each key that
+ * is present adds its item.
+ */
+public class HomeMenuBuilder extends GridButtonAdapter {
+
+	final Home home;
+	/**
+	 * The listeners are created once per builder and shared by every item it builds.
+	 */
+	final View.OnClickListener aroundMeListener = new AroundMeClickListener(this);
+	final View.OnClickListener parksListener = new ParksClickListener(this);
+	final View.OnClickListener stopPointsListener = new StopPointsClickListener(this);
+	final View.OnClickListener trafficListener = new TrafficClickListener(this);
+	final View.OnClickListener myPositionListener = new MyPositionClickListener(this);
+	final View.OnClickListener bookmarksListener = new BookmarksClickListener(this);
+	final View.OnClickListener journeyPlannerListener = new JourneyPlannerClickListener(this);
+	final View.OnClickListener vmsListener = new VmsClickListener(this);
+	final View.OnClickListener camListener = new CamClickListener(this);
+	final View.OnClickListener scanQrCodeListener = new ScanQrCodeClickListener(this);
+	final View.OnClickListener trainStationListener = new TrainStationClickListener(this);
+	final View.OnClickListener questionnaireListener = new QuestionnaireClickListener(this);
+	
+	/**
+	 * buildMenuItems runs in the constructor, so home.menuHelper must already have a selected
+	 * city; a null selection throws here.
+	 */
+	public HomeMenuBuilder(Home home, Context context) {
+		super(context);
+		this.home = home;
+		buildMenuItems();
+	}
+	
+	/**
+	 * Buids the menu items with localized labels and icons.
+	 * 
+	 * @return the List of menu items.
+	 */
+	protected ArrayList buildMenuItems() {
+
+		// The list is rebuilt from scratch on each call, with items added in the order below.
+		items = new ArrayList();
+
+		/********************************* Parks, Bookmarks, ... **********************************/
+		// my position
+		
+		if (home.menuHelper.getSelectedCity().a("StopList") != null || home.menuHelper.getSelectedCity().a("ParkList") != null || home.menuHelper.getSelectedCity().a("TrafficSearch") != null || home.menuHelper.getSelectedCity().a("JourneyPlanner") != null || home.menuHelper.getSelectedCity().a("VmsList") != null || (home.menuHelper.getSelectedCity().a("CamList") != null) || (home.menuHelper.getSelectedCity().a("TrainStationList") != null)) {
+			
+			// My position is offered when any location-based service exists, JourneyPlanner
+			// included. It starts disabled until RefreshMyPositionTask finds its tag.
+			items.add(new MenuItem2(context.getString(R.string.home__current_position), R.drawable.home_my_position_disabled, "MY_POSITION_TAG", false, myPositionListener));
+			
+		}
+		
+		// around me
+		//Click of menu item/Around me
+		if (home.menuHelper.getSelectedCity().a("StopList") != null || home.menuHelper.getSelectedCity().a("ParkList") != null || home.menuHelper.getSelectedCity().a("TrafficSearch") != null || home.menuHelper.getSelectedCity().a("VmsList") != null || (home.menuHelper.getSelectedCity().a("CamList") != null) || (home.menuHelper.getSelectedCity().a("TrainStationList") != null)) {
+			
+			// Around me uses the same keys minus JourneyPlanner. It also starts disabled and is
+			// looked up by its tag.
+			items.add(new MenuItem2(context.getString(R.string.home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
+			
+		}
+		
+		// journey planning
+		//Click of menu item/Journey planning
+		if (home.menuHelper.getSelectedCity().a("JourneyPlanner") != null) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__journey_planner), R.drawable.home_journey_planning, "JOURNEY_PLANNING_TAG", true, journeyPlannerListener));
+			
+		}
+		
+		// stop points
+		//Click of menu item/Stop points
+		if (home.menuHelper.getSelectedCity().a("StopList") != null || home.menuHelper.getSelectedCity().a("StopPointSearch") != null) {
+			
+			// Either the list key or the search key is enough for stop points. Parks and traffic
+			// follow the same either-key rule.
+			items.add(new MenuItem2(context.getString(R.string.home__stop_points), R.drawable.home_stop_point, "STOP_POINTS_TAG", true, stopPointsListener));
+			
+		}
+		
+		// parks
+		//Click of menu item/Parks
+		if (home.menuHelper.getSelectedCity().a("ParkList") != null || home.menuHelper.getSelectedCity().a("ParkSearch") != null) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__parks), R.drawable.home_park, "PARKS_TAG", true, parksListener));
+			
+		}
+
+		// trafficSearch
+		//Click of menu item/Traffic
+		if (home.menuHelper.getSelectedCity().a("TrafficSearch") != null || home.menuHelper.getSelectedCity().a("TrafficFeedback") != null) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__traffic), R.drawable.home_traffic, "TRAFFICS_TAG", true, trafficListener));
+			
+		}
+		
+		if (home.menuHelper.getSelectedCity().a("VmsList") != null) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__vms), R.drawable.home_vms, "VMS_TAG", true, vmsListener));
+			
+		}
+		
+		if (home.menuHelper.getSelectedCity().a("CamList") != null) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__cam), R.drawable.home_cam, "CAM_TAG", true, camListener));
+			
+		}
+
+		if (home.menuHelper.getSelectedCity().a("TrainStationList") != null) {
+		
+			items.add(new MenuItem2(context.getString(R.string.home__train_station), R.drawable.home_train_station, "TRAIN_STATION_TAG", true, trainStationListener));
+			
+		}
+		
+		// bookmarks
+		boolean showBookmarks = false;
+		// Bookmarks appears if the stop list, park list or journey planner has a Bookmarks child
+		// whose value parses as true. Boolean.parseBoolean returns false for anything but "true"
+		// in any case, null included.
+		boolean stopBookmarks = (home.menuHelper.getSelectedCity().a("StopList") != null && home.menuHelper.getSelectedCity().a("StopList").a("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().a("StopList").a("Bookmarks").b()) : false;
+		boolean parkBookmarks = (home.menuHelper.getSelectedCity().a("ParkList") != null && home.menuHelper.getSelectedCity().a("ParkList").a("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().a("ParkList").a("Bookmarks").b()) : false;
+		boolean plannerBookmarks = (home.menuHelper.getSelectedCity().a("JourneyPlanner") != null && home.menuHelper.getSelectedCity().a("JourneyPlanner").a("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().a("JourneyPlanner").a("Bookmarks").b()) : false;
+		showBookmarks = stopBookmarks || parkBookmarks || plannerBookmarks;
+		//Click of menu item/Bookmarks
+		if (showBookmarks) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__bookmarks), R.drawable.home_bookmarks, "BOOKMARKS_TAG", true, bookmarksListener));
+			
+		}
+		
+		// ScanQrCode
+		if (home.menuHelper.getSelectedCity().a("ScanQrCode") != null) {
+			
+			items.add(new MenuItem2(context.getString(R.string.home__scan_qr_code), R.drawable.home_scan_qr_code, "SCAN_QR_CODE_TAG", true, scanQrCodeListener));
+			
+		}
+		
+		// questionnaire
+		if (home.menuHelper.getSelectedCity().a("Questionnaire") != null) {
+			
+			// This tag has no _TAG suffix, so any lookup must use exactly this string.
+			items.add(new MenuItem2(context.getString(R.string.home__questionnaire), R.drawable.home_questionnaire, "QUESTIONNAIRE", true, questionnaireListener));
+			
+		}
+		
+		return items;
+
+	}
+
+}

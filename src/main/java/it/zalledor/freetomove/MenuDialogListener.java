@@ -1,0 +1,20 @@
+package it.zalledor.freetomove;
+
+import android.content.DialogInterface;
+
+class MenuDialogListener implements DialogInterface.OnClickListener {
+	
+	final AppPreferences menuHelper;
+	
+	MenuDialogListener(AppPreferences apppreferences) {
+		menuHelper = apppreferences;
+	}
+	
+	/**
+	 * The item index selects the city, and the home screen then opens for it.
+	 */
+	public void onClick(DialogInterface dialog, int item) {
+		menuHelper.selectCity(item);
+		menuHelper.openHome();
+    }
+}

@@ -1,0 +1,29 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+class PoiHomeRefreshClickListener implements View.OnClickListener {
+
+	final PoiHomeActivity activity;
+	
+	PoiHomeRefreshClickListener(PoiHomeActivity poiHomeActivity) {
+		activity = poiHomeActivity;
+	}
+
+	/**
+	 * The button is swapped for the progress bar before locating. On an exception the bar is put
+	 * back to idle so the user can retry.
+	 */
+	public void onClick(View v) {
+		try {
+			activity.refreshBar.setButtonVisibility("REFRESH_TAG", View.GONE);
+			activity.refreshBar.setProgressBarVisibility(View.VISIBLE);
+			activity.refreshIfListsOpen();
+		} catch(Exception e) {
+			activity.refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			activity.refreshBar.setProgressBarVisibility(View.GONE);
+			e.printStackTrace();
+		}
+	}
+
+}

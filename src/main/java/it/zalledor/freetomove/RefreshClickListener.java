@@ -1,0 +1,33 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	
+	final Home owner;
+	
+	RefreshClickListener(Home owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Swaps the refresh button for the progress indicator. On failure the swap is reversed so
+		// refresh stays reachable.
+		try {
+    		// hiding refresh button and show progress
+    		owner.titleBar.b(View.VISIBLE);
+    		owner.titleBar.a("REFRESH_TAG", View.GONE);
+    		
+    		// creating the background update task
+    		owner.loadRegistry();
+    		owner.setupHome();
+    		
+    	} catch (Exception e) {
+    		owner.titleBar.b(View.GONE);
+    		owner.titleBar.a("REFRESH_TAG", View.VISIBLE);
+    		e.printStackTrace();
+    	}
+	}
+	
+}

@@ -1,0 +1,34 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Hides the refresh button and shows progress, then reruns setUp; if setUp throws, the refresh
+ * button comes back.
+ */
+class RefreshClickListener3 implements View.OnClickListener {
+
+	final BaseMenuActivity owner;
+	
+	RefreshClickListener3(BaseMenuActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			owner.visibilityHelper.setButtonVisibility(
+					"REFRESH_TAG",
+					View.GONE);
+			owner.visibilityHelper.setProgressBarVisibility(View.VISIBLE);
+			owner.setUp();
+		} catch (Exception e) {
+			owner.visibilityHelper.setButtonVisibility(
+					"REFRESH_TAG",
+					View.VISIBLE);
+			owner.visibilityHelper.setProgressBarVisibility(View.GONE);
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package it.zalledor.freetomove;
+
+import android.os.Bundle;
+
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+
+/**
+ * View responsible for the maps page.
+ */
+public abstract class ShowOnMap extends MapBaseActivity implements
+		PoiActionCallback {
+
+	public String[] cityNames;
+	protected RequestInfo requestInfo;
+
+	/**
+	 * Never assigned in this class. A subclass must set it before addMarker or addMarkerWithType
+	 * is called.
+	 */
+	protected PoiDialogHelper mapHelper;
+
+	// Property to handle events from map
+	protected boolean routeDisplayed = false;
+
+	/**
+	 * Sets up the map.
+	 */
+	@Override
+	protected void setupMap() {
+		super.setupMap();
+	}
+
+	/**
+	 * Forwards the point data to the map helper.
+	 */
+	public void addMarker(String androidId, String latlng, double direction, double travelTime) {
+		// No marker is drawn here; the point is only passed to the options dialog.
+		mapHelper.showPoiOptionsDialog(androidId, latlng, direction, travelTime);
+	}
+
+	public void addMarkerWithType(String androidId, String latlng, int magIndex, double direction, double travelTime) {
+		// Passes magIndex on to the bookmark dialog.
+		mapHelper.showAddBookmarkDialog(androidId, latlng, magIndex, direction, travelTime);
+	}	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,22 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Handler for the stop point list button; it opens the stop point list.
+ */
+class StopPointMapButtonListener implements View.OnClickListener {
+
+	final StopPointCountUpdater owner;
+
+	
+	StopPointMapButtonListener(StopPointCountUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.screen.openStopPointList();
+	}
+
+}

@@ -1,0 +1,21 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Handler for the stop point map button; it opens the stop point map.
+ */
+class StopPointNextButtonListener implements View.OnClickListener {
+
+	final StopPointCountUpdater owner;
+	
+	StopPointNextButtonListener(StopPointCountUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.screen.openStopPointMap();
+	}
+
+}

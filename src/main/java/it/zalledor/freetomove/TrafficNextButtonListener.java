@@ -1,0 +1,21 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Handler for the traffic map button; it opens the traffic map.
+ */
+class TrafficNextButtonListener implements View.OnClickListener {
+
+	final TrafficCountUpdater owner;
+
+	TrafficNextButtonListener(TrafficCountUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.screen.openTrafficMap();
+	}
+
+}

@@ -1,0 +1,21 @@
+package it.zalledor.freetomove;
+
+import android.view.View;
+
+/**
+ * Handler for the VMS list button; it opens the VMS list.
+ */
+class VmsNextButtonListener implements View.OnClickListener {
+
+	final VmsCountUpdater owner;
+
+	VmsNextButtonListener(VmsCountUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.screen.openVmsList();
+	}
+
+}

@@ -1,0 +1,126 @@
+package it.zalledor.freetomove.business.stoppoint;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.android.maps.GeoPoint;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.GeoUtils;
+import it.zalledor.freetomove.business.NoNetworkException;
+import it.zalledor.freetomove.business.HttpHelper;
+import it.zalledor.freetomove.business.RequestSigner;
+import it.zalledor.freetomove.cocities.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Fetches stops around the active region on a background thread and shows a progress dialog
+ * meanwhile. Subclasses receive the list in onStopPointsLoaded, called from onPostExecute.
+ */
+public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
+		private AppPreferences mapHost;
+		private Context context;
+		private ProgressDialog progressDialog = null;
+		private ArrayList<StopPoint> stopPoints;
+		public StopListTask(Context ctx, AppPreferences host) {
+			super();
+			context = ctx;
+			mapHost = host;
+		}
+		protected Void loadInBackground(Void... params) {
+			// bounding box corners around the active region, clamped to the city's bounds
+			GeoPoint geoRegion = new GeoPoint(mapHost.getActiveRegion().getLatitudeE6(), mapHost.getActiveRegion().getLongitudeE6());
+			// Bearing 225 degrees (south-west) gives the lower-left corner. The upper-right corner
+			// below uses 45 degrees (north-east), both at the stop-point radius.
+			GeoPoint ll = GeoUtils.destination(geoRegion, mapHost.getStopPointRadiusKm(), 225.0);
+			if (GeoUtils.isBefore(ll, mapHost.getSelectedCity().getLowerLeft())) {
+				ll = new GeoPoint(mapHost.getSelectedCity().getLowerLeft().getLatitudeE6(), mapHost.getSelectedCity().getLowerLeft().getLongitudeE6());
+			}
+			GeoPoint geoRegion1 = new GeoPoint(mapHost.getActiveRegion().getLatitudeE6(), mapHost.getActiveRegion().getLongitudeE6());
+			GeoPoint ur = GeoUtils.destination(geoRegion1, mapHost.getStopPointRadiusKm(), 45.0);
+			if (GeoUtils.isAfter(ur, mapHost.getSelectedCity().getUpperRight())) {
+				ur = new GeoPoint(mapHost.getSelectedCity().getUpperRight().getLatitudeE6(), mapHost.getSelectedCity().getUpperRight().getLongitudeE6());
+			}
+			if (mapHost.getSelectedCity().getService("StopList") != null) {
+				try {
+					// Lines are requested only when DisplayStopPointLines parses to true. A
+					// missing parameter or any other value sends false.
+					boolean sd = false;
+					if (mapHost.getSelectedCity().getService("StopList").getParameter("DisplayStopPointLines") != null) {
+						sd = Boolean.parseBoolean(mapHost.getSelectedCity().getService("StopList").getParameter("DisplayStopPointLines").getValue());
+					}
+					// Locale.US keeps a dot as the decimal separator in %f. Coordinates are E6
+					// integers, so 44407000 / 1E06 gives 44.407000.
+					String url = String.format(Locale.US, 
+							mapHost.getSelectedCity().getService("StopList").getUrl()
+							+ "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&getLine=%s&s=%s", 
+							ur.getLatitudeE6() / 1E06, ur.getLongitudeE6() / 1E06, 
+							ll.getLatitudeE6() / 1E06, ll.getLongitudeE6() / 1E06,
+							mapHost.getMeasurementSystem(), mapHost.getActiveRegion().getLatitudeE6() / 1E06, 
+							mapHost.getActiveRegion().getLongitudeE6() / 1E06, sd, 
+							RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
+					String data = HttpHelper.fetchUrl(url);
+					// The URL is logged only after the response has parsed.
+					stopPoints = StopPoint.fromJsonString(data);
+					// the signature parameter is left out of the log
+					Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", url.substring(0, url.lastIndexOf("&s=")));
+				} catch (NoNetworkException e1) {
+					dismissDialog();
+					// The no-network text goes to the host's handler in msg.obj. stopPoints stays
+					// null, so deliverResult skips the callback.
+					Message msg = mapHost.handler.obtainMessage();	
+					msg.obj = context.getString(R.string.global__no_network_connection);
+					mapHost.handler.sendMessage(msg);
+				} catch (Exception e) {
+					Log.e("LOAD_STOP_LIST_BACKGROUND_PROC", e.getMessage());
+				}
+			}
+            return null;
+		}
+		@Override
+		protected Void doInBackground(Void... params) {
+			return loadInBackground(params);
+		}
+		@Override
+		protected void onPreExecute() {
+			showDialog();
+			super.onPreExecute();
+		}
+		@Override
+		protected void onPostExecute(Void result) {
+			deliverResult(result);
+		}
+		/**
+		 * The callback runs only when the service is configured and a list was parsed. The dialog
+		 * is dismissed either way.
+		 */
+		protected void deliverResult(Void result) {
+			if (mapHost.getSelectedCity().getService("StopList") != null) {
+				if (stopPoints != null) {
+					onStopPointsLoaded(stopPoints);
+				}
+			}
+			dismissDialog();
+		}
+		protected abstract void onStopPointsLoaded(ArrayList<StopPoint> stopPoints);
+		protected void showDialog() {
+			progressDialog = ProgressDialog.show(context, context.getString(R.string.global__please_wait), context.getString(R.string.global__loading, true));
+			// Cancelling closes the dialog only and does not stop the task.
+			progressDialog.setCancelable(true);
+		}
+		/**
+		 * Does nothing if no dialog was shown or it is already closed.
+		 */
+		public void dismissDialog() {
+			if (progressDialog != null) {
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+			}
+		}
+}

@@ -1,0 +1,114 @@
+package it.zalledor.freetomove.business.vms;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.android.maps.GeoPoint;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.GeoUtils;
+import it.zalledor.freetomove.business.HttpHelper;
+import it.zalledor.freetomove.business.NoNetworkException;
+import it.zalledor.freetomove.business.Quantity;
+import it.zalledor.freetomove.business.RequestSigner;
+import it.zalledor.freetomove.cocities.R;
+
+import java.util.Locale;
+
+/**
+ * Async task for loading the number of VMS in an area
+ */
+public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
+
+    private Context context;
+    private AppPreferences host;
+    /**
+     * Stays 0 unless a count was fetched and parsed; that value is what deliverCount hands out.
+     */
+    int count;
+
+    /**
+     * Constructor
+     *
+     * @param context Current Android context
+     * @param host    Hosting AppPreferences object
+     */
+    public VmsCountTask(Context context, AppPreferences host) {
+        this.context = context;
+        this.host = host;
+    }
+
+    /**
+     * Runs on the background thread; the result goes into count, not into the return value.
+     */
+    protected Void loadCount(Void... voids) {
+        // Lower-left corner: search radius away from the region centre at bearing 225
+        // (south-west), clamped to the city's lower-left corner.
+        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 225.0);
+        if (GeoUtils.isBefore(ll, host.getSelectedCity().getLowerLeft())) {
+            ll = new GeoPoint(host.getSelectedCity().getLowerLeft().getLatitudeE6(), host.getSelectedCity().getLowerLeft().getLongitudeE6());
+        }
+        // Upper-right corner at bearing 45 (north-east), clamped the same way to the city's
+        // upper-right corner.
+        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 45.0);
+        if (GeoUtils.isAfter(ur, host.getSelectedCity().getUpperRight())) {
+            ur = new GeoPoint(host.getSelectedCity().getUpperRight().getLatitudeE6(), host.getSelectedCity().getUpperRight().getLongitudeE6());
+        }
+        // Without a VmsCount service no request is made and count keeps its old value.
+        if (host.getSelectedCity().getService("VmsCount") != null) {
+            try {
+                String dataUrl = host.getSelectedCity().getService("VmsCount").getUrl();
+                String dataParams = String.valueOf(dataUrl).concat("?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&t=vms&s=%s");
+                // Locale.US keeps a dot as the decimal separator in %f; coordinates are E6 values
+                // divided by 1e6, so 44400000 becomes 44.400000.
+                dataParams = String.format(Locale.US, dataParams,
+                        ur.getLatitudeE6() / 1e6,
+                        ur.getLongitudeE6() / 1e6,
+                        ll.getLatitudeE6() / 1e6,
+                        ll.getLongitudeE6() / 1e6,
+                        host.getMeasurementSystem(),
+                        host.getActiveRegion().getLatitudeE6() / 1e6,
+                        host.getActiveRegion().getLongitudeE6() / 1e6,
+                        RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
+                Log.i("LOAD_VMS_COUNT_URL", dataParams);
+                String content = HttpHelper.fetchUrl(dataParams);
+                //Parse the loaded quantity
+                Quantity quantity = Quantity.parse(content);
+                count = quantity.getValue();
+            } catch (NoNetworkException e) {
+                // Notify the handler about the missing connection
+                Message msg = this.host.handler.obtainMessage();
+                msg.obj = context.getString(R.string.global__no_network_connection);
+                this.host.handler.sendMessage(msg);
+            } catch (Exception ex) {
+                //Send warning to log
+                Log.e("LOAD_VMS_COUNT_BACKGROUND_PROC", ex.getMessage());
+            }
+        }
+        //Return a null reference
+        return null;
+    }
+
+    protected abstract void onCountLoaded(int count);
+
+    /**
+     * The callback depends on the VmsList service, not VmsCount, so without a count service it
+     * receives 0.
+     */
+    protected void deliverCount(Void obj) {
+        if (host.getSelectedCity().getService("VmsList") != null) {
+            //Call the abstract callback and pass the loaded count to it
+            onCountLoaded(count);
+        }
+    }
+
+    protected Void doInBackground(Void... voids) {
+        return loadCount(voids);
+    }
+
+    protected void onPostExecute(Void obj) {
+        deliverCount(obj);
+    }
+}

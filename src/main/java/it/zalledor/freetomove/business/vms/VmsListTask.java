@@ -1,0 +1,152 @@
+package it.zalledor.freetomove.business.vms;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.android.maps.GeoPoint;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.GeoUtils;
+import it.zalledor.freetomove.business.HttpHelper;
+import it.zalledor.freetomove.business.NoNetworkException;
+import it.zalledor.freetomove.business.RequestSigner;
+import it.zalledor.freetomove.cocities.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Async task for loading a list of VMS sign in an area
+ */
+public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
+
+    /**
+     * Stays null unless both the fetch and the parse succeed, and then deliverList skips the
+     * callback.
+     */
+    private ArrayList items;
+    private Context context;
+    private AppPreferences host;
+    private ProgressDialog progressDialog = null;
+
+
+    /**
+     * Constructor
+     *
+     * @param context Current Android context
+     * @param host    Hosting AppPreferences object
+     */
+    public VmsListTask(Context context, AppPreferences host) {
+        this.context = context;
+        this.host = host;
+    }
+
+    protected Void loadList(Void... voids) {
+        // Compute the corners of the search area
+        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 225.0);
+        // Clamp the south-west corner to the city's lower-left bound.
+        if (GeoUtils.isBefore(ll, host.getSelectedCity().getLowerLeft())) {
+            ll = new GeoPoint(host.getSelectedCity().getLowerLeft().getLatitudeE6(), host.getSelectedCity().getLowerLeft().getLongitudeE6());
+        }
+        // North-east corner at bearing 45, clamped to the city's upper-right bound.
+        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 45.0);
+        if (GeoUtils.isAfter(ur, host.getSelectedCity().getUpperRight())) {
+            ur = new GeoPoint(host.getSelectedCity().getUpperRight().getLatitudeE6(), host.getSelectedCity().getUpperRight().getLongitudeE6());
+        }
+        // Concatenate data parameters
+        if (host.getSelectedCity().getService("VmsList") != null) {
+            try {
+                String dataUrl = host.getSelectedCity().getService("VmsList").getUrl();
+                String dataParams = String.valueOf(dataUrl).concat("?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s");
+                // Locale.US keeps a dot in %f; E6 coordinates divided by 1e6 give degrees, so
+                // 8930000 becomes 8.930000.
+                dataParams = String.format(Locale.US, dataParams,
+                        ur.getLatitudeE6() / 1e6,
+                        ur.getLongitudeE6() / 1e6,
+                        ll.getLatitudeE6() / 1e6,
+                        ll.getLongitudeE6() / 1e6,
+                        host.getMeasurementSystem(),
+                        host.getActiveRegion().getLatitudeE6() / 1e6,
+                        host.getActiveRegion().getLongitudeE6() / 1e6,
+                        RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
+                String content = HttpHelper.fetchUrl(dataParams);
+                //Parse the loaded list
+                items = Vms.parseList(content);
+                Log.i("LOAD_VMS_BACKGROUND_PROC", dataParams);
+            } catch (NoNetworkException e) {
+                // Dismiss progress dialog
+                dismissProgress();
+                // Notify the handler about the missing connection
+                Message msg = this.host.handler.obtainMessage();
+                msg.obj = context.getString(R.string.global__no_network_connection);
+                this.host.handler.sendMessage(msg);
+            } catch (Exception ex) {
+                //Send warning to log
+                Log.e("LOAD_VMS_LIST_BACKGROUND_PROC", ex.getMessage());
+            }
+        }
+        //Return a null reference
+        return null;
+    }
+
+    /**
+     * Show progress dialog during the background task execution
+     */
+    protected void showProgress() {
+        // Called from onPreExecute on the UI thread; the dialog can be cancelled with back, but
+        // nothing here ties that to stopping the task.
+        progressDialog = ProgressDialog.show(context,
+                context.getString(R.string.global__please_wait),
+                context.getString(R.string.global__loading, true));
+        progressDialog.setCancelable(true);
+    }
+
+    /**
+     * Receives a list of Vms, never null but possibly empty.
+     */
+    protected abstract void onListLoaded(ArrayList objects);
+
+    /**
+     * The dialog is dismissed on every path, including a missing service or a failed load.
+     */
+    protected void deliverList(Void obj) {
+        if (host.getSelectedCity().getService("VmsList") != null) {
+            if (items != null) {
+                //Call the abstract callback and pass the loaded list to it
+                onListLoaded(items);
+            }
+        }
+        //Dismiss progress dialog
+        dismissProgress();
+    }
+
+    /**
+     * Does nothing before showProgress or once the dialog has gone, so it may be called more than
+     * once.
+     */
+    public void dismissProgress() {
+        //Dismissing progress dialog
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    protected Void doInBackground(Void... voids) {
+        return loadList(voids);
+    }
+
+    protected void onPostExecute(Void obj) {
+        deliverList(obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is up before doInBackground starts, so it covers the whole load.
+        showProgress();
+        super.onPreExecute();
+    }
+
+}

@@ -1,0 +1,45 @@
+package it.zalledor.freetomove.cam;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.cocities.R;
+
+public class CamBookmarkDetails extends CamDetails {
+
+    final View.OnClickListener showOnMapListener2 = new CamBookmarkDetailsMapListener(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            // CamDetails builds a toolbar with an add-to-bookmark button; here it is hidden and
+            // show-on-map is swapped for the bookmark map listener.
+            visibilityHelper.setButtonVisibility("ADD_TO_BOOKMARK", android.view.View.GONE);
+            visibilityHelper.replaceButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener2));
+            // Cleared only after the setup above succeeds; an exception leaves it unchanged.
+            failed = false;
+
+        } catch (Exception ex) {
+            //Send warning to log
+            Log.e(getClass().getName(), ex.getMessage());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        activityHelper.addMenuItems(menu, 1, 31, 26);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        activityHelper.handleMenuItem(item);
+        return super.onOptionsItemSelected(item);
+    }
+
+}

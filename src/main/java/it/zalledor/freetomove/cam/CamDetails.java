@@ -1,0 +1,116 @@
+package it.zalledor.freetomove.cam;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import it.zalledor.freetomove.BaseMenuActivity;
+import it.zalledor.freetomove.DataProviderFooter;
+import it.zalledor.freetomove.HeaderBar;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.cam.Cam;
+import it.zalledor.freetomove.cocities.R;
+
+/**
+ * Shows a single Cam passed in the "Cam" parcelable extra.
+ */
+public class CamDetails extends BaseMenuActivity {
+
+    //Activity helpers
+    private BookmarkDialogHelper saveTask;
+    private boolean bookmarked;
+
+    //CAM to be loaded
+    protected Cam cam;
+
+    //Image loader
+    protected ImageView camImage = null;
+    private CamImageLoadTask loadTask = null;
+
+    final View.OnClickListener addBookmarkListener = new CamDetailsRefreshListener(this);
+    final View.OnClickListener showOnMapListener = new CamDetailsMapListener(this);
+
+    /**
+     * Initialize views
+     */
+    private void initViews() {
+        //Get the feature
+        cam = (Cam) extras.getParcelable("Cam");
+        camImage = (ImageView) findViewById(R.id.cam_details__cam_imgview);
+        // setupToolbar reads the cam's name, so the extra must be read before it.
+        setupToolbar();
+        loadCamList();
+    }
+
+    private void loadCamList() {
+        (new DataProviderFooter(this, activityHelper)).showDataProvider("CamList");
+    }
+
+
+    /**
+     * Runs after initViews; addBookmark relies on saveTask, which is only set here.
+     */
+    @Override
+    protected void setUp() {
+        //Save task
+        saveTask = new BookmarkDialogHelper(this);
+        //Async load of image
+        loadTask = new CamImageLoadTask(this);
+        loadTask.execute();
+    }
+
+    public void addBookmark(String id, String displayName, String url, double latitude, double longitude) {
+        saveTask.showAddBookmarkDialog(id, displayName, url, latitude, longitude);
+    }
+
+    public void setupToolbar() {
+        visibilityHelper = new HeaderBar(this);
+        //Initial region position
+        visibilityHelper.setCurrentPosition(cam.getName());
+        //Initial step position
+        visibilityHelper.setCurrentStep(getString(R.string.cam_details__title));
+        // Check is bookmarks functions are enabled
+        if (activityHelper.getSelectedCity().getService("CamList") != null && activityHelper.getSelectedCity().getService("CamList").getParameter("Bookmarks") != null){
+            // Bookmarks stay off unless CamList has a Bookmarks parameter; parseBoolean treats
+            // anything but "true" (any case) as false.
+            bookmarked = Boolean.parseBoolean(activityHelper.getSelectedCity().getService("CamList").getParameter("Bookmarks").getValue());
+        }
+        // Add buttons
+        if (bookmarked) {
+            // The button is added under the ADD_TO_BOOKMARK tag, which CamBookmarkDetails hides.
+            visibilityHelper.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+        }
+        visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+        visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+        //Progress bar initially hided
+        visibilityHelper.showProgressBar(android.view.View.GONE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Any failure while building is only logged, and the activity may stay open half set up.
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.cam_details);
+            initViews();
+            setUp();
+        } catch (Exception ex) {
+            Log.e(getClass().getName(), ex.getMessage());
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Setting refresh button and progress bar to stopped/hided
+        visibilityHelper.setButtonVisibility("REFRESH_TAG", android.view.View.VISIBLE);
+        visibilityHelper.setProgressBarVisibility(android.view.View.GONE);
+        if (loadTask != null) {
+            // cancel(true) may interrupt the image load, and a cancelled task does not run
+            // onPostExecute on the destroyed activity.
+            loadTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,27 @@
+package it.zalledor.freetomove.cam;
+
+import android.view.View;
+
+class ShowAllOnMapRefreshListener implements View.OnClickListener {
+
+	final ShowAllOnMap map;
+
+	ShowAllOnMapRefreshListener(ShowAllOnMap map) {
+		this.map = map;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// A refresh reruns configureMap. If it throws, the refresh button is restored and
+			// progress is hidden.
+			map.configureMap();
+		} catch (Exception ex) {
+			map.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			map.visibilityHelper.setProgressBarVisibility(View.GONE);
+			ex.printStackTrace();
+		}
+	}
+
+}

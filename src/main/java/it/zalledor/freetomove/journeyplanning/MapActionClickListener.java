@@ -1,0 +1,22 @@
+package it.zalledor.freetomove.journeyplanning;
+
+import android.view.View;
+
+/**
+ * Click handler that moves the map back one turn.
+ */
+class MapActionClickListener implements View.OnClickListener {
+    final ShowTurnByTurnOnMap map;
+
+    MapActionClickListener(ShowTurnByTurnOnMap map) {
+        this.map = map;
+    }
+
+    /**
+     * Called when the previous action is clicked
+     */
+    @Override
+    public void onClick(View view) {
+    	map.previousTurn();
+    }
+}

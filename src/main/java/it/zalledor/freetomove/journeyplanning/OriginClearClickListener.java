@@ -1,0 +1,22 @@
+package it.zalledor.freetomove.journeyplanning;
+
+import android.view.View;
+
+/**
+ * This click listener swaps the origin and destination points.
+ */
+class OriginClearClickListener implements View.OnClickListener {
+
+	final JourneyPlannerLocation location;
+	
+	OriginClearClickListener(JourneyPlannerLocation location){
+		this.location = location;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// A click swaps origin and destination; nothing is cleared here.
+		location.swapPoints();
+	}
+
+}

@@ -1,0 +1,29 @@
+package it.zalledor.freetomove.journeyplanning;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import it.zalledor.freetomove.cocities.R;
+
+/**
+ * This class lets end-users use location services to locate their origin.
+ */
+class OriginLocateClickListener implements View.OnClickListener {
+
+	final JourneyPlannerLocation location;
+	
+	OriginLocateClickListener(JourneyPlannerLocation location){
+		this.location = location;
+	}
+	
+	public void onClick(View v) {
+		// The dialog is shown before the request so the location callback can close it. Cancelling
+		// it calls the screen's cancel listener.
+		location.progressDialog = ProgressDialog.show(location, 
+												location.getApplicationContext().getString(R.string.global__please_wait), 
+												location.getApplicationContext().getString(R.string.global__loading, true));
+		location.progressDialog.setCancelable(true);
+		location.progressDialog.setOnCancelListener(location);
+		location.locationHelper.requestLocation(location, location.startLocationListener);
+	}
+}

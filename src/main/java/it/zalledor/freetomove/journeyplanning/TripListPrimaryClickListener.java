@@ -1,0 +1,20 @@
+package it.zalledor.freetomove.journeyplanning;
+
+import android.view.View;
+
+class TripListPrimaryClickListener implements View.OnClickListener {
+    final TripList list;
+
+    TripListPrimaryClickListener(TripList list) {
+        this.list = list;
+    }
+
+    /**
+     * Open the date time picker
+     */
+    @Override
+    public void onClick(View v) {
+        // Primary action of the trip list, opening the date and time picker.
+        list.openDateTimePicker();
+    }
+}

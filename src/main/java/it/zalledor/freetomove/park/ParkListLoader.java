@@ -1,0 +1,25 @@
+package it.zalledor.freetomove.park;
+
+import android.content.Context;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.park.ParkListTask;
+
+import java.util.ArrayList;
+
+/**
+ * Bridges the shared park list task to this map. Each loaded list is drawn by showParksOnMap.
+ */
+class ParkListLoader extends ParkListTask{
+	final ShowAllOnMap map;
+	
+	ParkListLoader(ShowAllOnMap map, Context baseActivity, AppPreferences preferences) {
+		super(baseActivity, preferences);
+		this.map = map;
+	}
+	
+	@Override
+    protected void onParksLoaded(ArrayList parkList){
+		map.showParksOnMap(parkList);
+    }
+};

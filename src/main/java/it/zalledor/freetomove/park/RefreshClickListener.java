@@ -1,0 +1,23 @@
+package it.zalledor.freetomove.park;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener{
+	final ShowAllOnMap map;
+	
+	RefreshClickListener(ShowAllOnMap map){
+		this.map = map;
+	}
+	
+	@Override
+	public void onClick(View v) {
+    	try{
+    		map.configureMap();
+    	}
+    	catch(Exception ex){
+    		map.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+	    	map.visibilityHelper.setProgressBarVisibility(View.GONE);
+	    	ex.printStackTrace();
+    	}
+	}	
+}

@@ -1,0 +1,24 @@
+package it.zalledor.freetomove.park;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Search-by-address button: delegates to the menu's ParkHome.
+ */
+class SearchByAddressClickListener implements OnClickListener {
+
+	final ParkHomeMenu menu;
+	
+	SearchByAddressClickListener(ParkHomeMenu menu) {
+		super();
+		this.menu = menu;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Switches ParkHome to tab index 2.
+		menu.parkHome.openTab(2);
+	}
+
+}

@@ -1,0 +1,109 @@
+package it.zalledor.freetomove.park;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
+import com.google.android.maps.OverlayItem;
+
+import it.zalledor.freetomove.CustomItemizedOverlay;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+import it.zalledor.freetomove.business.park.Park;
+import it.zalledor.freetomove.cocities.R;
+import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
+
+public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
+	Park park;
+	private boolean bookmarked = false;
+	
+	final View.OnClickListener addBookmarkListener = new AddToBookmarkListener(this);
+	final View.OnClickListener directionsListener = new DirectionsClickListener(this);
+	
+	@Override
+	protected CustomItemizedOverlay createOverlay(final MapView mapView){
+		park = (Park)savedExtras.getParcelable("Parking");
+		refreshBar.setCurrentStep(park.getName());
+		
+		Drawable drawable = this.getResources().getDrawable(R.drawable.park_pushpin);			
+		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);    				
+		center = new GeoPoint(park.getLatitudeE6(), park.getLongitudeE6());
+
+		OverlayItem overlayitem = new OverlayItem(center, park.getName(), "");
+		itemizedOverlay.addItem(overlayitem);
+		
+		return itemizedOverlay;		
+	}
+	
+	@Override
+	protected void setupMap(){
+		super.setupMap();	
+				
+		// Replaced after super.setupMap() so that POI choices reach onPoiSelected in this class.
+		mapHelper = new ShowOnMapLocationListener(this, this);
+		
+		// Bookmarks stay off unless "ParkList/Bookmarks" parses as true; Boolean.parseBoolean
+		// ignores case. The "ParkList" setting itself must exist.
+		if(menuHelper.getSelectedCity().getSetting("ParkList").getSetting("Bookmarks") != null)
+			bookmarked = Boolean.parseBoolean(menuHelper.getSelectedCity().getSetting("ParkList").getSetting("Bookmarks").getValue());
+		if(bookmarked)
+			refreshBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));	
+		
+		routeDisplayed = (menuHelper.getSelectedCity().getSetting("JourneyPlanner") != null);
+		if(routeDisplayed)    			
+			refreshBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+	}		
+	
+	@Override
+	public void onPoiSelected(String locationOption, double latitude, double longitude, int locationIndex){
+		try{
+	    	requestInfo = new RequestInfo();
+	    	// Bit flags of the allowed transport modalities
+	    	int transportModality = 15;
+	    	
+	    	if(menuHelper.getSelectedCity().getSetting("JourneyPlanner").getSetting("TransportModalityType") != null){    	
+	    		transportModality = Integer.parseInt(menuHelper.getSelectedCity().getSetting("JourneyPlanner").getSetting("TransportModalityType").getValue());
+	    		requestInfo.setSearchRadius(transportModality);	    	
+	    	}
+	    	// cityNames is filled by DirectionsClickListener, and locationIndex must lie within
+	    	// it. Entry 0 makes the chosen point the destination. Entry 1 makes the park the
+	    	// origin and ignores the chosen point.
+	    	if(cityNames[locationIndex].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])){    			
+	    		requestInfo.setDestination(new JourneyLocation(latitude, longitude, locationOption));    			
+
+	    		if((transportModality & 8) > 0)
+	    			requestInfo.setSearchRadius(8);
+	    	} 
+	    	else 
+	    		if(cityNames[locationIndex].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])){    			    				
+
+	    			requestInfo.setOrigin(new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
+	    		
+	    			// With 15, entry 0 yields 8 and entry 1 yields 4 + 1 = 5. A configured 3
+	    			// leaves 3 for entry 0 and becomes 4 for entry 1.
+	    			if((transportModality & 4) > 0)
+	    				requestInfo.setSearchRadius(4);
+	    			if((transportModality & 1) > 0)
+	    				requestInfo.setSearchRadius(requestInfo.getSearchRadius() + 1);
+	    		}
+	    	
+	    	Intent activity = new Intent(this, JourneyPlannerLocation.class);
+	    	activity.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
+	    	startActivity(activity);
+		}
+		catch(Exception e){
+			Log.e(this.getClass().getName(), e.getMessage());
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+	    super.onCreate(savedInstanceState);
+	    setupMap();
+	}	
+}

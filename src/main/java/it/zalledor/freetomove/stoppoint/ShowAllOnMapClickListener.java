@@ -1,0 +1,22 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+
+class ShowAllOnMapClickListener
+	implements android.view.View.OnClickListener
+{
+	final ShowAllOnMap map;
+
+	ShowAllOnMapClickListener(ShowAllOnMap showallonmap)
+	{
+		super();
+		map = showallonmap;		
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Opens the stop point list from the map screen.
+		map.openStopPointList();
+	}
+}

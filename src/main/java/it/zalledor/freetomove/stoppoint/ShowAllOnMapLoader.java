@@ -1,0 +1,28 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.content.Context;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.stoppoint.StopListTask;
+
+import java.util.ArrayList;
+
+/**
+ * Stop list task whose loaded points are handed straight to the map for display.
+ */
+class ShowAllOnMapLoader extends StopListTask
+{
+	final ShowAllOnMap map;
+
+	ShowAllOnMapLoader(ShowAllOnMap showallonmap, Context context, AppPreferences apppreferences)
+	{
+		super(context, apppreferences);
+		map = showallonmap;
+	}
+
+	@Override
+	protected void onStopPointsLoaded(ArrayList stoppoints)
+	{
+		map.showPoints(stoppoints);
+	}
+}

@@ -1,0 +1,129 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View.OnClickListener;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
+import com.google.android.maps.OverlayItem;
+
+import it.zalledor.freetomove.CustomItemizedOverlay;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+import it.zalledor.freetomove.business.stoppoint.StopPoint;
+import it.zalledor.freetomove.cocities.R;
+import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
+
+/** Showing a single STOP point on map
+ */
+public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {  	
+	
+	/**
+	 * Attached to the ADD_TO_BOOKMARK button in setupMap.
+	 */
+	final OnClickListener addBookmarkListener = new ShowOnMapDirectionsListener(this);
+	
+	/**
+	 * Attached to the GET_DIRECTIONS button in setupMap.
+	 */
+	final OnClickListener directionsListener = new ShowOnMapDirectionsFromToListener(this);
+	
+	StopPoint stopPoint;
+	
+	private boolean bookmarksEnabled = false;
+	
+
+	/**
+	 * Creates overlay representing the stop point.
+	 * @return a graphical representation of the stop point
+	 */
+	@Override
+	protected CustomItemizedOverlay createOverlay(MapView mapView) {
+		// Requires a "StopPoint" parcelable in the extras; without it the next line throws.
+		stopPoint = (StopPoint)savedExtras.getParcelable("StopPoint");
+		headerBar.setCurrentStep(stopPoint.getName());
+		Drawable drawable = getResources().getDrawable(R.drawable.stop_point_pushpin);
+		CustomItemizedOverlay overlay = new CustomItemizedOverlay(drawable, mapView);
+		// Sets centerPoint to the stop's location.
+		centerPoint = new GeoPoint(stopPoint.getLatitudeE6(), stopPoint.getLongitudeE6());		
+		OverlayItem overlayItem;		
+		overlayItem = new OverlayItem(centerPoint, stopPoint.getName(), "");
+		overlay.addItem(overlayItem);
+		return overlay;
+	}	
+
+	/**
+	 * @see it.zalledor.freetomove.ShowOnMap#setupMap()
+	 */
+	@Override
+	protected void setupMap() {
+		super.setupMap();
+		mapHelper = new ShowOnMapLocationCallback(this, this);
+		// A missing Bookmarks parameter leaves bookmarks disabled, and so does any value other
+		// than "true" (case-insensitive). The StopList service must exist.
+		if(activityHelper.getSelectedCity().getService("StopList").getParameter("Bookmarks") != null)
+			bookmarksEnabled = Boolean.parseBoolean(activityHelper.getSelectedCity().getService("StopList").getParameter("Bookmarks").getValue());
+		if(bookmarksEnabled)
+			headerBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+		// The directions button appears only when the city has a JourneyPlanner service.
+		routeDisplayed = activityHelper.getSelectedCity().getService("JourneyPlanner") != null;
+		if(routeDisplayed) {
+			headerBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+		}
+	}
+	
+	
+	
+	/**
+	 * @see it.zalledor.freetomove.ShowOnMap#onPoiSelected(String, double, double, int)
+	 */
+	@Override
+	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
+		try
+		{
+			requestInfo = new RequestInfo();
+			// Defaults to 15 and is passed to setSearchRadius only when the parameter exists.
+			int transportModalityValue = 15;
+			if(activityHelper.getSelectedCity().getService("JourneyPlanner").getParameter("TransportModalityType") != null)
+			{
+				transportModalityValue = Integer.parseInt(activityHelper.getSelectedCity().getService("JourneyPlanner").getParameter("TransportModalityType").getValue());
+				requestInfo.setSearchRadius(transportModalityValue);
+			}
+			
+			// Compares the chosen label with entries 0 and 1 of the from/to array. Any other
+			// choice sets neither origin nor destination.
+			if(cityNames[pos].equals(this.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0]))
+			{				
+				requestInfo.setDestination(new JourneyLocation(stopPoint.getLatitude(), stopPoint.getLongitude(), stopPoint.getName()));
+				// Bit tests: with 15 both branches override, setting 1 or 4. With 2, neither does.
+				if((transportModalityValue & 1) > 0)
+					requestInfo.setSearchRadius(1);
+			}
+			else if(cityNames[pos].equals(this.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1]))
+			{
+				requestInfo.setOrigin(new JourneyLocation(stopPoint.getLatitude(), stopPoint.getLongitude(), stopPoint.getName()));
+				if((transportModalityValue & 4) > 0)
+					requestInfo.setSearchRadius(4);
+			}
+			Intent intent = new Intent(this, JourneyPlannerLocation.class);
+			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
+			startActivity(intent);			
+		}
+		catch(Exception ex)
+		{
+			Log.e(getClass().getName(), ex.getMessage());
+		}				
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// setupMap is run after the superclass onCreate.
+		setupMap();
+	}	
+	
+}

@@ -1,0 +1,23 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class StopPointBookmarkListClickListener
+	implements AdapterView.OnItemClickListener
+{
+	final StopPointBookmarkList list;
+
+	StopPointBookmarkListClickListener(StopPointBookmarkList stoppointbookmarklist)
+	{
+		super();
+		list = stoppointbookmarklist;		
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		// Opens the bookmark at the clicked position.
+		list.openBookmark(i);
+	}
+}

@@ -1,0 +1,29 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+
+import it.zalledor.freetomove.cocities.R;
+
+class StopPointDetailsDirectionsListener
+	implements android.view.View.OnClickListener
+{
+	final StopPointDetails details;
+
+	StopPointDetailsDirectionsListener(StopPointDetails stoppointdetails)
+	{
+		super();
+		details = stoppointdetails;		
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// The from/to option labels are loaded onto the details screen before the request for this
+		// stop is sent.
+		details.fromToOptions = details.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
+		String s = details.stopPoint.getId();
+		String s1 = details.stopPoint.getName();
+		double d = details.stopPoint.getLatitude();
+		details.sendRequest(s, s1, d, details.stopPoint.getLongitude());
+	}
+}

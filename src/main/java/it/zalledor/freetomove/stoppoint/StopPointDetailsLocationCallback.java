@@ -1,0 +1,26 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.content.Context;
+
+import it.zalledor.freetomove.PoiDialogHelper;
+
+/**
+ * Forwards the place chosen in the dialog to the stop details screen with every argument
+ * unchanged.
+ */
+class StopPointDetailsLocationCallback extends PoiDialogHelper
+{
+	final StopPointDetails details;
+
+	StopPointDetailsLocationCallback(StopPointDetails stoppointdetails, Context context)
+	{
+		super(context);
+		details = stoppointdetails;
+	}
+
+	@Override
+	public void onPoiSelected(String companyId, double latitude, double longitude, int operationType)
+	{
+		details.onPoiSelected(companyId, latitude, longitude, operationType);
+	}
+}

@@ -1,0 +1,36 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+
+class StopPointDetailsMapListener
+	implements android.view.View.OnClickListener
+{
+	final StopPointDetails details;
+
+	StopPointDetailsMapListener(StopPointDetails stoppointdetails)
+	{
+		super();
+		details = stoppointdetails;		
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		try
+		{
+			// Forwards the same StopPoint parcel to ShowOnMap and marks the map type. A failure is
+			// only logged, so the click then does nothing.
+			Intent intent = new Intent(details, ShowOnMap.class);
+			intent.putExtra("StopPoint", (Parcelable)details.extras.getParcelable("StopPoint"));
+			intent.putExtra("InfoMapType", "StopPoint");
+			details.startActivity(intent);
+		}
+		catch(Exception exception)
+		{
+			Log.e(getClass().getName(), exception.getMessage());
+		}
+	}
+}

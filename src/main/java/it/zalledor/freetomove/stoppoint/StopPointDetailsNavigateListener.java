@@ -1,0 +1,24 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+
+class StopPointDetailsNavigateListener implements android.view.View.OnClickListener
+{
+	final StopPointDetails details;
+
+	StopPointDetailsNavigateListener(StopPointDetails stoppointdetails)
+	{
+		super();
+		details = stoppointdetails;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		String s = details.stopPoint.getId();
+		String s1 = details.stopPoint.getName();
+		double d = details.stopPoint.getLatitude();
+		// Sends the stop's id, name and coordinates, with 0 as the type argument.
+		details.sendTypedRequest(s, s1, 0, d, details.stopPoint.getLongitude());
+	}
+}

@@ -1,0 +1,25 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import it.zalledor.freetomove.business.BaseGeoPOI;
+
+class StopPointListItemClickListener implements AdapterView.OnItemClickListener
+	{
+		final StopPointList list;
+
+		StopPointListItemClickListener(StopPointList stoppointlist)
+		{
+			super();
+			list = stoppointlist;
+		}
+
+		@Override
+		public void onItemClick(AdapterView adapterview, View view, int i, long l)
+		{
+			// Position i indexes list.items directly, so rows must appear in the same order as
+			// that list.
+			list.openStopPointDetails((BaseGeoPOI)list.items.get(i));
+		}
+	}

@@ -1,0 +1,87 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.os.Message;
+import android.util.Log;
+import android.widget.Filter;
+
+import it.zalledor.freetomove.business.HttpHelper;
+import it.zalledor.freetomove.business.NoNetworkException;
+import it.zalledor.freetomove.business.RequestSigner;
+import it.zalledor.freetomove.business.stoppoint.StopPoint;
+import it.zalledor.freetomove.cocities.R;
+
+import java.net.URLEncoder;
+import java.util.Locale;
+
+/**
+ * Filter that asks the city's stop search service for stops matching the typed text.
+ * performFiltering runs off the UI thread.
+ */
+class StopPointSearchFilter extends Filter
+{
+    final StopPointSearchAdapter adapter;
+
+    StopPointSearchFilter(StopPointSearchAdapter stoppointsearchadapter)
+    {
+        super();
+        adapter = stoppointsearchadapter;
+    }
+
+    @Override
+    protected android.widget.Filter.FilterResults performFiltering(CharSequence charsequence)
+    {
+    	android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
+        // A null query returns empty results with count 0, so publishResults invalidates the list.
+        if(charsequence != null)
+        {
+            try
+            {
+                adapter.search.setLoading(true);
+                String baseurl = adapter.search.session.getSelectedCity().getEntry("StopPointSearch").getValue();
+                // Locale.US keeps '.' as the decimal separator on any device. E6 / 1e6 gives
+                // degrees, so 44407000 becomes 44.407. The box spans the selected city's
+                // upper-right and lower-left corners.
+                String url = String.format(Locale.US, baseurl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s" , new Object[] {
+                        Double.valueOf((double)adapter.search.session.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.session.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.session.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.session.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D), 
+                        URLEncoder.encode(charsequence.toString()), 
+                        RequestSigner.sign(adapter.search.getString(R.string.parameters__authentication_password))
+                });
+                // The full URL carries the signed credential, so only the base address is logged
+                Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", baseurl);
+                // On any failure adapter.results is not replaced, so the previous query's list is
+                // returned.
+                adapter.results = StopPoint.fromJsonString(HttpHelper.fetchUrl(url));
+            }
+            catch(NoNetworkException nonetworkexception)
+            {
+                // A missing network is reported as a text message through the session handler.
+                Message message = adapter.search.session.handler.obtainMessage();
+                message.obj = adapter.search.getString(R.string.global__no_network_connection);
+                adapter.search.session.handler.sendMessage(message);
+                adapter.search.setLoading(false);
+            }
+            catch(Exception exception)
+            {            	            
+                Log.e("LOAD_STOP_POINT_BACKGROUND_PROC", exception.getMessage());
+                adapter.search.setLoading(false);
+            }
+            filterresults.values = adapter.results;
+            filterresults.count = adapter.results.size();
+        }
+        return filterresults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults)
+    {
+        if(filterresults != null && filterresults.count > 0)
+            adapter.notifyDataSetChanged();
+        else
+            adapter.notifyDataSetInvalidated();
+        // Loading is cleared after every publish, whatever the result count.
+        adapter.search.setLoading(false);
+    }
+}

@@ -1,0 +1,30 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import it.zalledor.freetomove.business.stoppoint.StopPoint;
+
+class StopPointSearchItemClickListener implements AdapterView.OnItemClickListener
+	{
+		final StopPointSearch search;
+
+		StopPointSearchItemClickListener(StopPointSearch stoppointsearch)
+		{
+			super();
+			search = stoppointsearch;
+		}
+
+		@Override
+		public void onItemClick(AdapterView adapterview, View view, int i, long l)
+		{
+			// The item comes from the adapter view. A null item is ignored.
+			StopPoint stoppoint = (StopPoint)adapterview.getItemAtPosition(i);
+			if(stoppoint != null)
+			{
+				// The query text is cleared before leaving for the details screen.
+				search.searchField.setText("");
+				search.openDetails(stoppoint);
+			}
+		}
+	}

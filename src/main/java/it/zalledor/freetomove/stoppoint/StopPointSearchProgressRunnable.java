@@ -1,0 +1,38 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import it.zalledor.freetomove.cocities.R;
+
+/**
+ * Runnable that shows or hides the search progress bar. Any failure is only printed, so a missing
+ * view cannot stop the caller.
+ */
+class StopPointSearchProgressRunnable
+	implements Runnable
+{
+	final StopPointSearch search;
+	private final boolean visible;
+
+	StopPointSearchProgressRunnable(StopPointSearch stoppointsearch, boolean flag)
+	{
+		super();
+		search = stoppointsearch;
+		visible = flag;			
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			ProgressBar progressbar = (ProgressBar)search.findViewById(R.id.stop_point_search__progress);
+			progressbar.setVisibility( visible ? View.VISIBLE : View.GONE);
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+	}
+}

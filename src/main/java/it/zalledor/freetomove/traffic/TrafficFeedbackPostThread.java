@@ -1,0 +1,29 @@
+package it.zalledor.freetomove.traffic;
+
+import android.util.Log;
+
+import it.zalledor.freetomove.business.HttpHelper;
+
+class TrafficFeedbackPostThread extends Thread{
+    
+    final TrafficUserFeedback feedback;
+    
+    TrafficFeedbackPostThread(TrafficUserFeedback feedback){
+        this.feedback = feedback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String serviceUrl = feedback.activityHelper.getSelectedCity ().getServiceUrl ("TrafficFeedback").getUrl ();
+            feedback.submitted = HttpHelper.sendTraffic (serviceUrl, feedback.requestJson);
+            Log.i("POST_RESPONSE", String.format ("%s", feedback.submitted));
+            // sendTask is posted on both paths; after an exception, submitted is left as it was.
+            feedback.handler.post(feedback.sendTask);
+        } catch (Exception e) {
+            e.printStackTrace ();
+            feedback.handler.post(feedback.sendTask);
+        }              
+    }
+
+}

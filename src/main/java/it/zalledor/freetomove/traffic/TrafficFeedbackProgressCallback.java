@@ -1,0 +1,23 @@
+package it.zalledor.freetomove.traffic;
+
+import android.content.Context;
+
+import it.zalledor.freetomove.AddressAutoCompleteAdapter;
+
+class TrafficFeedbackProgressCallback extends AddressAutoCompleteAdapter{
+    
+    final TrafficUserFeedback feedback;
+    
+    public TrafficFeedbackProgressCallback(TrafficUserFeedback feedback,Context context, int textViewResourceId) {
+        super(context, textViewResourceId,feedback.activityHelper);
+        this.feedback = feedback;
+    }
+    
+    @Override               
+    public void setLoading(boolean isLoading) {
+        // The visibility change goes through runOnUiThread, so setLoading can be called from any
+        // thread.
+        feedback.runOnUiThread(new TrafficFeedbackProgressRunnable(this,isLoading));
+    }   
+
+}

@@ -1,0 +1,137 @@
+package it.zalledor.freetomove.traffic;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.BaseListActivity;
+import it.zalledor.freetomove.DataProviderFooter;
+import it.zalledor.freetomove.HeaderBar;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.traffic.TrafficSearchTask;
+import it.zalledor.freetomove.cocities.R;
+
+import java.util.ArrayList;
+
+/**
+ * This {@link Activity} loads all traffic messages for the city selected
+ */
+public class TrafficList extends BaseListActivity {
+
+    /**
+     * Field names and listener classes stand as written; check the listener class before changing
+     * a button.
+     */
+    TrafficMessageAdapter listLoader;
+    ArrayList items = null;
+    final View.OnClickListener searchClickListener = new TrafficListOpenRatingListener( this );
+    final View.OnClickListener mapClickListener = new TrafficListRefreshListener( this );
+    final View.OnClickListener refreshClickListener = new TrafficListSafeRefreshListener( this );
+    private TrafficSearchTask loadTask;
+    protected String[] qualityOptions;
+
+    
+    //OPEN QOS FEEDBACK
+    final void openQualityRating( String requestId ){
+           // Opens the quality rating screen, passing the event's request id as "REQUEST_ID".
+           try {
+                  Intent intent = new Intent(this, TrafficQualityRating.class);
+                  intent.putExtra("REQUEST_ID", requestId);
+                  startActivity(intent);
+           }
+           catch (Exception e) {
+                  Log.e(getClass().getName(), e.getMessage());
+           }
+    }
+
+	/**
+	 * Starts the event load, then enables long-click options only when the city has
+	 * "TrafficQualityFeedback".
+	 */
+	final void loadData(){
+		// loading the list of events
+		loadTask = new TrafficListLoaderCallback( this, this, activityHelper );
+		loadTask.execute();
+	
+		if (activityHelper.getSelectedCity().getService("TrafficQualityFeedback")!=null){
+			// Needs the layout set first; onCreate calls setContentView before this.
+			TextView footer = (TextView) findViewById(R.id.traffic_list__click_and_hold_for_options);
+			footer.setVisibility(View.VISIBLE);
+			this.getListView().setOnItemLongClickListener(new TrafficListItemLongClickListener( this ));
+		}
+	}
+	
+	final void openMap(){
+		try{
+			Intent intent = new Intent(this, ShowAllOnMap.class);
+		    startActivity(intent);
+		}
+		catch(Exception e){
+			Log.e(getClass().getName(), e.getMessage());
+		}
+	}
+	
+	private void openSearch() {		
+		new DataProviderFooter(this, activityHelper).showDataProvider("TrafficSearch");
+	}
+	
+	public void setupToolbar(){
+		this.visibilityHelper = new HeaderBar(this);
+    	this.visibilityHelper.setCurrentPosition(String.format("%s", new Object[]{this.activityHelper.getSelectedCity().getName()}));
+    	this.visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getTitle());
+    	this.visibilityHelper.addButton( new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapClickListener) );
+		// List button disabled because this screen is the list.
+		this.visibilityHelper.addButton( new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null) );
+		this.visibilityHelper.addButton( new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener) );
+		this.visibilityHelper.showProgressBar(View.GONE);
+	}
+	
+	//QUALITY OPTIONS DIALOG HANDLER
+	protected void showQualityOptions(final String requestId, double lat, double lon) {
+        //Temp String array used for options
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(String.format(getString(R.string.global__POI_options), getString(R.string.traffic_home__title)));
+        
+        // Single-entry array; the entry is set only when "JPQualityFeedback" exists, otherwise it
+        // stays null.
+        String[] options = new String[1];
+              
+        if (this.activityHelper.getSelectedCity().getService("JPQualityFeedback") != null) {
+               options[0] = getString(R.string.traffic_list__use_this_quality_feedback);
+        }
+        
+        // Stored in a field as well as passed to the dialog.
+        qualityOptions = options;
+        
+        builder.setItems(qualityOptions, new TrafficQualityDialogListener( this, requestId )).setNegativeButton(getString(R.string.global_bookmarks__dismiss_dialog), null);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+  }
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    
+	    // Must precede loadData, which looks up the footer view.
+	    this.setContentView(R.layout.traffic_list);
+       
+	    loadData();
+		setupToolbar();
+		openSearch();
+	}
+
+	@Override
+	protected void onRestart() {
+		// New preferences so a city changed elsewhere is used for reload and toolbar.
+		activityHelper = new AppPreferences(this);
+		loadData();
+		setupToolbar();
+		super.onRestart();
+	}
+	
+	
+}

@@ -1,0 +1,24 @@
+package it.zalledor.freetomove.traffic;
+
+import android.view.View;
+
+class TrafficListSafeRefreshListener implements View.OnClickListener{
+    
+    final TrafficList list;
+    
+    TrafficListSafeRefreshListener(TrafficList list){
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            list.loadData ();               
+        } catch (Exception e) {
+            list.visibilityHelper.setTagVisibility("REFRESH_TAG", View.VISIBLE);
+            list.visibilityHelper.setVisibility(View.GONE);
+            e.printStackTrace ();
+        }     
+    }
+
+}

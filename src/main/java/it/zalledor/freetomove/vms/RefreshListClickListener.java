@@ -1,0 +1,22 @@
+package it.zalledor.freetomove.vms;
+
+import android.view.View;
+
+class RefreshListClickListener implements View.OnClickListener {
+	final VmsList list;
+	
+	RefreshListClickListener(final VmsList list) {
+		this.list = list;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		try {
+			list.loadVms();
+		} catch(final Exception ex) {
+			list.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			list.visibilityHelper.setProgressBarVisibility(View.GONE);
+			ex.printStackTrace();
+		}
+	}
+}

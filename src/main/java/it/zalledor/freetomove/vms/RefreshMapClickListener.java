@@ -1,0 +1,22 @@
+package it.zalledor.freetomove.vms;
+
+import android.view.View;
+
+class RefreshMapClickListener implements View.OnClickListener {
+	final VmsMap map;
+	
+	RefreshMapClickListener(final VmsMap map) {
+		this.map = map;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		try {
+			map.loadVms();
+		} catch(final Exception ex) {
+			map.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			map.visibilityHelper.setProgressBarVisibility(View.GONE);
+			ex.printStackTrace();
+		}
+	}
+}
