@@ -66,7 +66,7 @@ public class HttpHelper {
      * @return the content of the url being fetched
      * @throws NoNetworkException
      */
-    static public String fetchUrl(String url) {
+    static public String fetchUrl(String url) throws NoNetworkException {
         HttpClient httpClient = new DefaultHttpClient();
         String result = null;
 

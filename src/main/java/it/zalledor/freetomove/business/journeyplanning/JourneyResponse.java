@@ -14,7 +14,7 @@ public class JourneyResponse {
     JourneyLocation from;
     JourneyLocation to;
 
-    ArrayList trips;
+    ArrayList<Trip> trips;
 
     /**
      * This method takes the JSON string as input and extracts the values of interest.
@@ -51,7 +51,7 @@ public class JourneyResponse {
         from = origin;
     }
 
-    public ArrayList getTrips() { return trips; }
+    public ArrayList<Trip> getTrips() { return trips; }
 
     public void setTo(JourneyLocation destination) {
         to = destination;

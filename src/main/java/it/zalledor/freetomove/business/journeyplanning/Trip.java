@@ -24,7 +24,7 @@ public class Trip implements Parcelable {
     Date startTime;
     Date endTime;
     int transfers;       // m: transfers
-    ArrayList segments;  // segs: segments
+    ArrayList<Segment> segments;  // segs: segments
 
     int cost; // co: costs
 
@@ -97,7 +97,7 @@ public class Trip implements Parcelable {
         transfers = in.readInt();
 
         // readTypedList fills an existing list, so the list is created first.
-        if (segments == null) segments = new ArrayList();
+        if (segments == null) segments = new ArrayList<Segment>();
         in.readTypedList(segments, Segment.CREATOR);
 
         cost = in.readInt();
@@ -119,7 +119,7 @@ public class Trip implements Parcelable {
         return 0;
     }
 
-    public ArrayList getSegments() {
+    public ArrayList<Segment> getSegments() {
         return segments;
     }
 
