@@ -41,13 +41,13 @@ class AddressFilter extends Filter {
 							.getFromLocationName(
 									query,
 									5,
-									this.owner.activityHelper.getSelectedCity().getLowerLeftCorner()
+									this.owner.activityHelper.getSelectedCity().getLowerLeft()
 											.getLatitudeE6() / 1E6,
-									owner.activityHelper.getSelectedCity().getLowerLeftCorner()
+									owner.activityHelper.getSelectedCity().getLowerLeft()
 											.getLongitudeE6() / 1E6,
-									this.owner.activityHelper.getSelectedCity().getUpperRightCorner()
+									this.owner.activityHelper.getSelectedCity().getUpperRight()
 											.getLatitudeE6() / 1E6,
-									this.owner.activityHelper.getSelectedCity().getUpperRightCorner()
+									this.owner.activityHelper.getSelectedCity().getUpperRight()
 											.getLongitudeE6() / 1E6);
 				}
 			} catch (IOException e) {

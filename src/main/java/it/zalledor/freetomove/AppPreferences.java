@@ -149,7 +149,7 @@ public class AppPreferences
 		return -1;
 	}
 	
-	public ArrayList getCities()
+	public ArrayList<Region> getCities()
 	{
 		return appState.getBookmarks();
 	}

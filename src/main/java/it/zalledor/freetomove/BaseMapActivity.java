@@ -36,7 +36,7 @@ public class BaseMapActivity extends MapActivity implements
 		visibilityHelper.setCurrentPosition(String.format("%s",
 				activityHelper.getSelectedCity().getName()));
 		this.visibilityHelper.setCurrentStep(this.activityHelper
-				.getActiveRegion().getCurrentStep());
+				.getActiveRegion().getName());
 	}
 	
 	/**
@@ -69,9 +69,9 @@ public class BaseMapActivity extends MapActivity implements
 		// Must be created before initMap and configureMap, which both read it.
 		this.activityHelper = new AppPreferences(this);
 		int lat = this.activityHelper.getActiveRegion()
-				.getCenterLatitudeE6();
+				.getLatitudeE6();
 		int lon = this.activityHelper.getActiveRegion()
-				.getCenterLongitudeE6();
+				.getLongitudeE6();
 		// The active region's center is stored here, but the map is not moved to it.
 		this.centerPoint = new GeoPoint(lat, lon);
 		mapView = (MapView) findViewById(R.id.poi_map__mapview);

@@ -36,9 +36,9 @@ public class BookmarksHomeAdapter extends GridButtonAdapter {
 		items = new ArrayList();				
 		// STOP POINTS
 		boolean active =
-			(home.menuHelper.getConfiguration().getSection("StopList") != null &&
-				home.menuHelper.getConfiguration().getSection("StopList").getOption("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("StopList").getOption("Bookmarks").getValue()) : false;
+			(home.menuHelper.getSelectedCity().findSectionByName("StopList") != null &&
+				home.menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue()) : false;
 		// Shown only if the StopList section and its Bookmarks option exist and the value is
 		// "true", ignoring case; anything else hides it.
 		if (active) {
@@ -48,9 +48,9 @@ public class BookmarksHomeAdapter extends GridButtonAdapter {
 		}				
 		// PARK
 		active =
-			(home.menuHelper.getConfiguration().getSection("ParkList") != null &&
-				home.menuHelper.getConfiguration().getSection("ParkList").getOption("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("ParkList").getOption("Bookmarks").getValue()) : false;			
+			(home.menuHelper.getSelectedCity().findSectionByName("ParkList") != null &&
+				home.menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue()) : false;			
 		// The same rule applies to ParkList, CamList and JourneyPlanner.
 		if (active) {
 			items.add(new it.zalledor.freetomove.business.MenuItem2(
@@ -59,9 +59,9 @@ public class BookmarksHomeAdapter extends GridButtonAdapter {
 		}	
 		// CAM
 		active =
-			(home.menuHelper.getConfiguration().getSection("CamList") != null &&
-				home.menuHelper.getConfiguration().getSection("CamList").getOption("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("CamList").getOption("Bookmarks").getValue()) : false;
+			(home.menuHelper.getSelectedCity().findSectionByName("CamList") != null &&
+				home.menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue()) : false;
 		if (active) {
 			items.add(new it.zalledor.freetomove.business.MenuItem2(
 					context.getString(R.string.bookmarks_home__cam), 
@@ -69,9 +69,9 @@ public class BookmarksHomeAdapter extends GridButtonAdapter {
 		}	
 		// TRIP
 		active =
-			(home.menuHelper.getConfiguration().getSection("JourneyPlanner") != null &&
-				home.menuHelper.getConfiguration().getSection("JourneyPlanner").getOption("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getConfiguration().getSection("JourneyPlanner").getOption("Bookmarks").getValue()) : false;
+			(home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null &&
+				home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue()) : false;
 		if (active) {
 			items.add(new it.zalledor.freetomove.business.MenuItem2(
 					context.getString(R.string.bookmarks_home__trip), 

@@ -61,10 +61,10 @@ public class DataProviderFooter
 		
 		// The provider text is set only when the layer's section has a non-empty DataProvider and
 		// the layout has a footer. Otherwise the footer is hidden.
-		if(preferences.getSelectedCity().findSectionByName(layer).getParameter("DataProvider") != null && !preferences.getSelectedCity().findSectionByName(layer).getParameter("DataProvider").getValue().equals("")
+		if(preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider") != null && !preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider").getValue().equals("")
 				&& ((Activity)context).findViewById(R.id.footer)!=null){
 					TextView tvDataProvider = (TextView)((Activity)context).findViewById(R.id.data_provider_footer__provider);
-					String sectionDataProvider = preferences.getSelectedCity().findSectionByName(layer).getParameter("DataProvider").getValue();
+					String sectionDataProvider = preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider").getValue();
 					// Entries are "language#name" pairs separated by '|'
 					String[] providers = sectionDataProvider.split("\\|");
 					
@@ -108,10 +108,10 @@ public class DataProviderFooter
 		
 		// The logo is handled separately from the text. On a network error it is logged and the
 		// image view is left as it was.
-		if(preferences.getSelectedCity().findSectionByName(layer).getParameter("DataProviderLogoUrl") != null && !preferences.getSelectedCity().findSectionByName(layer).getParameter("DataProviderLogoUrl").getValue().equals("")
+		if(preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl") != null && !preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl").getValue().equals("")
 				&& ((Activity)context).findViewById(R.id.footer)!=null){
 					ImageView ivDataProviderLogo = (ImageView)((Activity)context).findViewById(R.id.data_provider_footer__logo);
-					String urlDataProvideLogo = preferences.getSelectedCity().findSectionByName(layer).getParameter("DataProviderLogoUrl").getValue();
+					String urlDataProvideLogo = preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl").getValue();
 
 					try 
 					{

@@ -54,7 +54,7 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		/********************************* Parks, Bookmarks, ... **********************************/
 		// my position
 		
-		if (home.menuHelper.getSelectedCity().a("StopList") != null || home.menuHelper.getSelectedCity().a("ParkList") != null || home.menuHelper.getSelectedCity().a("TrafficSearch") != null || home.menuHelper.getSelectedCity().a("JourneyPlanner") != null || home.menuHelper.getSelectedCity().a("VmsList") != null || (home.menuHelper.getSelectedCity().a("CamList") != null) || (home.menuHelper.getSelectedCity().a("TrainStationList") != null)) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("StopList") != null || home.menuHelper.getSelectedCity().findSectionByName("ParkList") != null || home.menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null || home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null || home.menuHelper.getSelectedCity().findSectionByName("VmsList") != null || (home.menuHelper.getSelectedCity().findSectionByName("CamList") != null) || (home.menuHelper.getSelectedCity().findSectionByName("TrainStationList") != null)) {
 			
 			// My position is offered when any location-based service exists, JourneyPlanner
 			// included. It starts disabled until RefreshMyPositionTask finds its tag.
@@ -64,7 +64,7 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		
 		// around me
 		//Click of menu item/Around me
-		if (home.menuHelper.getSelectedCity().a("StopList") != null || home.menuHelper.getSelectedCity().a("ParkList") != null || home.menuHelper.getSelectedCity().a("TrafficSearch") != null || home.menuHelper.getSelectedCity().a("VmsList") != null || (home.menuHelper.getSelectedCity().a("CamList") != null) || (home.menuHelper.getSelectedCity().a("TrainStationList") != null)) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("StopList") != null || home.menuHelper.getSelectedCity().findSectionByName("ParkList") != null || home.menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null || home.menuHelper.getSelectedCity().findSectionByName("VmsList") != null || (home.menuHelper.getSelectedCity().findSectionByName("CamList") != null) || (home.menuHelper.getSelectedCity().findSectionByName("TrainStationList") != null)) {
 			
 			// Around me uses the same keys minus JourneyPlanner. It also starts disabled and is
 			// looked up by its tag.
@@ -74,7 +74,7 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		
 		// journey planning
 		//Click of menu item/Journey planning
-		if (home.menuHelper.getSelectedCity().a("JourneyPlanner") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
 			
 			items.add(new MenuItem2(context.getString(R.string.home__journey_planner), R.drawable.home_journey_planning, "JOURNEY_PLANNING_TAG", true, journeyPlannerListener));
 			
@@ -82,7 +82,7 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		
 		// stop points
 		//Click of menu item/Stop points
-		if (home.menuHelper.getSelectedCity().a("StopList") != null || home.menuHelper.getSelectedCity().a("StopPointSearch") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("StopList") != null || home.menuHelper.getSelectedCity().findSectionByName("StopPointSearch") != null) {
 			
 			// Either the list key or the search key is enough for stop points. Parks and traffic
 			// follow the same either-key rule.
@@ -92,7 +92,7 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		
 		// parks
 		//Click of menu item/Parks
-		if (home.menuHelper.getSelectedCity().a("ParkList") != null || home.menuHelper.getSelectedCity().a("ParkSearch") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("ParkList") != null || home.menuHelper.getSelectedCity().findSectionByName("ParkSearch") != null) {
 			
 			items.add(new MenuItem2(context.getString(R.string.home__parks), R.drawable.home_park, "PARKS_TAG", true, parksListener));
 			
@@ -100,25 +100,25 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 
 		// trafficSearch
 		//Click of menu item/Traffic
-		if (home.menuHelper.getSelectedCity().a("TrafficSearch") != null || home.menuHelper.getSelectedCity().a("TrafficFeedback") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null || home.menuHelper.getSelectedCity().findSectionByName("TrafficFeedback") != null) {
 			
 			items.add(new MenuItem2(context.getString(R.string.home__traffic), R.drawable.home_traffic, "TRAFFICS_TAG", true, trafficListener));
 			
 		}
 		
-		if (home.menuHelper.getSelectedCity().a("VmsList") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("VmsList") != null) {
 			
 			items.add(new MenuItem2(context.getString(R.string.home__vms), R.drawable.home_vms, "VMS_TAG", true, vmsListener));
 			
 		}
 		
-		if (home.menuHelper.getSelectedCity().a("CamList") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("CamList") != null) {
 			
 			items.add(new MenuItem2(context.getString(R.string.home__cam), R.drawable.home_cam, "CAM_TAG", true, camListener));
 			
 		}
 
-		if (home.menuHelper.getSelectedCity().a("TrainStationList") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("TrainStationList") != null) {
 		
 			items.add(new MenuItem2(context.getString(R.string.home__train_station), R.drawable.home_train_station, "TRAIN_STATION_TAG", true, trainStationListener));
 			
@@ -129,9 +129,9 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		// Bookmarks appears if the stop list, park list or journey planner has a Bookmarks child
 		// whose value parses as true. Boolean.parseBoolean returns false for anything but "true"
 		// in any case, null included.
-		boolean stopBookmarks = (home.menuHelper.getSelectedCity().a("StopList") != null && home.menuHelper.getSelectedCity().a("StopList").a("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().a("StopList").a("Bookmarks").b()) : false;
-		boolean parkBookmarks = (home.menuHelper.getSelectedCity().a("ParkList") != null && home.menuHelper.getSelectedCity().a("ParkList").a("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().a("ParkList").a("Bookmarks").b()) : false;
-		boolean plannerBookmarks = (home.menuHelper.getSelectedCity().a("JourneyPlanner") != null && home.menuHelper.getSelectedCity().a("JourneyPlanner").a("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().a("JourneyPlanner").a("Bookmarks").b()) : false;
+		boolean stopBookmarks = (home.menuHelper.getSelectedCity().findSectionByName("StopList") != null && home.menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue()) : false;
+		boolean parkBookmarks = (home.menuHelper.getSelectedCity().findSectionByName("ParkList") != null && home.menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue()) : false;
+		boolean plannerBookmarks = (home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null && home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null) ? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue()) : false;
 		showBookmarks = stopBookmarks || parkBookmarks || plannerBookmarks;
 		//Click of menu item/Bookmarks
 		if (showBookmarks) {
@@ -141,14 +141,14 @@ public class HomeMenuBuilder extends GridButtonAdapter {
 		}
 		
 		// ScanQrCode
-		if (home.menuHelper.getSelectedCity().a("ScanQrCode") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("ScanQrCode") != null) {
 			
 			items.add(new MenuItem2(context.getString(R.string.home__scan_qr_code), R.drawable.home_scan_qr_code, "SCAN_QR_CODE_TAG", true, scanQrCodeListener));
 			
 		}
 		
 		// questionnaire
-		if (home.menuHelper.getSelectedCity().a("Questionnaire") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("Questionnaire") != null) {
 			
 			// This tag has no _TAG suffix, so any lookup must use exactly this string.
 			items.add(new MenuItem2(context.getString(R.string.home__questionnaire), R.drawable.home_questionnaire, "QUESTIONNAIRE", true, questionnaireListener));

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 
-import it.zalledor.freetomove.business.HeaderButton;
+import it.zalledor.freetomove.business.MenuItem2;
 import it.zalledor.freetomove.business.LocationFinder;
 import it.zalledor.freetomove.business.NamedLocation;
 import it.zalledor.freetomove.business.Region;
@@ -174,7 +174,7 @@ public abstract class PoiHomeActivity extends Activity {
 	public void initRefreshBar() {
 		// Each call replaces the previous bar.
 		refreshBar = new HeaderBar(this);
-		refreshBar.addButton(new HeaderButton(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener));
+		refreshBar.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener));
 		refreshBar.showProgressBar(View.GONE);
 		refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
 		refreshBar.setProgressBarVisibility(View.GONE);

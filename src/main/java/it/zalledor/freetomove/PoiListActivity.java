@@ -96,7 +96,7 @@ public abstract class PoiListActivity extends BaseListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		directionsEnabled = this.activityHelper.getSelectedCity().getModule("JourneyPlanner") != null;
+		directionsEnabled = this.activityHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null;
 	}
 
 

@@ -278,9 +278,9 @@ public class Preferences extends Activity {
 		
 		// Top half
 		measurementRow = (RelativeLayout)findViewById(R.id.preferences__measurement_system_row);
-		measurementRow.setOnClickListener(new MeasurementSystemRowListener(this));
+		measurementRow.setOnClickListener(new PreferencesMeasurementSystemClickListener(this));
 		mapTypeRow = (RelativeLayout)findViewById(R.id.preferences__map_type_row);
-		mapTypeRow.setOnClickListener(new MapTypeRowListener(this));
+		mapTypeRow.setOnClickListener(new PreferencesMapTypeClickListener(this));
 		setCityRow = (RelativeLayout)findViewById(R.id.preferences__set_city_row);
 		// With no city list, or only one city, there is nothing to choose, so the row is hidden
 		// and gets no click listener.
@@ -288,7 +288,7 @@ public class Preferences extends Activity {
 			setCityRow.setVisibility(View.GONE);
 		} else {
 			setCityRow.setVisibility(View.VISIBLE);
-			setCityRow.setOnClickListener(new SetCityRowListener(this));
+			setCityRow.setOnClickListener(new PreferencesCityClickListener(this));
 		}
 		
 		// Distance unit
@@ -312,7 +312,7 @@ public class Preferences extends Activity {
 		// the current radius label followed by the unit label.
 		parkSeparator = (View)findViewById(R.id.preferences__park_separator);
 		if ( settings.getSelectedCity().findSectionByName("ParkList") != null ) {	
-			parkRadiusRow.setOnClickListener(new ParkRadiusRowListener(this));
+			parkRadiusRow.setOnClickListener(new PreferencesParkRadiusClickListener(this));
 			((TextView)findViewById(R.id.preferences__park_radius_desc)).setText(String.format(this.getString(R.string.preferences__park_radius_desc), settings.getParkRadiusLabel(), distanceUnitLabel));		
 		}
 		else {
@@ -324,7 +324,7 @@ public class Preferences extends Activity {
 		stopPointSeparator = (View)findViewById(R.id.preferences__stop_point_separator);
 		if ( settings.getSelectedCity().findSectionByName("StopList") != null ) {
 			((TextView)findViewById(R.id.preferences__stop_point_radius_desc)).setText(String.format(this.getString(R.string.preferences__stop_point_radius_desc), settings.getStopPointRadiusLabel(), distanceUnitLabel));
-			stopPointRadiusRow.setOnClickListener(new StopPointRadiusRowListener(this));
+			stopPointRadiusRow.setOnClickListener(new PreferencesStopPointRadiusClickListener(this));
 		} else {
 			stopPointRadiusRow.setVisibility(View.GONE);
 		}
@@ -334,7 +334,7 @@ public class Preferences extends Activity {
 		trafficSeparator = (View)findViewById(R.id.preferences__traffic_separator);
 		if ( settings.getSelectedCity().findSectionByName("TrafficSearch") != null ) {
 			((TextView)findViewById(R.id.preferences__traffic_radius_desc)).setText(String.format(this.getString(R.string.preferences__traffic_radius_desc), settings.getTrafficRadiusLabel(), distanceUnitLabel));
-			trafficRadiusRow.setOnClickListener(new TrafficRadiusRowListener(this));
+			trafficRadiusRow.setOnClickListener(new PreferencesTrafficRadiusClickListener(this));
 		} else {
 			trafficRadiusRow.setVisibility(View.GONE);
 		}
@@ -344,7 +344,7 @@ public class Preferences extends Activity {
 		vmsSeparator = (View)findViewById(R.id.preferences__vms_separator);
 		if ( settings.getSelectedCity().findSectionByName("VmsList") != null ) {
 			((TextView)findViewById(R.id.preferences__vms_radius_desc)).setText(String.format(this.getString(R.string.preferences__vms_radius_desc), settings.getVmsRadiusLabel(), distanceUnitLabel));
-			vmsRadiusRow.setOnClickListener(new VmsRadiusRowListener(this));
+			vmsRadiusRow.setOnClickListener(new PreferencesVmsRadiusClickListener(this));
 		} else {
 			vmsRadiusRow.setVisibility(View.GONE);
 		}
@@ -354,7 +354,7 @@ public class Preferences extends Activity {
 		camSeparator = (View)findViewById(R.id.preferences__cam_separator);
 		if ( settings.getSelectedCity().findSectionByName("CamList") != null ) {
 			((TextView)findViewById(R.id.preferences__cam_radius_desc)).setText(String.format(this.getString(R.string.preferences__cam_radius_desc), settings.getCamRadiusLabel(), distanceUnitLabel));
-			camRadiusRow.setOnClickListener(new CamRadiusRowListener(this));
+			camRadiusRow.setOnClickListener(new PreferencesCamRadiusClickListener(this));
 		} else {
 			camRadiusRow.setVisibility(View.GONE);
 		}
@@ -363,14 +363,14 @@ public class Preferences extends Activity {
 		trainStationRadiusRow = (RelativeLayout)findViewById(R.id.preferences__train_station_radius_row);
 		if ( settings.getSelectedCity().findSectionByName("TrainStationList") != null ) {
 			((TextView)findViewById(R.id.preferences__train_station_radius_desc)).setText(String.format(this.getString(R.string.preferences__train_station_radius_desc), settings.getTrainStationRadiusLabel(), distanceUnitLabel));
-			trainStationRadiusRow.setOnClickListener(new TrainStationRadiusRowListener(this));
+			trainStationRadiusRow.setOnClickListener(new PreferencesTrainStationRadiusClickListener(this));
 		} else {
 			trainStationRadiusRow.setVisibility(View.GONE);
 		}
 		
 		// The location row is always active, whatever sections the city has.
 		locationRow = (RelativeLayout)findViewById(R.id.preferences__location_row);
-		locationRow.setOnClickListener(new LocationRowListener(this));
+		locationRow.setOnClickListener(new PreferencesGpsClickListener(this));
 		
 		// This must run after every row's visibility has been set, because each separator reads
 		// the current visibility of the rows that follow it. That way no separator is left

@@ -14,7 +14,7 @@ class PreferencesGpsClickListener implements View.OnClickListener {
 	 * Opens the GPS dialog of the preferences screen.
 	 */
 	public void onClick(View v) {
-		activity.showGpsDialog();
+		activity.showLocationChangeDialog();
 	}
 
 }

@@ -89,7 +89,7 @@ public class QoSRating extends Activity
 		rateRequest.setSRate((int)((RatingBar)this.findViewById(R.id.q_o_s_rating__service_quality_rating)).getRating());		
 		rateRequest.setSrRate((int)((RatingBar)this.findViewById(R.id.q_o_s_rating__service_reliability_rating)).getRating());		
 		rateRequest.setUiRate((int)((RatingBar)this.findViewById(R.id.q_o_s_rating__user_interface_rating)).getRating());
-		rateRequest.setPoiType(poiType);
+		rateRequest.setRequestId(poiType);
 		
 		// The rating is placed at the selected city's center, not the device position. E6
 		// micro-degrees divided by 1E6 give degrees, for example 44407000 becomes 44.407.

@@ -16,16 +16,16 @@ class RefreshClickListener implements View.OnClickListener {
 		// refresh stays reachable.
 		try {
     		// hiding refresh button and show progress
-    		owner.titleBar.b(View.VISIBLE);
-    		owner.titleBar.a("REFRESH_TAG", View.GONE);
+    		owner.titleBar.setProgressBarVisibility(View.VISIBLE);
+    		owner.titleBar.setButtonVisibility("REFRESH_TAG", View.GONE);
     		
     		// creating the background update task
     		owner.loadRegistry();
     		owner.setupHome();
     		
     	} catch (Exception e) {
-    		owner.titleBar.b(View.GONE);
-    		owner.titleBar.a("REFRESH_TAG", View.VISIBLE);
+    		owner.titleBar.setProgressBarVisibility(View.GONE);
+    		owner.titleBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
     		e.printStackTrace();
     	}
 	}

@@ -30,8 +30,8 @@ class RefreshMyPositionTask implements Runnable {
 		try {
 
 			// hiding progress and showing refresh button
-			owner.titleBar.b(View.GONE);
-			owner.titleBar.a("REFRESH_TAG", View.VISIBLE);
+			owner.titleBar.setProgressBarVisibility(View.GONE);
+			owner.titleBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
 			if (location != null) {
 
 				// getting actual position
@@ -52,7 +52,7 @@ class RefreshMyPositionTask implements Runnable {
 					myPositionButton.setEnabled(true);
 
 				// restoring selected city state.
-				if (owner.menuHelper.getSelectedCity().a() == owner.cityId) {
+				if (owner.menuHelper.getSelectedCity().getId() == owner.cityId) {
 
 					if (aroundMeButton != null)
 						((Button) aroundMeButton).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_around_me, 0, 0);
@@ -63,7 +63,7 @@ class RefreshMyPositionTask implements Runnable {
 				}
 
 				// checking the need to show questionnaire dialog
-				if (owner.menuHelper.getSelectedCity().a("Questionnaire") != null) {
+				if (owner.menuHelper.getSelectedCity().findSectionByName("Questionnaire") != null) {
 
 					// The prompt appears only once refreshInterval has passed since the stored
 					// first-launch time, and only while the launch counter is below

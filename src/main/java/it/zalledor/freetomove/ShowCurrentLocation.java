@@ -80,7 +80,7 @@ public class ShowCurrentLocation extends MapActivity {
 	* 
 	* @see UpdateCurrentLocationRunnable 
 	*/
-	private void updateLocation(Location location) {
+	void updateLocation(Location location) {
 		// Location callbacks may arrive off the main thread, so the update is posted to the UI
 		// thread. If already on it, the update runs at once.
 		runOnUiThread(new UpdateCurrentLocationRunnable(this, location));
@@ -132,7 +132,7 @@ public class ShowCurrentLocation extends MapActivity {
 	 * 
 	 * @param iVisibility the visibility constant to be applied
      */
-    private void setJourneyPanelVisibility(int iVisibility) {
+    void setJourneyPanelVisibility(int iVisibility) {
     	getDirectionsButton.setVisibility(iVisibility);
     	findViewById(R.id.show_current_location__jp_separator).setVisibility(iVisibility);
     }
@@ -142,7 +142,7 @@ public class ShowCurrentLocation extends MapActivity {
 	* 
 	* @see JourneyPlannerLocation {@link it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation JourneyPlannerLocation} 
 	*/
-    private void openJourneyPlanner(RequestInfo ri) {
+    void openJourneyPlanner(RequestInfo ri) {
 		try
         {
 			// Logging reads both origin and destination. Any exception, including one from a

@@ -82,7 +82,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadParkSection() {
         parkRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__park_row);
 
-        if (settings.getSelectedCity().getService("ParkList") == null
+        if (settings.getSelectedCity().findSectionByName("ParkList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 2)) {
             parkRow.setVisibility(View.GONE);
         }
@@ -103,7 +103,7 @@ public class StuffAroundCurrentLocation extends Activity {
             // The row is disabled before its count task starts, and nothing in this class enables
             // it again.
             parkRow.setEnabled(false);
-            parkSearchTask = new StuffParkCountTask(this, this, settings);
+            parkSearchTask = new StuffAroundParkLoader(this, this, settings);
             parkSearchTask.execute();
 
             // These buttons are only looked up here. Like the other view fields they are
@@ -119,7 +119,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadStopPointSection() {
         stopPointRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__stop_point_row);
 
-        if (settings.getSelectedCity().getService("StopList") == null
+        if (settings.getSelectedCity().findSectionByName("StopList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 1)) {
             stopPointRow.setVisibility(View.GONE);
         }
@@ -136,7 +136,7 @@ public class StuffAroundCurrentLocation extends Activity {
                     settings.getStopPointRadiusLabel(), userSystem));
 
             stopPointRow.setEnabled(false);
-            stopPointSearchTask = new StuffStopPointCountTask(this, this, settings);
+            stopPointSearchTask = new StopPointCountUpdater(this, this, settings);
             stopPointSearchTask.execute();
 
             stopPointViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__stop_point_view_list);
@@ -150,7 +150,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadTrafficSection() {
         trafficRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__traffic_row);
 
-        if (settings.getSelectedCity().getService("TrafficSearch") == null
+        if (settings.getSelectedCity().findSectionByName("TrafficSearch") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 3)) {
             trafficRow.setVisibility(View.GONE);
         }
@@ -167,7 +167,7 @@ public class StuffAroundCurrentLocation extends Activity {
                     settings.getTrafficRadiusLabel(), userSystem));
 
             trafficRow.setEnabled(false);
-            TrafficSearchTask = new StuffTrafficCountTask(this, this, settings);
+            TrafficSearchTask = new TrafficCountUpdater(this, this, settings);
             TrafficSearchTask.execute();
 
             trafficViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__traffic_view_list);
@@ -181,7 +181,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadVmsSection() {
         vmsRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__vms_row);
 
-        if (settings.getSelectedCity().getService("VmsList") == null
+        if (settings.getSelectedCity().findSectionByName("VmsList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 5)) {
             vmsRow.setVisibility(View.GONE);
         }
@@ -198,7 +198,7 @@ public class StuffAroundCurrentLocation extends Activity {
                     settings.getVmsRadiusLabel(), userSystem));
 
             vmsRow.setEnabled(false);
-            vmsSearchTask = new StuffVmsCountTask(this, this, settings);
+            vmsSearchTask = new VmsCountUpdater(this, this, settings);
             vmsSearchTask.execute();
 
             vmsViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__vms_view_list);
@@ -212,7 +212,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadCamSection() {
         camRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__cam_row);
 
-        if (settings.getSelectedCity().getService("CamList") == null
+        if (settings.getSelectedCity().findSectionByName("CamList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 6)) {
             camRow.setVisibility(View.GONE);
         }
@@ -229,7 +229,7 @@ public class StuffAroundCurrentLocation extends Activity {
                     settings.getCamRadiusLabel(), userSystem));
 
             camRow.setEnabled(false);
-            camSearchTask = new StuffCamCountTask(this, this, settings);
+            camSearchTask = new CamCountUpdater(this, this, settings);
             camSearchTask.execute();
 
             camViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__cam_view_list);
@@ -243,7 +243,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadTrainStationSection() {
         trainStationRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__train_station_row);
 
-        if (settings.getSelectedCity().getService("TrainStationList") == null
+        if (settings.getSelectedCity().findSectionByName("TrainStationList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 7)) {
             trainStationRow.setVisibility(View.GONE);
         }
@@ -262,7 +262,7 @@ public class StuffAroundCurrentLocation extends Activity {
             trainStationRow.setEnabled(false);
             // Unlike the other sections, this generic count task gets a label, the number 108 and
             // the radius in km as explicit arguments, not only the settings.
-            trainStationSearchTask = new StuffTrainStationCountTask(this, this, settings, "TrainStationCount",
+            trainStationSearchTask = new TrainStationCountUpdater(this, this, settings, "TrainStationCount",
                     108, settings.getTrainStationRadiusKm());
             trainStationSearchTask.execute();
 
@@ -395,7 +395,7 @@ public class StuffAroundCurrentLocation extends Activity {
      */
     public void initLocation() {
         locationTracker = new HeaderBar(this);
-        locationTracker.setCurrentPosition(settings.getSelectedCity().getPosition());
+        locationTracker.setCurrentPosition(settings.getSelectedCity().getName());
         locationTracker.setCurrentStep(settings.getActiveRegion().getName());
     }
 

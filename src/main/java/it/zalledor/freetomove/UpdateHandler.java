@@ -15,7 +15,7 @@ class UpdateHandler extends Handler {
 	 * Expects msg.obj to be a String; any other type throws ClassCastException.
 	 */
 	public void handleMessage(Message msg) {
-		owner.showErrorDialog((String) msg.obj);
+		AppPreferences.showErrorDialog(owner, (String) msg.obj);
 	}
 
 }

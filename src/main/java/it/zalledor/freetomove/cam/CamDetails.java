@@ -71,10 +71,10 @@ public class CamDetails extends BaseMenuActivity {
         //Initial step position
         visibilityHelper.setCurrentStep(getString(R.string.cam_details__title));
         // Check is bookmarks functions are enabled
-        if (activityHelper.getSelectedCity().getService("CamList") != null && activityHelper.getSelectedCity().getService("CamList").getParameter("Bookmarks") != null){
+        if (activityHelper.getSelectedCity().findSectionByName("CamList") != null && activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null){
             // Bookmarks stay off unless CamList has a Bookmarks parameter; parseBoolean treats
             // anything but "true" (any case) as false.
-            bookmarked = Boolean.parseBoolean(activityHelper.getSelectedCity().getService("CamList").getParameter("Bookmarks").getValue());
+            bookmarked = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
         }
         // Add buttons
         if (bookmarked) {

@@ -38,7 +38,7 @@ public class CamHomeAdapter extends GridButtonAdapter
 				R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
 
 		// Search by address appears only when the configuration has a "CamList" section.
-		if (home.menuHelper.getConfiguration().getSection("CamList") != null) 
+		if (home.menuHelper.getSelectedCity().findSectionByName("CamList") != null) 
 		{
 			items.add(new MenuItem2(context.getString(R.string.cam_home__search_by_address),
 					R.drawable.home_cam_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));

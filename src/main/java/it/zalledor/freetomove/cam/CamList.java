@@ -81,11 +81,11 @@ public class CamList extends BaseListActivity {
 		
 		
 		// Bookmarks are enabled by the "CamList" configuration
-	    if (activityHelper.getConfiguration().getSection("CamList") != null) {
-	    	if (activityHelper.getConfiguration().getSection("CamList").getEntry("Bookmarks") != null) {
+	    if (activityHelper.getSelectedCity().findSectionByName("CamList") != null) {
+	    	if (activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null) {
 	    		// Boolean.parseBoolean gives true only for "true" in any letter case. Anything
 	    		// else leaves the flag as it was.
-	    		bookmarksEnabled = Boolean.parseBoolean(activityHelper.getConfiguration().getSection("CamList").getEntry("Bookmarks").getValue());
+	    		bookmarksEnabled = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
 	    	}
 	    }
 	    // The hint text and the long-press handler both depend on this flag.
@@ -103,8 +103,8 @@ public class CamList extends BaseListActivity {
 		
 		visibilityHelper = new HeaderBar(this);
 		visibilityHelper.setCurrentPosition(String.format("%s", 
-				activityHelper.getConfiguration().getTitle()));
-		visibilityHelper.setCurrentStep(activityHelper.getPosition().getLabel());
+				activityHelper.getSelectedCity().getName()));
+		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
 		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, 
 			"SHOW_ON_MAP_TAG", true, this.mapListener));
 		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, 

@@ -56,7 +56,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		//Center
 		Drawable personMarker = this.getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay personOverlay = new CustomItemizedOverlay(personMarker, mapView);
-		OverlayItem person = new OverlayItem(centerPoint, activityHelper.getPosition().getLabel(), "");
+		OverlayItem person = new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), "");
 		personOverlay.addItem(person);
 		mapOverlays.add(personOverlay);
 

@@ -50,11 +50,11 @@ public class ShowOnMap extends MapBaseActivity {
 		bookmarkDialog = new BookmarkDialogHelper(this);
 		
 		// Bookmarks are enabled by the "CamList" configuration
-	    if (menuHelper.getConfiguration().getSection("CamList") != null
-	    		&& menuHelper.getConfiguration().getSection("CamList").getEntry("Bookmarks") != null) {
+	    if (menuHelper.getSelectedCity().findSectionByName("CamList") != null
+	    		&& menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null) {
 	    	// Reads the same "CamList" Bookmarks entry as the list screen. Only the value "true",
 	    	// in any case, enables the button.
-	    	bookmarkEnabled = Boolean.parseBoolean(menuHelper.getConfiguration().getSection("CamList").getEntry("Bookmarks").getValue());
+	    	bookmarkEnabled = Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
 	    }
 	    // ADD_TO_BOOKMARK exists only when bookmarks are enabled. ShowBookmarkOnMap hides it by
 	    // that tag.

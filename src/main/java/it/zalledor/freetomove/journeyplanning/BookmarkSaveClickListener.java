@@ -34,14 +34,14 @@ class BookmarkSaveClickListener implements DialogInterface.OnClickListener {
 					.append(tripList.requestInfo.getDestination().getName())
 					.toString();
 			testCursor = tripList.bookmarkDatabase
-					.queryBookmark(id);
+					.queryById(id);
 			tripList.startManagingCursor(testCursor);
 
 			// If a bookmark with this key exists, it is left as is and the typed name is ignored.
 			// The success toast is shown either way.
 			if (testCursor.getCount() == 0) {
 				tripList.bookmarkDatabase
-						.saveBookmark(
+						.insertTrip(
 								id,
 								nameInput.getText()
 										.toString(),

@@ -34,10 +34,10 @@ class DestinationLocationTask implements Runnable {
 	        	// GeoPoint takes microdegrees, so 8.9 becomes 8900000. The cast truncates toward
 	        	// zero.
 	        	final GeoPoint cGeoPoint = new GeoPoint((int)(lat * 1000000), (int)(lng * 1000000));
-	    		location.pendingCount = location.config.areaIndexOf(cGeoPoint);
-	    		if (location.pendingCount == location.config.getCurrentArea().getIndex()){
-					location.headerBar.setSubtitle(String.format("%s", location.config.getCurrentArea().getName()));
-					location.headerBar.setTitle(location.getString(R.string.journey_planner_location__title));
+	    		location.pendingCount = location.config.getCityIdAt(cGeoPoint);
+	    		if (location.pendingCount == location.config.getSelectedCity().getId()){
+					location.headerBar.setCurrentPosition(String.format("%s", location.config.getSelectedCity().getName()));
+					location.headerBar.setCurrentStep(location.getString(R.string.journey_planner_location__title));
 					final String currentPoint = location.getString(R.string.journey_planner_location__my_position);
 					location.requestInfo
 							.setDestination(new JourneyLocation(lat,

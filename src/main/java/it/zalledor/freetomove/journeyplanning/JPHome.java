@@ -48,7 +48,7 @@ public class JPHome extends Activity {
 
 	protected void initGrid() {
 
-		buttonsGrid.setAdapter(new HomeButtonAdapter(this, this));
+		buttonsGrid.setAdapter(new JourneyHomeMenu(this, this));
 	}
 
 	public void initHeader() {

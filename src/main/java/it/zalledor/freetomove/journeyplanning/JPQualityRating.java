@@ -69,10 +69,10 @@ public class JPQualityRating extends RequestActivity {
 		// E6 values are integer micro-degrees, so dividing by 1E6 as a double gives degrees:
 		// 44405650 becomes 44.40565. The position sent is the selected city's location, not the
 		// device's.
-		params.setLatitude(helper.getSelectedCity().getLocation().getLatitudeE6() / (double) 1E6);
-		params.setLongitude(helper.getSelectedCity().getLocation().getLongitudeE6() / (double) 1E6);
+		params.setLatitude(helper.getSelectedCity().getCenter().getLatitudeE6() / (double) 1E6);
+		params.setLongitude(helper.getSelectedCity().getCenter().getLongitudeE6() / (double) 1E6);
 
 		// The endpoint comes from the selected city's "JPQualityFeedback" service entry.
-		super.postRequest(helper.getSelectedCity().getService("JPQualityFeedback").getUrl(), params);
+		super.postRequest(helper.getSelectedCity().findSectionByName("JPQualityFeedback").getUrl(), params);
 	}
 }

@@ -41,7 +41,7 @@ public class JourneyHomeMenu extends GridButtonAdapter {
 		items.add(new MenuItem2(context.getString(R.string.jp_home__get_directions), R.drawable.home_journey_planning, "JP_TAG", true, directionsListener));
 		// Directions is always the first item. The QoS item is added only when a "QoSFeedback"
 		// service is registered.
-		if (home.menuHelper.getServices().getService("QoSFeedback") != null){
+		if (home.menuHelper.getSelectedCity().findSectionByName("QoSFeedback") != null){
 			items.add(new MenuItem2(context.getString(R.string.jp_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qosListener));
 		}
 		return items;

@@ -57,12 +57,12 @@ public class JourneyPlannerDateTime extends Activity {
 		// The spinner offers only the options that the city's JourneyPlanner service enables. A
 		// missing parameter, or a value other than "true" in any case, leaves that option out.
 		// Entry 0 of the string array means departure and entry 1 means arrival.
-		if (this.menuHelper.getSelectedCity().getService("JourneyPlanner").getParameter("DepartureTime") != null) {
-			if (Boolean.parseBoolean(this.menuHelper.getSelectedCity().getService("JourneyPlanner").getParameter("DepartureTime").getValue()))
+		if (this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
+			if (Boolean.parseBoolean(this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()))
 				itemsadapter.add(departureArrivalArray[0]);
 		}
-		if (this.menuHelper.getSelectedCity().getService("JourneyPlanner").getParameter("ArrivalTime") != null) {
-			if (Boolean.parseBoolean(this.menuHelper.getSelectedCity().getService("JourneyPlanner").getParameter("ArrivalTime").getValue()))
+		if (this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
+			if (Boolean.parseBoolean(this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()))
 				itemsadapter.add(departureArrivalArray[1]);
 		}
 		itemsadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -84,15 +84,15 @@ public class JourneyPlannerDateTime extends Activity {
 		// display the time
 		timeButton.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(selectedDate));
 
-		dateButton.setOnClickListener(new DateClickListener(this));
-		timeButton.setOnClickListener(new TimeClickListener(this));
-		((Button) findViewById(R.id.journey_planner_location__update_btn)).setOnClickListener(new UpdateClickListener(this));
+		dateButton.setOnClickListener(new DateDialogClickListener(this));
+		timeButton.setOnClickListener(new TimeDialogClickListener(this));
+		((Button) findViewById(R.id.journey_planner_location__update_btn)).setOnClickListener(new DateTimeResetClickListener(this));
 
 		setButton = (Button) findViewById(R.id.journey_planner_location__set_btn);
-		setButton.setOnClickListener(new SetClickListener(this));
+		setButton.setOnClickListener(new DateTimeConfirmClickListener(this));
 
 		cancelButton = (Button) findViewById(R.id.journey_planner_location__cancel_btn);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new DateTimeCancelClickListener(this));
 	}
 
 	/**

@@ -237,25 +237,25 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         endPointText.setOnItemClickListener(new DestinationSuggestionClickListener(this));
 
     	endPointButton = (ImageButton) findViewById(R.id.journey_planner_location__end_point_btn);
-    	endPointButton.setOnClickListener(new DestinationLocateClickListener(this));
+    	endPointButton.setOnClickListener(new LocationServicesClickListener(this));
 
     	
     	switchButton = (ImageButton) findViewById(R.id.journey_planner_location__switch_btn);
-    	switchButton.setOnClickListener(new LocationServicesClickListener(this));
+    	switchButton.setOnClickListener(new OriginClearClickListener(this));
     	
 		searchButton = (Button) findViewById(R.id.journey_planner_location__search_btn);
-		searchButton.setOnClickListener(new OriginClearClickListener(this));
+		searchButton.setOnClickListener(new DestinationClearClickListener(this));
 		
 		// A missing DepartureTime or ArrivalTime parameter counts as false. Boolean.parseBoolean
 		// is true only for "true" in any case.
-		boolean isDepartureTime =  config.getSelectedCity().getModule("JourneyPlanner").getParameter("DepartureTime") != null ? Boolean.parseBoolean(config.getSelectedCity().getModule("JourneyPlanner").getParameter("DepartureTime").getValue()) : false;
-		boolean isArrivalTime =  config.getSelectedCity().getModule("JourneyPlanner").getParameter("ArrivalTime") != null ? Boolean.parseBoolean(config.getSelectedCity().getModule("JourneyPlanner").getParameter("ArrivalTime").getValue()) : false;
+		boolean isDepartureTime =  config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null ? Boolean.parseBoolean(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()) : false;
+		boolean isArrivalTime =  config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null ? Boolean.parseBoolean(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()) : false;
 		
 		setCalendarButton = (ImageButton) findViewById(R.id.journey_planner_location__set_calendar_btn);
 		if (isDepartureTime || isArrivalTime)
 		{
 			setCalendarButton.setVisibility(View.VISIBLE);
-			setCalendarButton.setOnClickListener(new DateTimeResetClickListener(this));
+			setCalendarButton.setOnClickListener(new DestinationActionClickListener(this));
 		}
 		else
 			setCalendarButton.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	// With a single configured mode, the choice dialog is skipped and TripList opens directly.
     	if (modalities.size() == 1)
     	{
-    		requestInfo.setSearchRadius(requestInfo.getSearchRadius()+(Integer)modalities.get(0));
+    		requestInfo.setSearchRadius((Integer)modalities.get(0));
     		Intent openList = new Intent(this,TripList.class);
         	openList.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
         	startActivity(openList);
@@ -491,8 +491,8 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	// 15 = 1|2|4|8, meaning all four modes when the city sets no TransportModalityType. A
     	// non-numeric value makes parseInt throw.
     	int modalityConfig = 15;
-    	if (config.getSelectedCity().getModule("JourneyPlanner").getParameter("TransportModalityType")!=null)
-    		modalityConfig = Integer.parseInt(config.getSelectedCity().getModule("JourneyPlanner").getParameter("TransportModalityType").getValue());
+    	if (config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType")!=null)
+    		modalityConfig = Integer.parseInt(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
     	
     	// The order of these checks fixes the order of the modes in the choice dialog.
     	if ((modalityConfig&(2)) > 0)

@@ -24,9 +24,9 @@ class LocationServicesClickListener implements View.OnClickListener {
 										   location.getApplicationContext().getString(R.string.global__loading, true));
 		location.progressDialog.setCancelable(true);
 		location.progressDialog.setOnCancelListener(location);
-		// If requestLocation returns false, the dialog is closed at once and a short toast says no
+		// If start returns false, the dialog is closed at once and a short toast says no
 		// location services are available.
-		if (!location.locationHelper.requestLocation(location, location.endLocationListener)){
+		if (!location.locationHelper.start(location, location.endLocationListener)){
 			if (location.progressDialog != null && location.progressDialog.isShowing()){
 				location.progressDialog.dismiss();
 			}

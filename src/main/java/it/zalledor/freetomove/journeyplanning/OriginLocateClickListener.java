@@ -24,6 +24,6 @@ class OriginLocateClickListener implements View.OnClickListener {
 												location.getApplicationContext().getString(R.string.global__loading, true));
 		location.progressDialog.setCancelable(true);
 		location.progressDialog.setOnCancelListener(location);
-		location.locationHelper.requestLocation(location, location.startLocationListener);
+		location.locationHelper.start(location, location.startLocationListener);
 	}
 }

@@ -31,12 +31,12 @@ class OriginLocationTask implements Runnable {
 	        	// GeoPoint takes microdegrees, so 44.4 becomes 44400000. The cast truncates toward
 	        	// zero.
 	        	final GeoPoint cGeoPoint = new GeoPoint((int)(lat * 1000000), (int)(lng * 1000000));
-	    		// pendingCount is given the area index of the fix, and -1 is treated as position
+	    		// pendingCount is given the city id of the fix, and -1 is treated as position
 	    		// unavailable.
-	    		location.pendingCount = location.config.areaIndexOf(cGeoPoint);
-	    		if (location.pendingCount == location.config.getCurrentArea().getIndex()){
-					location.headerBar.setSubtitle(String.format("%s", location.config.getCurrentArea().getName()));
-					location.headerBar.setTitle(location.getString(R.string.journey_planner_location__title));
+	    		location.pendingCount = location.config.getCityIdAt(cGeoPoint);
+	    		if (location.pendingCount == location.config.getSelectedCity().getId()){
+					location.headerBar.setCurrentPosition(String.format("%s", location.config.getSelectedCity().getName()));
+					location.headerBar.setCurrentStep(location.getString(R.string.journey_planner_location__title));
 					final String currentPoint = location.getString(R.string.journey_planner_location__my_position);
 					location.requestInfo
 							.setOrigin(new JourneyLocation(lat,

@@ -35,10 +35,10 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 	protected Void loadRoute(Void... params) {
 		// Without a "JourneyPlanner" service no request is made, and tripPlan keeps whatever value
 		// it already had.
-		if (tripList.uiHelper.getServices().getService("JourneyPlanner") != null) {
+		if (tripList.uiHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
 			try {
 				//determine service endpoint
-				final String serviceEndpoint = tripList.uiHelper.getServices().getService("JourneyPlanner").getUrl();
+				final String serviceEndpoint = tripList.uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").getUrl();
 				// The time is sent as ddMMyyyy followed directly by HH:mm, with no separator
 				// between year and hour. The URL uses Locale.US so coordinates always print with a
 				// dot, and %f gives six decimals.
@@ -94,7 +94,7 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 	 * @param result unused.
 	 */
 	protected void showRoute(Void result) {
-		if (tripList.uiHelper.getServices().getService("JourneyPlanner") != null) {
+		if (tripList.uiHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
 			//update trip plan
 			if (tripList.tripPlan != null) {
 				// Trips are repopulated only when a plan exists.

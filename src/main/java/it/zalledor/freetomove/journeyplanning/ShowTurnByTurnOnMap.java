@@ -185,20 +185,20 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	        				// type gets the walk, drive or ride wording below.
 	        				if (s.getType()==32 || s.getType()==16 || s.getType()==2)
 	        				{
-	        					title = String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_title),s.getVehicle().getCategory(),s.getVehicle().getLineName());
-	        					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_from),s.getVehicle().getDepartureStop());
+	        					title = String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_title),s.getVehicle().getType(),s.getVehicle().getLabel());
+	        					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_from),s.getVehicle().getStatus());
         						// The literal string "null" is treated like a missing direction.
-        						if (s.getVehicle().getDirection()!=null && !s.getVehicle().getDirection().equals("") && !s.getVehicle().getDirection().equals("null"))
+        						if (s.getVehicle().getDescription()!=null && !s.getVehicle().getDescription().equals("") && !s.getVehicle().getDescription().equals("null"))
             					{
                 					snippet += "\n";
-            						snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_direction),s.getVehicle().getDirection());
+            						snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_direction),s.getVehicle().getDescription());
             					}
         						snippet += "\n";
-            					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_departure),DateFormat.getTimeInstance(DateFormat.SHORT).format(s.getVehicle().getDepartureTime()));
+            					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_departure),DateFormat.getTimeInstance(DateFormat.SHORT).format(s.getVehicle().getStartTime()));
             					snippet += "\n";
-            					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_get_off),s.getVehicle().getArrivalStop());
+            					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_get_off),s.getVehicle().getCode());
             					snippet += "\n";
-            					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_arrive),DateFormat.getTimeInstance(DateFormat.SHORT).format(s.getVehicle().getArrivalTime()));
+            					snippet += String.format(getString(R.string.show_turn_by_turn_on_map__action_vehicle_snippet_arrive),DateFormat.getTimeInstance(DateFormat.SHORT).format(s.getVehicle().getEndTime()));
 	        				}
 	        				else
 	        				{
@@ -219,7 +219,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	        					// destination on the last segment. It is empty when the next
 	        					// segment has no vehicle.
 	        					if (next != null && next.getVehicle() != null)
-	        						title = String.format(message,next.getVehicle().getDepartureStop());
+	        						title = String.format(message,next.getVehicle().getStatus());
 	        					else if (next == null)
 	        						title = String.format(message,requestInfo.getDestination().getName());
 	        					else

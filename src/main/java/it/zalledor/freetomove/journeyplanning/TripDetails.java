@@ -99,9 +99,9 @@ public class TripDetails extends JourneyPlanningActivity {
 	}
 
 	public void setupHeader() {
-		navigationHelper = new HeaderBar(this);
-		navigationHelper.setCurrentPosition(menuHelper.getSelectedCity().getName());
-		navigationHelper.setCurrentStep(getString(R.string.trip_details__header));
+		actionBar = new HeaderBar(this);
+		actionBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		actionBar.setCurrentStep(getString(R.string.trip_details__header));
 	}
 
 	private void trackJourneyPlanner() {
@@ -177,7 +177,7 @@ public class TripDetails extends JourneyPlanningActivity {
 				positionName = requestInfo.getDestination().getName();
 			} else {
 				if (segment.getVehicle() != null) {
-					positionName = segment.getVehicle().getName();
+					positionName = segment.getVehicle().getStatus();
 				}
 			}
 			

@@ -51,7 +51,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
     
     final View.OnClickListener addBookmarkListener = new TripListSecondaryClickListener(this);
 
-    private void openTripDetails(int tripIndex) {
+    void openTripDetails(int tripIndex) {
 		Intent i = new Intent(this, TripDetails.class);
 
 		i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
@@ -62,7 +62,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		startActivity(i);
 	}
 
-	private void populateTrips(final JourneyResponse tripPlan) {
+	void populateTrips(final JourneyResponse tripPlan) {
 		TextView timetable, distance, c02Emission, noResults;
 		LinearLayout l, segments;
         ImageView segmentImg;
@@ -174,14 +174,14 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		boolean shouldShowTime = false;
 			
 		// Assumes the selected city has a JourneyPlanner section.
-		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findSectionByName("DepartureTime") != null) {
-			// The section name is parsed as a boolean: only "true", in any letter case, enables
+		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
+			// The attribute value is parsed as a boolean: only "true", in any letter case, enables
 			// it.
-			shouldShowTime = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findSectionByName("DepartureTime").getName());
+			shouldShowTime = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue());
 		}
 		
-		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findSectionByName("ArrivalTime") != null) {
-			shouldShowTime = shouldShowTime || Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findSectionByName("ArrivalTime").getName());
+		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
+			shouldShowTime = shouldShowTime || Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue());
 		}
 		
 		if (shouldShowTime) {
@@ -254,10 +254,10 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		headerBar = new HeaderBar(this);
 		headerBar.setCurrentPosition(uiHelper.getSelectedCity().getName());
 		headerBar.setCurrentStep(getString(R.string.trip_list__header));
-	    // Stays false when the section is missing. TripBookmarkListDetails resets it to false
+	    // Stays false when the attribute is missing. TripBookmarkListDetails resets it to false
 	    // after this runs.
-	    if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findSectionByName("Bookmarks") != null)
-	    	bookmarksEnabled = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findSectionByName("Bookmarks").getName());
+	    if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
+	    	bookmarksEnabled = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue());
 		if (bookmarksEnabled) {
 			headerBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		}		

@@ -84,45 +84,45 @@ class TripSegmentAdapter extends ArrayAdapter {
         // "Towards" is added only if it is non-null, non-empty and not the literal "null".
         // Otherwise only the get-on text is shown. Example: boarding stop and towards text are
         // joined by the separator string.
-        if (data.getVehicle().getTowards() != null && !data.getVehicle().getTowards().equals("") &&
-                !data.getVehicle().getTowards().equals("null")) {
+        if (data.getVehicle().getDescription() != null && !data.getVehicle().getDescription().equals("") &&
+                !data.getVehicle().getDescription().equals("null")) {
             StringBuilder action = new StringBuilder();
-            action.append(String.format(details.getString(R.string.trip_details_item__action_get_on), data.getVehicle().getBoardingName()));
+            action.append(String.format(details.getString(R.string.trip_details_item__action_get_on), data.getVehicle().getLabel()));
             action.append(details.getString(R.string.trip_details_item__action_separator));
-            action.append(String.format(details.getString(R.string.trip_details_item__action_towards), data.getVehicle().getTowards()));
+            action.append(String.format(details.getString(R.string.trip_details_item__action_towards), data.getVehicle().getDescription()));
             actionLabel.setText(action.toString());
         } else {
-            actionLabel.setText(String.format(details.getString(R.string.trip_details_item__action_get_on), data.getVehicle().getBoardingName()));
+            actionLabel.setText(String.format(details.getString(R.string.trip_details_item__action_get_on), data.getVehicle().getLabel()));
         }
 
-        fromLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__from), data.getVehicle().getFromName()));
+        fromLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__from), data.getVehicle().getStatus()));
 
         // The direction gets the same three checks. On failure its row is set to GONE, so it
         // leaves no gap.
-        if (data.getVehicle().getDirection() != null && !data.getVehicle().getDirection().equals("") &&
-                !data.getVehicle().getDirection().equals("null")) {
-            directionLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__direction), data.getVehicle().getDirection()));
+        if (data.getVehicle().getDescription() != null && !data.getVehicle().getDescription().equals("") &&
+                !data.getVehicle().getDescription().equals("null")) {
+            directionLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__direction), data.getVehicle().getDescription()));
         } else directionLabel.setVisibility(View.GONE);
 
         // Short time style in the default locale, such as 14:05 or 2:05 PM.
         DateFormat sdFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
 
-        departureTLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__departure_time), sdFormat.format(data.getVehicle().getDepartureTime())));
+        departureTLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__departure_time), sdFormat.format(data.getVehicle().getStartTime())));
 
         TextView getOffLabel = (TextView) view.findViewById(R.id.trip_item__get_off_lbl);
 
         TextView arrivalTLabel = (TextView) view.findViewById(R.id.trip_item__arrival_time_lbl);
 
-        getOffLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__get_off), data.getVehicle().getToName()));
+        getOffLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__get_off), data.getVehicle().getCode()));
 
         arrivalTLabel.setText(String.format(details.getString(R.string.trip_details_vehicle_item__arrival_time),
-                sdFormat.format(data.getVehicle().getArrivalTime())));
+                sdFormat.format(data.getVehicle().getEndTime())));
 
 	// When "PathPoligon" is "true", a transit row opens its path on the map. The listener reads
 	// the segment index from the view id set in getView.
-	if(details.menuHelper.getSelectedCity().getSection("JourneyPlanner").getSetting("PathPoligon") != null && 
-			Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().getSection("JourneyPlanner").
-				getSetting("PathPoligon").getValue()))){	
+	if(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+			Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+				findAttribute("PathPoligon").getValue()))){	
 		
 		//Segment is clickable
 		view.setClickable(true);
@@ -142,7 +142,7 @@ class TripSegmentAdapter extends ArrayAdapter {
         // destination.
         if (followingSegment != null) {
             if (followingSegment.getVehicle() != null)
-                actionLabel.setText(String.format(action, String.format(details.getString(R.string.trip_details_item__action_reach_stop), followingSegment.getVehicle().getFromName())));
+                actionLabel.setText(String.format(action, String.format(details.getString(R.string.trip_details_item__action_reach_stop), followingSegment.getVehicle().getStatus())));
         } else {
             actionLabel.setText(String.format(action, String.format(details.getString(R.string.trip_details_item__action_reach_location), details.requestInfo.getDestination().getName())));
         }
@@ -156,9 +156,9 @@ class TripSegmentAdapter extends ArrayAdapter {
         // If "TurnByTurn" is "true" and the segment has at least one path, the row opens the
         // turn-by-turn list. Otherwise "PathPoligon" set to "true" opens the map. If the
         // "TurnByTurn" setting is absent, no click listener is set at all.
-        if(details.menuHelper.getSelectedCity().getSection("JourneyPlanner").getSetting("TurnByTurn") != null) {
-        	if(Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().getSection("JourneyPlanner").
-					getSetting("TurnByTurn").getValue())) && currentSegment.getPaths() != null &&
+        if(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TurnByTurn") != null) {
+        	if(Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+					findAttribute("TurnByTurn").getValue())) && currentSegment.getPaths() != null &&
 					currentSegment.getPaths().size() > 0) { 
 				
 				//Segment is clickable
@@ -167,9 +167,9 @@ class TripSegmentAdapter extends ArrayAdapter {
 				view.setOnClickListener(new SegmentTurnByTurnClickListener(this));
 				
 			} else {
-				if(details.menuHelper.getSelectedCity().getSection("JourneyPlanner").getSetting("PathPoligon") != null && 
-					Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().getSection("JourneyPlanner").
-						getSetting("PathPoligon").getValue()))) {
+				if(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+					Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+						findAttribute("PathPoligon").getValue()))) {
 					//Segment is clickable
 					view.setClickable(true);
 					view.setBackgroundResource(android.R.drawable.list_selector_background);
@@ -246,10 +246,10 @@ class TripSegmentAdapter extends ArrayAdapter {
 
             // Long-press options are offered when any of these four city sections exists. This
             // also reveals the activity's hint, which stays visible afterwards.
-            if (details.menuHelper.getSelectedCity().getSection("JPQualityFeedback") != null ||
-                    details.menuHelper.getSelectedCity().getSection("ParkList") != null ||
-                    details.menuHelper.getSelectedCity().getSection("StopList") != null ||
-                    details.menuHelper.getSelectedCity().getSection("TrafficSearch") != null) {
+            if (details.menuHelper.getSelectedCity().findSectionByName("JPQualityFeedback") != null ||
+                    details.menuHelper.getSelectedCity().findSectionByName("ParkList") != null ||
+                    details.menuHelper.getSelectedCity().findSectionByName("StopList") != null ||
+                    details.menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null) {
                 //Segment is clickable
                 v.setClickable(true);
                 v.setBackgroundResource(android.R.drawable.list_selector_background);

@@ -55,9 +55,9 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		
 		// The "PathPoligon" setting is null-checked before it is parsed. parseBoolean is true only
 		// for "true", ignoring case.
-		if(menuHelper.getSelectedCity().getSection("JourneyPlanner").getSetting("PathPoligon") != null && 
-				Boolean.valueOf(Boolean.parseBoolean(menuHelper.getSelectedCity().getSection("JourneyPlanner").
-					getSetting("PathPoligon").getValue()))){
+		if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+				Boolean.valueOf(Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+					findAttribute("PathPoligon").getValue()))){
 			
 			// With path polygons on, the list stays enabled but is not clickable as a whole.
 			ListView lv = getListView();
@@ -110,7 +110,7 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		if(nextSegment != null) {
 			// If the next segment has no vehicle, the label keeps its layout text.
 			if(nextSegment.getVehicle() != null)
-				dsc.setText(String.format(action, nextSegment.getVehicle().getFromName()));
+				dsc.setText(String.format(action, nextSegment.getVehicle().getStatus()));
 		} else {
 			dsc.setText(String.format(action, requestInfo.getDestination().getName()));
 		}
@@ -127,9 +127,9 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 	public void setupShowOnMapButton() {
 		// The show-on-map button is added only when "PathPoligon" is "true".
 		actionBar = new HeaderBar(this);
-		if(menuHelper.getSelectedCity().getSection("JourneyPlanner").getSetting("PathPoligon") != null && 
-				Boolean.valueOf(Boolean.parseBoolean(menuHelper.getSelectedCity().getSection("JourneyPlanner").
-					getSetting("PathPoligon").getValue()))){		
+		if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+				Boolean.valueOf(Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+					findAttribute("PathPoligon").getValue()))){		
 			actionBar.addButton(new MenuItem2(R.drawable.show_on_map,
 				"SHOW_ON_MAP_TAG", true, showOnMapListener));
 			

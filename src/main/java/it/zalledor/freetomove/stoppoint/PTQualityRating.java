@@ -71,7 +71,7 @@ public class PTQualityRating extends RequestActivity {
 		// to give degrees.
 		p.setLatitude(helper.getSelectedCity().getCenter().getLatitudeE6()/1E6);
 		p.setLongitude(helper.getSelectedCity().getCenter().getLongitudeE6()/1E6);
-		String url = helper.getSelectedCity().getService("PTQualityFeedback").getValue();
+		String url = helper.getSelectedCity().findSectionByName("PTQualityFeedback").getUrl();
 		super.postRequest(url, p);
 	}
 }

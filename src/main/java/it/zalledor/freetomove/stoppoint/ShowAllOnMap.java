@@ -44,7 +44,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		GeoPoint stopPointLocation = new GeoPoint(stopPoint.getLatitudeE6(), stopPoint.getLongitudeE6());
 		StopPointOverlayItem overlayItem;
 		// The balloon snippet is added only when the city has a ScheduleList service.
-		if(activityHelper.getSelectedCity().getService("ScheduleList") != null)
+		if(activityHelper.getSelectedCity().findSectionByName("ScheduleList") != null)
 			overlayItem = new StopPointOverlayItem(stopPointLocation, stopPoint, getString(R.string.stop_point_map__balloon_snippet));
 		else
 			overlayItem = new StopPointOverlayItem(stopPointLocation, stopPoint);
@@ -58,7 +58,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 	 * @param stops the list of stop points to be shown
 	 * @see it.zalledor.freetomove.business.stoppoint.StopPoint
 	 */
-	private void showPoints(ArrayList stops)
+	void showPoints(ArrayList stops)
 	{
 		List<Overlay> mapOverlays = mapView.getOverlays();
 		Drawable drawable = getResources().getDrawable(R.drawable.pushpin);

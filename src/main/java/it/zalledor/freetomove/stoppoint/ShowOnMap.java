@@ -45,13 +45,13 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	protected CustomItemizedOverlay createOverlay(MapView mapView) {
 		// Requires a "StopPoint" parcelable in the extras; without it the next line throws.
 		stopPoint = (StopPoint)savedExtras.getParcelable("StopPoint");
-		headerBar.setCurrentStep(stopPoint.getName());
+		refreshBar.setCurrentStep(stopPoint.getName());
 		Drawable drawable = getResources().getDrawable(R.drawable.stop_point_pushpin);
 		CustomItemizedOverlay overlay = new CustomItemizedOverlay(drawable, mapView);
 		// Sets centerPoint to the stop's location.
-		centerPoint = new GeoPoint(stopPoint.getLatitudeE6(), stopPoint.getLongitudeE6());		
+		center = new GeoPoint(stopPoint.getLatitudeE6(), stopPoint.getLongitudeE6());		
 		OverlayItem overlayItem;		
-		overlayItem = new OverlayItem(centerPoint, stopPoint.getName(), "");
+		overlayItem = new OverlayItem(center, stopPoint.getName(), "");
 		overlay.addItem(overlayItem);
 		return overlay;
 	}	
@@ -65,14 +65,14 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 		mapHelper = new ShowOnMapLocationCallback(this, this);
 		// A missing Bookmarks parameter leaves bookmarks disabled, and so does any value other
 		// than "true" (case-insensitive). The StopList service must exist.
-		if(activityHelper.getSelectedCity().getService("StopList").getParameter("Bookmarks") != null)
-			bookmarksEnabled = Boolean.parseBoolean(activityHelper.getSelectedCity().getService("StopList").getParameter("Bookmarks").getValue());
+		if(menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+			bookmarksEnabled = Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
 		if(bookmarksEnabled)
-			headerBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+			refreshBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		// The directions button appears only when the city has a JourneyPlanner service.
-		routeDisplayed = activityHelper.getSelectedCity().getService("JourneyPlanner") != null;
+		routeDisplayed = menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null;
 		if(routeDisplayed) {
-			headerBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+			refreshBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
 		}
 	}
 	
@@ -88,9 +88,9 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 			requestInfo = new RequestInfo();
 			// Defaults to 15 and is passed to setSearchRadius only when the parameter exists.
 			int transportModalityValue = 15;
-			if(activityHelper.getSelectedCity().getService("JourneyPlanner").getParameter("TransportModalityType") != null)
+			if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null)
 			{
-				transportModalityValue = Integer.parseInt(activityHelper.getSelectedCity().getService("JourneyPlanner").getParameter("TransportModalityType").getValue());
+				transportModalityValue = Integer.parseInt(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
 				requestInfo.setSearchRadius(transportModalityValue);
 			}
 			

@@ -19,8 +19,8 @@ public class StopPointBookmarkDetails extends StopPointDetails {
 			super.onCreate(savedInstanceState);
 			// Bookmark details hide add-to-bookmark, swap in a show-on-map button and turn
 			// bookmarks off.
-			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
-			headerBar.replaceButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+			visibilityHelper.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
+			visibilityHelper.replaceButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
 			bookmarksEnabled = false;
 		}
 		catch(Exception ex) {

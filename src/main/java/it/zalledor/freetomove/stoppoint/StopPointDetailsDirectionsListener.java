@@ -20,7 +20,7 @@ class StopPointDetailsDirectionsListener
 	{
 		// The from/to option labels are loaded onto the details screen before the request for this
 		// stop is sent.
-		details.fromToOptions = details.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
+		details.options = details.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
 		String s = details.stopPoint.getId();
 		String s1 = details.stopPoint.getName();
 		double d = details.stopPoint.getLatitude();

@@ -41,17 +41,17 @@ public class StopPointHomeMenu extends GridButtonAdapter {
 		items = new ArrayList();
 		
 		// around me stop
-		if (home.menuHelper.getSelectedCity().getService("StopList")!=null)
+		if (home.menuHelper.getSelectedCity().findSectionByName("StopList")!=null)
 			items.add(new MenuItem2(context.getString(R.string.stop_point_home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
 		
 		// address stop
-		if (home.menuHelper.getSelectedCity().getService("StopList")!=null)
+		if (home.menuHelper.getSelectedCity().findSectionByName("StopList")!=null)
 			items.add(new MenuItem2(context.getString(R.string.stop_point_home__search_by_address), R.drawable.home_stop_point_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchByAddressListener));
-		if (home.menuHelper.getSelectedCity().getService("StopPointSearch")!=null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("StopPointSearch")!=null) {
 			// Both flags come from the "StopPointSearch" service parameters; non-"true" values
 			// parse as false.
-			boolean searchByName=Boolean.parseBoolean(home.menuHelper.getSelectedCity().getService("StopPointSearch").getParameter("StopPointSearchByName").getValue()); 
-	    	boolean searchByCode=Boolean.parseBoolean(home.menuHelper.getSelectedCity().getService("StopPointSearch").getParameter("StopPointSearchByCode").getValue());
+			boolean searchByName=Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("StopPointSearch").findAttribute("StopPointSearchByName").getValue()); 
+	    	boolean searchByCode=Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("StopPointSearch").findAttribute("StopPointSearchByCode").getValue());
 			
 	    	// If neither flag is true the button is still added with an empty label.
 	    	String searchTxt = "";
@@ -63,14 +63,14 @@ public class StopPointHomeMenu extends GridButtonAdapter {
 	    		searchTxt = context.getString(R.string.stop_point_home__search_by_code);
 			items.add(new MenuItem2(searchTxt, R.drawable.home_stop_point_search, "SEARCH_BY_NAME_TAG", true, searchByNameListener));	
 		}
-    	if (home.menuHelper.getSelectedCity().getService("ScanQrCode")!=null)
+    	if (home.menuHelper.getSelectedCity().findSectionByName("ScanQrCode")!=null)
 			items.add(new MenuItem2(context.getString(R.string.home__scan_qr_code), R.drawable.home_scan_qr_code, "SCAN_QR_CODE_TAG", true, scanQrListener));
 		
-		if (home.menuHelper.getSelectedCity().getService("VehicleOccupancyFeedback")!=null)
+		if (home.menuHelper.getSelectedCity().findSectionByName("VehicleOccupancyFeedback")!=null)
 			items.add(new MenuItem2(context.getString(R.string.stop_point_home__user_feedback), R.drawable.home_stop_point_user_feedback, "USER_FEEDBACK_TAG", true, feedbackListener));	
 		
 		// QoS feedback needs both its own service and "StopList".
-		if (home.menuHelper.getSelectedCity().getService("QoSFeedback")!=null && home.menuHelper.getSelectedCity().getService("StopList")!=null)
+		if (home.menuHelper.getSelectedCity().findSectionByName("QoSFeedback")!=null && home.menuHelper.getSelectedCity().findSectionByName("StopList")!=null)
 			items.add(new MenuItem2(context.getString(R.string.stop_point_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qosListener));		
 		
 		return items;

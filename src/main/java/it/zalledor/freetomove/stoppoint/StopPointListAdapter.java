@@ -34,8 +34,8 @@ class StopPointListAdapter extends ArrayAdapter
         {
 			// If the entry is absent, lines are off. If present, Boolean.parseBoolean enables them
 			// only for "true", ignoring case.
-			boolean showLines = list.activityHelper.getSelectedCity().getEntry("StopList").getEntry("DisplayStopPointLines") != null ? 
-					Boolean.parseBoolean(list.activityHelper.getSelectedCity().getEntry("StopList").getEntry("DisplayStopPointLines").getValue()) : false;
+			boolean showLines = list.activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null ? 
+					Boolean.parseBoolean(list.activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue()) : false;
         	
 			View view = convertView;
 	        

@@ -37,7 +37,7 @@ class StopPointSearchFilter extends Filter
             try
             {
                 adapter.search.setLoading(true);
-                String baseurl = adapter.search.session.getSelectedCity().getEntry("StopPointSearch").getValue();
+                String baseurl = adapter.search.session.getSelectedCity().findSectionByName("StopPointSearch").getUrl();
                 // Locale.US keeps '.' as the decimal separator on any device. E6 / 1e6 gives
                 // degrees, so 44407000 becomes 44.407. The box spans the selected city's
                 // upper-right and lower-left corners.

@@ -180,11 +180,11 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 			request.setLatitude(currentLatitude);
 			request.setLongitude(currentLongitude);
 
-			request.setLine(line);
+			request.setLineId(line);
 			
 			EditText vehicleEditText = (EditText) findViewById(R.id.vehicle_occupancy_user_feedback__vehicle);		
 			String vehicle = vehicleEditText.getText().toString();
-			request.setVehicle(vehicle);
+			request.setVehicleId(vehicle);
 			
 			request.setOccupancy(currentOccupancy);		
 
@@ -193,7 +193,7 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 			request.setComment(comment);
 
 			
-			String rqString = session.getSelectedCity().getEntry("VehicleOccupancyFeedback").getValue();		
+			String rqString = session.getSelectedCity().findSectionByName("VehicleOccupancyFeedback").getUrl();		
 			super.postRequest(rqString, request);
 		}
 		else

@@ -31,7 +31,6 @@ public class TrainStationHomeAdapter extends GridButtonAdapter {
 		buildMenuItems ();
 	}
 
-	@Override
 	protected ArrayList buildMenuItems() {
 		items = new ArrayList();
 
@@ -41,7 +40,7 @@ public class TrainStationHomeAdapter extends GridButtonAdapter {
 				false, aroundMeListener));
 
 		// Search by address appears only when the city has a TrainStationList section.
-		if (home.menuHelper.getSelectedCity().getSection("TrainStationList") != null) {
+		if (home.menuHelper.getSelectedCity().findSectionByName("TrainStationList") != null) {
 			items.add(new MenuItem2(context.getString(R.string.train_station_home__search_by_address), R.drawable.home_train_station_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
 		}
 		

@@ -55,11 +55,11 @@ public class TrainStationList extends PoiListActivity {
         // Tapping opens details only when the city's TrainStationDetails setting parses as true. A
         // missing setting, or any value other than "true", leaves tapping off.
         if (activityHelper.getSelectedCity()
-        	.getSection("TrainStationList")
-        	.getSetting("TrainStationDetails") == null? false:
+        	.findSectionByName("TrainStationList")
+        	.findAttribute("TrainStationDetails") == null? false:
         	Boolean.parseBoolean(activityHelper.getSelectedCity()
-                    .getSection("TrainStationList")
-                    .getSetting("TrainStationDetails")
+                    .findSectionByName("TrainStationList")
+                    .findAttribute("TrainStationDetails")
                     .getValue())
         ) listView.setOnItemClickListener(new StationItemClickListener(this)); 
 
@@ -109,13 +109,13 @@ public class TrainStationList extends PoiListActivity {
             // The modality bit mask defaults to 15, all four bits, when the city has no
             // TransportModalityType setting.
             if (activityHelper.getSelectedCity()
-            		.getSection("JourneyPlanner")
-            		.getSetting("TransportModalityType") != null) {
+            		.findSectionByName("JourneyPlanner")
+            		.findAttribute("TransportModalityType") != null) {
             	// A non-numeric setting throws here. The catch below logs it, and no planner
             	// screen is opened.
             	mask = Integer.parseInt(activityHelper.getSelectedCity()
-            			.getSection("JourneyPlanner")
-            			.getSetting("TransportModalityType")
+            			.findSectionByName("JourneyPlanner")
+            			.findAttribute("TransportModalityType")
             			.getValue());
             	requestInfo.setSearchRadius(mask);
             }

@@ -13,8 +13,8 @@ public class TrainStationOverlayItem extends OverlayItem {
 	private GenericGeoPOI poi; 
 
 	public TrainStationOverlayItem(GeoPoint point, GenericGeoPOI poi) {
-		// The balloon's title and snippet are taken from the station's name and snippet.
-		super(point, poi.getName(), poi.getSnippet());
+		// The balloon's title and snippet are taken from the station's name and description.
+		super(point, poi.getName(), poi.getDescription());
 		this.poi = poi;
 	}
 

@@ -17,7 +17,7 @@ public class VmsHome extends PoiHomeActivity {
 	@Override
 	public void initRefreshBar() {
 		super.initRefreshBar();
-		refreshBar.setSubtitle(menuHelper.getSelectedCity().getName());
-		refreshBar.setTitle(getString(R.string.vms_home__title));
+		refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		refreshBar.setCurrentStep(getString(R.string.vms_home__title));
 	}
 }

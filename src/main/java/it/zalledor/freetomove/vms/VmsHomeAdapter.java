@@ -25,7 +25,7 @@ public class VmsHomeAdapter extends GridButtonAdapter {
 		// The around-me entry is always present, whatever the city.
 		items.add(new MenuItem2(context.getString(R.string.vms_home__around_me)           , R.drawable.home_around_me_disabled, "AROUND_ME_TAG"      , false, aroundMeListener));
 		// search is offered only when the selected city provides VMS data
-		if (home.menuHelper.getSelectedCity().getProvider("VmsList") != null)
+		if (home.menuHelper.getSelectedCity().findSectionByName("VmsList") != null)
 			items.add(new MenuItem2(context.getString(R.string.vms_home__search_by_address), R.drawable.home_vms_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
 		return items;
 	}

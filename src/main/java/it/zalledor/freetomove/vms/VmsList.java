@@ -54,7 +54,7 @@ public class VmsList extends BaseListActivity {
 		// A fresh header bar is built on every call, and onRestart calls this again.
 		visibilityHelper = new HeaderBar(this);
 		visibilityHelper.setCurrentPosition(String.format("%s", activityHelper.getSelectedCity().getName()));
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getLabel());
+		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
 		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, this.showMapListener));
 		// The list button carries no listener because this screen already is the list.
 		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list,   "SHOW_ON_LIST_TAG", false, null));

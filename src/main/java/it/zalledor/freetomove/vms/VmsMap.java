@@ -54,7 +54,7 @@ public class VmsMap extends BaseMapActivity {
 		// center
 		final Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin); 
 		final CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
-		itemizedOverlay.addItem(new OverlayItem(centerPoint, activityHelper.getActiveRegion().getLabel(), ""));
+		itemizedOverlay.addItem(new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), ""));
 		mapOverlays.add(itemizedOverlay);
 
 
@@ -76,7 +76,7 @@ public class VmsMap extends BaseMapActivity {
 
 	private void configureMap() {
 		visibilityHelper.setCurrentPosition(String.format("%s", activityHelper.getSelectedCity().getName()));
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getLabel());
+		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
 		// The map button carries no listener because this screen already is the map.
 		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
 		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list,   "SHOW_ON_LIST_TAG", true, this.showListListener));

@@ -37,20 +37,20 @@ public abstract class CamCountTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground( Void... params ) {
     // One corner lies camRadiusKm from the region centre at bearing 225°. It is pulled back to the
-    // city's top-left corner when it falls outside it.
+    // city's lower-left corner when it falls outside it.
     GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getTopLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getTopLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getTopLeft().getLongitudeE6() );
+    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
-    // The opposite corner lies at bearing 45° and is limited to the city's bottom-right corner.
+    // The opposite corner lies at bearing 45° and is limited to the city's upper-right corner.
     GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getBottomRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getBottomRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getBottomRight().getLongitudeE6() );
+    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().getService( "CamCount" ) != null) {
+    if (this.mapActivity.getSelectedCity().findSectionByName( "CamCount" ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().getService( "CamCount" ).getUrl();
+        String url = this.mapActivity.getSelectedCity().findSectionByName( "CamCount" ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&t=cam&s=%s";
         // Locale.US keeps the decimal separator a dot. E6 values are divided by 1E6, e.g. 44405650
         // gives 44.40565. The 45° point fills urLat/urLon and the 225° point fills llLat/llLon. s
@@ -77,7 +77,7 @@ public abstract class CamCountTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected void onPostExecute( Void result ) {      
     // the count is only delivered when the city offers a cam list
-    if (this.mapActivity.getSelectedCity().getService( "CamList" ) != null) {
+    if (this.mapActivity.getSelectedCity().findSectionByName( "CamList" ) != null) {
       this.onCountLoaded( this.count );
     }
   }

@@ -39,20 +39,20 @@ public abstract class CamListTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground( Void... params ) {
-    // One corner lies camRadiusKm away at bearing 225°, clamped to the city's top-left corner.
+    // One corner lies camRadiusKm away at bearing 225°, clamped to the city's lower-left corner.
     GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getTopLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getTopLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getTopLeft().getLongitudeE6() );
+    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
-    // The opposite corner lies at bearing 45°, clamped to the city's bottom-right corner.
+    // The opposite corner lies at bearing 45°, clamped to the city's upper-right corner.
     GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getBottomRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getBottomRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getBottomRight().getLongitudeE6() );
+    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().getService( "CamList" ) != null) {
+    if (this.mapActivity.getSelectedCity().findSectionByName( "CamList" ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().getService( "CamList" ).getUrl();
+        String url = this.mapActivity.getSelectedCity().findSectionByName( "CamList" ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s";
         // Uses the same layout as the count request, adding getId=true and without t=cam. s stays
         // last so the log mask removes only the signature.
@@ -92,7 +92,7 @@ public abstract class CamListTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected void onPostExecute( Void result ) {
-    if (this.mapActivity.getSelectedCity().getService( "CamList" ) != null) {
+    if (this.mapActivity.getSelectedCity().findSectionByName( "CamList" ) != null) {
       if (cams != null) {
         this.onCamsLoaded( cams );
       }

@@ -42,21 +42,21 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
 
   @Override
   protected Void doInBackground( Void... params ) {
-    // One corner lies radius away at bearing 225°. It is clamped to the city's top-left corner
+    // One corner lies radius away at bearing 225°. It is clamped to the city's lower-left corner
     // when it falls outside.
     GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.radius, 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getTopLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getTopLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getTopLeft().getLongitudeE6() );
+    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
-    // The opposite corner lies at bearing 45° and is clamped to the city's bottom-right corner.
+    // The opposite corner lies at bearing 45° and is clamped to the city's upper-right corner.
     GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.radius, 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getBottomRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getBottomRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getBottomRight().getLongitudeE6() );
+    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().getService( this.typeName ) != null) {
+    if (this.mapActivity.getSelectedCity().findSectionByName( this.typeName ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().getService( this.typeName ).getUrl();
+        String url = this.mapActivity.getSelectedCity().findSectionByName( this.typeName ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&type=%d&s=%s";
         // Locale.US keeps the decimal separator a dot. E6 values are divided by 1E6, e.g. 44405650
         // gives 44.40565. The 45° point fills urLat/urLon and the 225° point fills llLat/llLon. s
@@ -92,7 +92,7 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
   @Override
   protected void onPostExecute( Void result ) {      
     // No count is delivered when the city has no service for typeName.
-    if (this.mapActivity.getSelectedCity().getService( this.typeName ) != null) {
+    if (this.mapActivity.getSelectedCity().findSectionByName( this.typeName ) != null) {
       this.onCountLoaded( this.count );
     }
   }

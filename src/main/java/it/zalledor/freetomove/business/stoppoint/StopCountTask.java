@@ -42,12 +42,12 @@ public abstract class StopCountTask extends AsyncTask<Void, Void, Void> {
 		GeoPoint ll = GeoUtils.destination(geoRegion, mapHost.getStopPointRadiusKm(), 225.0);
 		GeoPoint geoRegion1 = new GeoPoint(mapHost.getActiveRegion().getLatitudeE6(), mapHost.getActiveRegion().getLongitudeE6());
 		GeoPoint ur = GeoUtils.destination(geoRegion1, mapHost.getStopPointRadiusKm(), 45.0);
-		if (mapHost.getSelectedCity().getService("StopCount") != null) {
+		if (mapHost.getSelectedCity().findSectionByName("StopCount") != null) {
 			try {
 				// Locale.US keeps a dot as the decimal separator. Coordinates are E6 integers
 				// divided by 1E06.
 				String url = String.format(Locale.US, 
-						mapHost.getSelectedCity().getService("StopCount").getUrl() + 
+						mapHost.getSelectedCity().findSectionByName("StopCount").getUrl() + 
 						"?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s", 
 						ur.getLatitudeE6() / 1E06, ur.getLongitudeE6() / 1E06, 
 						ll.getLatitudeE6() / 1E06, ll.getLongitudeE6() / 1E06, 
@@ -80,7 +80,7 @@ public abstract class StopCountTask extends AsyncTask<Void, Void, Void> {
 		deliverResult(result);
 	}
 	protected void deliverResult(Void result) {
-		if (mapHost.getSelectedCity().getService("StopCount") != null) {
+		if (mapHost.getSelectedCity().findSectionByName("StopCount") != null) {
 			onCountLoaded(stopCount);
 		}
 	}

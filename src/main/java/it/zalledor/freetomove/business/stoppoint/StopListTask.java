@@ -46,18 +46,18 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 			if (GeoUtils.isAfter(ur, mapHost.getSelectedCity().getUpperRight())) {
 				ur = new GeoPoint(mapHost.getSelectedCity().getUpperRight().getLatitudeE6(), mapHost.getSelectedCity().getUpperRight().getLongitudeE6());
 			}
-			if (mapHost.getSelectedCity().getService("StopList") != null) {
+			if (mapHost.getSelectedCity().findSectionByName("StopList") != null) {
 				try {
 					// Lines are requested only when DisplayStopPointLines parses to true. A
 					// missing parameter or any other value sends false.
 					boolean sd = false;
-					if (mapHost.getSelectedCity().getService("StopList").getParameter("DisplayStopPointLines") != null) {
-						sd = Boolean.parseBoolean(mapHost.getSelectedCity().getService("StopList").getParameter("DisplayStopPointLines").getValue());
+					if (mapHost.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null) {
+						sd = Boolean.parseBoolean(mapHost.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue());
 					}
 					// Locale.US keeps a dot as the decimal separator in %f. Coordinates are E6
 					// integers, so 44407000 / 1E06 gives 44.407000.
 					String url = String.format(Locale.US, 
-							mapHost.getSelectedCity().getService("StopList").getUrl()
+							mapHost.getSelectedCity().findSectionByName("StopList").getUrl()
 							+ "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&getLine=%s&s=%s", 
 							ur.getLatitudeE6() / 1E06, ur.getLongitudeE6() / 1E06, 
 							ll.getLatitudeE6() / 1E06, ll.getLongitudeE6() / 1E06,
@@ -100,7 +100,7 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 		 * is dismissed either way.
 		 */
 		protected void deliverResult(Void result) {
-			if (mapHost.getSelectedCity().getService("StopList") != null) {
+			if (mapHost.getSelectedCity().findSectionByName("StopList") != null) {
 				if (stopPoints != null) {
 					onStopPointsLoaded(stopPoints);
 				}

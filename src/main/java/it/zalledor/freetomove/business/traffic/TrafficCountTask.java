@@ -42,9 +42,9 @@ public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 		GeoPoint llPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 225.0);
 		GeoPoint urPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 45.0);
 			
-		if (host.getSelectedCity().getService("TrafficTypeCount") != null) {
+		if (host.getSelectedCity().findSectionByName("TrafficTypeCount") != null) {
 			try {
-				String stringTemplate = host.getSelectedCity().getService("TrafficTypeCount").getUrl();
+				String stringTemplate = host.getSelectedCity().findSectionByName("TrafficTypeCount").getUrl();
 				// Locale.US keeps a decimal point in %f, since a comma would break the query. E6
 				// values are divided back to degrees, e.g. 44405000 becomes 44.405000.
 				String url = String.format(Locale.US, stringTemplate + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&type=%d&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s",
@@ -81,7 +81,7 @@ public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 	protected void deliverCount(Void result) {		
 		// Repeats the service check on the UI thread, so a city without the service never gets a
 		// callback.
-		if (host.getSelectedCity().getService("TrafficTypeCount") != null) {
+		if (host.getSelectedCity().findSectionByName("TrafficTypeCount") != null) {
 			onCountLoaded(this.count);
 		}
 	}

@@ -46,22 +46,22 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 		// Lower-left corner, clamped to the city's bounds
 		GeoPoint tmpPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 225.0);
 		GeoPoint llPoint = tmpPoint;
-		if(GeoUtils.isBefore(tmpPoint, this.host.getSelectedCity().getLowerLeftBound())) {
-			llPoint = new GeoPoint(this.host.getSelectedCity().getLowerLeftBound().getLatitudeE6(),
-					this.host.getSelectedCity().getLowerLeftBound().getLongitudeE6());
+		if(GeoUtils.isBefore(tmpPoint, this.host.getSelectedCity().getLowerLeft())) {
+			llPoint = new GeoPoint(this.host.getSelectedCity().getLowerLeft().getLatitudeE6(),
+					this.host.getSelectedCity().getLowerLeft().getLongitudeE6());
 		}
 		
 		// Upper-right corner, clamped to the city's bounds
 		tmpPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 45.0);
 		GeoPoint urPoint = tmpPoint;
-		if(GeoUtils.isAfter(tmpPoint, this.host.getSelectedCity().getUpperRightBound())) {
-			urPoint = new GeoPoint(this.host.getSelectedCity().getUpperRightBound().getLatitudeE6(),
-					this.host.getSelectedCity().getUpperRightBound().getLongitudeE6());
+		if(GeoUtils.isAfter(tmpPoint, this.host.getSelectedCity().getUpperRight())) {
+			urPoint = new GeoPoint(this.host.getSelectedCity().getUpperRight().getLatitudeE6(),
+					this.host.getSelectedCity().getUpperRight().getLongitudeE6());
 		}
 		
-		if (host.getSelectedCity().getService("TrafficSearch") != null) {
+		if (host.getSelectedCity().findSectionByName("TrafficSearch") != null) {
 			try {
-				String stringTemplate = host.getSelectedCity().getService("TrafficSearch").getUrl();
+				String stringTemplate = host.getSelectedCity().findSectionByName("TrafficSearch").getUrl();
 				// Same query as the count request, plus getId=true. The corners here may be
 				// clamped to the city bounds, while the count request sends them unclamped.
 				String url = String.format(Locale.US, stringTemplate + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&type=%d&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s",
@@ -107,7 +107,7 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	protected void deliverResult(Void result) {
-		if (host.getSelectedCity().getService("TrafficSearch") != null) {
+		if (host.getSelectedCity().findSectionByName("TrafficSearch") != null) {
 			
 			if (messages != null) {
 				onMessagesLoaded(messages);

@@ -46,20 +46,20 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
     protected Void loadCount(Void... voids) {
         // Lower-left corner: search radius away from the region centre at bearing 225
         // (south-west), clamped to the city's lower-left corner.
-        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 225.0);
+        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 225.0);
         if (GeoUtils.isBefore(ll, host.getSelectedCity().getLowerLeft())) {
             ll = new GeoPoint(host.getSelectedCity().getLowerLeft().getLatitudeE6(), host.getSelectedCity().getLowerLeft().getLongitudeE6());
         }
         // Upper-right corner at bearing 45 (north-east), clamped the same way to the city's
         // upper-right corner.
-        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 45.0);
+        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 45.0);
         if (GeoUtils.isAfter(ur, host.getSelectedCity().getUpperRight())) {
             ur = new GeoPoint(host.getSelectedCity().getUpperRight().getLatitudeE6(), host.getSelectedCity().getUpperRight().getLongitudeE6());
         }
         // Without a VmsCount service no request is made and count keeps its old value.
-        if (host.getSelectedCity().getService("VmsCount") != null) {
+        if (host.getSelectedCity().findSectionByName("VmsCount") != null) {
             try {
-                String dataUrl = host.getSelectedCity().getService("VmsCount").getUrl();
+                String dataUrl = host.getSelectedCity().findSectionByName("VmsCount").getUrl();
                 String dataParams = String.valueOf(dataUrl).concat("?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&t=vms&s=%s");
                 // Locale.US keeps a dot as the decimal separator in %f; coordinates are E6 values
                 // divided by 1e6, so 44400000 becomes 44.400000.
@@ -98,7 +98,7 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
      * receives 0.
      */
     protected void deliverCount(Void obj) {
-        if (host.getSelectedCity().getService("VmsList") != null) {
+        if (host.getSelectedCity().findSectionByName("VmsList") != null) {
             //Call the abstract callback and pass the loaded count to it
             onCountLoaded(count);
         }

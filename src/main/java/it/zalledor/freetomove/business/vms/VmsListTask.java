@@ -46,20 +46,20 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadList(Void... voids) {
         // Compute the corners of the search area
-        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 225.0);
+        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 225.0);
         // Clamp the south-west corner to the city's lower-left bound.
         if (GeoUtils.isBefore(ll, host.getSelectedCity().getLowerLeft())) {
             ll = new GeoPoint(host.getSelectedCity().getLowerLeft().getLatitudeE6(), host.getSelectedCity().getLowerLeft().getLongitudeE6());
         }
         // North-east corner at bearing 45, clamped to the city's upper-right bound.
-        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getSearchRadius(), 45.0);
+        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 45.0);
         if (GeoUtils.isAfter(ur, host.getSelectedCity().getUpperRight())) {
             ur = new GeoPoint(host.getSelectedCity().getUpperRight().getLatitudeE6(), host.getSelectedCity().getUpperRight().getLongitudeE6());
         }
         // Concatenate data parameters
-        if (host.getSelectedCity().getService("VmsList") != null) {
+        if (host.getSelectedCity().findSectionByName("VmsList") != null) {
             try {
-                String dataUrl = host.getSelectedCity().getService("VmsList").getUrl();
+                String dataUrl = host.getSelectedCity().findSectionByName("VmsList").getUrl();
                 String dataParams = String.valueOf(dataUrl).concat("?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s");
                 // Locale.US keeps a dot in %f; E6 coordinates divided by 1e6 give degrees, so
                 // 8930000 becomes 8.930000.
@@ -113,7 +113,7 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
      * The dialog is dismissed on every path, including a missing service or a failed load.
      */
     protected void deliverList(Void obj) {
-        if (host.getSelectedCity().getService("VmsList") != null) {
+        if (host.getSelectedCity().findSectionByName("VmsList") != null) {
             if (items != null) {
                 //Call the abstract callback and pass the loaded list to it
                 onListLoaded(items);

@@ -1,0 +1,164 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import it.zalledor.freetomove.BaseMenuActivity;
+import it.zalledor.freetomove.HeaderBar;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+import it.zalledor.freetomove.business.stoppoint.Schedule;
+import it.zalledor.freetomove.business.stoppoint.StopPoint;
+import it.zalledor.freetomove.cocities.R;
+import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the next departures of the stop passed in the "StopPoint" parcelable extra.
+ */
+public class StopPointDetails extends BaseMenuActivity {
+
+	StopPoint stopPoint;
+	/** shown by ScheduleListLoader while the schedules load */
+	ProgressDialog progressDialog = null;
+	/** read from the StopList Bookmarks parameter when the toolbar is built */
+	boolean bookmarksEnabled = false;
+	private ScheduleListLoader loadTask = null;
+	/** builds the directions and add-bookmark dialogs */
+	private StopPointDetailsLocationCallback dialogHelper;
+
+	final View.OnClickListener addBookmarkListener = new StopPointDetailsNavigateListener(this);
+	final View.OnClickListener showOnMapListener = new StopPointDetailsMapListener(this);
+	final View.OnClickListener directionsListener = new StopPointDetailsDirectionsListener(this);
+	final View.OnClickListener ratingListener = new StopPointDetailsRatingListener(this);
+
+	/**
+	 * Loads the schedules; the refresh button calls it again.
+	 */
+	@Override
+	protected void setUp() {
+		loadTask = new ScheduleListLoader(this);
+		// ScheduleListLoader casts its parameters to Void[].
+		loadTask.execute(new Void[0]);
+	}
+
+	/**
+	 * Shows one row per departure: time, line and destination. A null list (failed load) keeps
+	 * the rows shown.
+	 */
+	void applySchedules(ArrayList schedules) {
+		visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+		visibilityHelper.setProgressBarVisibility(View.GONE);
+		if (schedules == null)
+			return;
+		TableLayout table = (TableLayout) findViewById(R.id.stop_point_details__schedules);
+		table.removeAllViews();
+		for (Schedule schedule : (ArrayList<Schedule>) schedules) {
+			TableRow row = new TableRow(this);
+			row.addView(newCell(DateFormat.getTimeFormat(this).format(schedule.getDate())));
+			row.addView(newCell(schedule.getName()));
+			row.addView(newCell(schedule.getDescription()));
+			table.addView(row);
+		}
+		findViewById(R.id.stop_point_details__no_schedules).setVisibility(schedules.isEmpty() ? View.VISIBLE : View.GONE);
+	}
+
+	private TextView newCell(String text) {
+		TextView cell = new TextView(this);
+		cell.setPadding(0, 0, 12, 0);
+		cell.setText(text);
+		return cell;
+	}
+
+	/**
+	 * Asks whether the stop is the origin or the destination of a journey.
+	 */
+	void sendRequest(String id, String name, double latitude, double longitude) {
+		dialogHelper.showPoiOptionsDialog(id, name, latitude, longitude);
+	}
+
+	/**
+	 * Asks for the name under which the stop is bookmarked as the given type.
+	 */
+	void sendTypedRequest(String id, String name, int type, double latitude, double longitude) {
+		dialogHelper.showAddBookmarkDialog(id, name, type, latitude, longitude);
+	}
+
+	/**
+	 * Opens the journey planner with the stop as destination (first directions option) or origin
+	 * (second), as stoppoint.ShowOnMap does.
+	 */
+	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
+		try {
+			requestInfo = new RequestInfo();
+			int transportModalityValue = 15;
+			if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
+				transportModalityValue = Integer.parseInt(activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+				requestInfo.setSearchRadius(transportModalityValue);
+			}
+			if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])) {
+				requestInfo.setDestination(new JourneyLocation(latitude, longitude, name));
+				if ((transportModalityValue & 1) > 0)
+					requestInfo.setSearchRadius(1);
+			} else if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])) {
+				requestInfo.setOrigin(new JourneyLocation(latitude, longitude, name));
+				if ((transportModalityValue & 4) > 0)
+					requestInfo.setSearchRadius(4);
+			}
+			Intent intent = new Intent(this, JourneyPlannerLocation.class);
+			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
+			startActivity(intent);
+		} catch (Exception ex) {
+			Log.e(getClass().getName(), ex.toString());
+		}
+	}
+
+	/**
+	 * Header: stop name and title, then bookmark (if StopList enables it), map, directions (if
+	 * JourneyPlanner), rating (if PTQualityFeedback) and refresh.
+	 */
+	public void setupToolbar() {
+		visibilityHelper = new HeaderBar(this);
+		visibilityHelper.setCurrentPosition(stopPoint.getName());
+		visibilityHelper.setCurrentStep(getString(R.string.stop_point_details__title));
+		if (activityHelper.getSelectedCity().findSectionByName("StopList") != null && activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+			bookmarksEnabled = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
+		if (bookmarksEnabled)
+			visibilityHelper.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+		if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null)
+			visibilityHelper.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+		if (activityHelper.getSelectedCity().findSectionByName("PTQualityFeedback") != null)
+			visibilityHelper.addButton(new MenuItem2(R.drawable.home_q_o_s, "RATING_TAG", true, ratingListener));
+		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		visibilityHelper.showProgressBar(View.GONE);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.stop_point_details);
+		stopPoint = (StopPoint) extras.getParcelable("StopPoint");
+		dialogHelper = new StopPointDetailsLocationCallback(this, this);
+		setupToolbar();
+		setUp();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		if (loadTask != null)
+			loadTask.cancel(true);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,170 @@
+package it.zalledor.freetomove.stoppoint;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import it.zalledor.freetomove.HeaderBar;
+import it.zalledor.freetomove.PoiListActivity;
+import it.zalledor.freetomove.business.BaseGeoPOI;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+import it.zalledor.freetomove.business.stoppoint.Line;
+import it.zalledor.freetomove.business.stoppoint.StopListTask;
+import it.zalledor.freetomove.cocities.R;
+import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the stops around the active region. Tapping a row opens its timetable; a long press
+ * offers bookmarks (when the StopList section enables them) and directions.
+ */
+public class StopPointList extends PoiListActivity {
+
+	/** stops shown in the list, replaced by StopPointListLoader */
+	ArrayList items = null;
+	StopPointListAdapter listAdapter;
+	/** the latest load, cancelled in onDestroy */
+	private StopListTask loadTask = null;
+
+	final View.OnClickListener mapListener = new StopPointListActionListener(this);
+	final View.OnClickListener refreshListener = new RefreshClickListener(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.stop_point_list);
+		setupToolbar();
+		setupList();
+	}
+
+	/**
+	 * Starts a new load and attaches the list listeners. Runs again from the refresh button.
+	 */
+	final void setupList() {
+		loadTask = new StopPointListLoader(this, this, activityHelper);
+		loadTask.execute();
+
+		ListView listView = getListView();
+		listView.setClickable(true);
+		listView.setOnItemClickListener(new StopPointListItemClickListener(this));
+
+		// Bookmark entries are offered only when the StopList Bookmarks parameter is "true".
+		if (activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+			owner = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
+		if (owner || directionsEnabled) {
+			findViewById(R.id.stop_point_list__click_and_hold_for_options).setVisibility(View.VISIBLE);
+			listView.setOnItemLongClickListener(new StopPointListItemLongClickListener(this));
+		}
+	}
+
+	/**
+	 * On the list screen the map and refresh buttons are active and the list button is inactive.
+	 */
+	public void setupToolbar() {
+		visibilityHelper = new HeaderBar(this);
+		visibilityHelper.setCurrentPosition(activityHelper.getSelectedCity().getName());
+		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
+		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapListener));
+		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null));
+		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		visibilityHelper.showProgressBar(View.GONE);
+	}
+
+	/**
+	 * Opens the map of the same stops.
+	 */
+	final void openMap() {
+		try {
+			startActivity(new Intent(this, ShowAllOnMap.class));
+		} catch (Exception ex) {
+			Log.e(getClass().getName(), ex.toString());
+		}
+	}
+
+	/**
+	 * Opens the stop's timetable; the stop travels as the "StopPoint" extra.
+	 */
+	final void openStopPointDetails(BaseGeoPOI stopPoint) {
+		try {
+			Intent intent = new Intent(this, StopPointDetails.class);
+			intent.putExtra("StopPoint", stopPoint);
+			startActivity(intent);
+		} catch (Exception ex) {
+			Log.e(getClass().getName(), ex.toString());
+		}
+	}
+
+	/**
+	 * Fills the row's departures table with one row per line: number and destination. A null or
+	 * empty list hides the table.
+	 */
+	final void showLines(ArrayList<Line> lines, View view) {
+		TableLayout table = (TableLayout) view.findViewById(R.id.stop_point_item__lines);
+		// A recycled row still holds the previous stop's lines.
+		table.removeAllViews();
+		if (lines == null || lines.isEmpty()) {
+			table.setVisibility(View.GONE);
+			return;
+		}
+		for (Line line : lines) {
+			TableRow row = new TableRow(this);
+			TextView number = new TextView(this);
+			number.setPadding(0, 0, 12, 0);
+			number.setText(line.getLineNumber());
+			TextView destination = new TextView(this);
+			destination.setText(line.getDestination());
+			row.addView(number);
+			row.addView(destination);
+			table.addView(row);
+		}
+		table.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Opens the journey planner with the stop as destination (first directions option) or origin
+	 * (second), as stoppoint.ShowOnMap does.
+	 */
+	@Override
+	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
+		try {
+			requestInfo = new RequestInfo();
+			int transportModalityValue = 15;
+			if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
+				transportModalityValue = Integer.parseInt(activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+				requestInfo.setSearchRadius(transportModalityValue);
+			}
+			if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])) {
+				requestInfo.setDestination(new JourneyLocation(latitude, longitude, name));
+				if ((transportModalityValue & 1) > 0)
+					requestInfo.setSearchRadius(1);
+			} else if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])) {
+				requestInfo.setOrigin(new JourneyLocation(latitude, longitude, name));
+				if ((transportModalityValue & 4) > 0)
+					requestInfo.setSearchRadius(4);
+			}
+			Intent intent = new Intent(this, JourneyPlannerLocation.class);
+			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
+			startActivity(intent);
+		} catch (Exception ex) {
+			Log.e(getClass().getName(), ex.toString());
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The task's dialog is dismissed before the task is cancelled.
+		if (loadTask != null) {
+			loadTask.dismissDialog();
+			loadTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+}
