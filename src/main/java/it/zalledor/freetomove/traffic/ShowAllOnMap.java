@@ -42,7 +42,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		return itemizedOverlay;
 	}
 	
-	private void showMessages( ArrayList messages ){
+	void showMessages( ArrayList messages ){
 		RelativeLayout searchInfo = (RelativeLayout) findViewById(R.id.poi_map__container);
 		// With zero messages the map is hidden and the info container shown instead.
 		if (messages.size() > 0){
@@ -52,7 +52,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 			Drawable drawable = this.getResources().getDrawable( R.drawable.pushpin );
 			CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay( drawable, mapView );
 			// Region center marker, added before the messages.
-			OverlayItem overlayItem = new OverlayItem(centerPoint, activityHelper.getActiveRegion().getTitle(), "");
+			OverlayItem overlayItem = new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), "");
 			itemizedOverlay.addItem(overlayItem);
 			mapOverlays.add(itemizedOverlay);
 			// Bounds start at the center point, so the zoom always includes it. Values are

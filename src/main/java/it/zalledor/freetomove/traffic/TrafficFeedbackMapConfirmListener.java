@@ -20,9 +20,9 @@ class TrafficFeedbackMapConfirmListener implements View.OnClickListener{
             map.selectedPoint = new GeoPoint ((int)map.latitude, (int)map.longitude);
             map.showPosition ();
         } catch (Exception e) {
-            // On failure, the UNDO item is shown and the toolbar is hidden.
-            map.toolbar.setTagVisibility("UNDO", View.VISIBLE);
-            map.toolbar.setVisibility(View.GONE);
+            // On failure, the UNDO item is shown and the progress bar is hidden.
+            map.visibilityHelper.setButtonVisibility("UNDO", View.VISIBLE);
+            map.visibilityHelper.setProgressBarVisibility(View.GONE);
             e.printStackTrace ();
         }
 

@@ -15,7 +15,7 @@ class TrafficFeedbackPostThread extends Thread{
     @Override
     public void run() {
         try {
-            String serviceUrl = feedback.activityHelper.getSelectedCity ().getServiceUrl ("TrafficFeedback").getUrl ();
+            String serviceUrl = feedback.activityHelper.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
             feedback.submitted = HttpHelper.sendTraffic (serviceUrl, feedback.requestJson);
             Log.i("POST_RESPONSE", String.format ("%s", feedback.submitted));
             // sendTask is posted on both paths; after an exception, submitted is left as it was.

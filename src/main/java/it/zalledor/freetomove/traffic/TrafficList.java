@@ -57,7 +57,7 @@ public class TrafficList extends BaseListActivity {
 		loadTask = new TrafficListLoaderCallback( this, this, activityHelper );
 		loadTask.execute();
 	
-		if (activityHelper.getSelectedCity().getService("TrafficQualityFeedback")!=null){
+		if (activityHelper.getSelectedCity().findSectionByName("TrafficQualityFeedback")!=null){
 			// Needs the layout set first; onCreate calls setContentView before this.
 			TextView footer = (TextView) findViewById(R.id.traffic_list__click_and_hold_for_options);
 			footer.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class TrafficList extends BaseListActivity {
 	public void setupToolbar(){
 		this.visibilityHelper = new HeaderBar(this);
     	this.visibilityHelper.setCurrentPosition(String.format("%s", new Object[]{this.activityHelper.getSelectedCity().getName()}));
-    	this.visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getTitle());
+    	this.visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
     	this.visibilityHelper.addButton( new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapClickListener) );
 		// List button disabled because this screen is the list.
 		this.visibilityHelper.addButton( new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null) );
@@ -96,11 +96,11 @@ public class TrafficList extends BaseListActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(getString(R.string.global__POI_options), getString(R.string.traffic_home__title)));
         
-        // Single-entry array; the entry is set only when "JPQualityFeedback" exists, otherwise it
+        // Single-entry array; the entry is set only when "TrafficQualityFeedback" exists, otherwise it
         // stays null.
         String[] options = new String[1];
               
-        if (this.activityHelper.getSelectedCity().getService("JPQualityFeedback") != null) {
+        if (this.activityHelper.getSelectedCity().findSectionByName("TrafficQualityFeedback") != null) {
                options[0] = getString(R.string.traffic_list__use_this_quality_feedback);
         }
         

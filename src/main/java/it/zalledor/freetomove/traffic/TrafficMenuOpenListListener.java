@@ -15,7 +15,7 @@ class TrafficMenuOpenListListener implements View.OnClickListener{
     
     @Override
     public void onClick(View v) {
-        menu.home.openActivity(TrafficList.class);
+        menu.home.checkCityAndStart(TrafficList.class);
     }
     
 }

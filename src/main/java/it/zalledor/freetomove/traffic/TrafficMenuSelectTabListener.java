@@ -15,7 +15,7 @@ class TrafficMenuSelectTabListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        menu.home.selectTab(3);
+        menu.home.searchPoi(3);
         
     }
     

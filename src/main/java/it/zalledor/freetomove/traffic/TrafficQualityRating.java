@@ -77,6 +77,6 @@ public class TrafficQualityRating extends RequestActivity {
     	// 1E6 = 44.4056.
     	feedback.setLatitude(this.helper.getSelectedCity().getCenter().getLatitudeE6()/1E6);
     	feedback.setLongitude(this.helper.getSelectedCity().getCenter().getLongitudeE6()/1E6);
-    	super.postRequest(this.helper.getSelectedCity().getService("TrafficQualityFeedback").getValue(), feedback );
+    	super.postRequest(this.helper.getSelectedCity().findSectionByName("TrafficQualityFeedback").getUrl(), feedback );
     }
 }

@@ -30,15 +30,15 @@ public class TrafficFeedback {
 	 * Maps a feedback label to flag 1, 2, 4, 8 or 16. Any unmatched text falls back to 1.
 	 */
 	public static int toFlag(Context ctx, String type) {
-		if(type == ctx.getString(R.string.traffic_feedback__abnormal_traffic)) {
+		if(ctx.getString(R.string.traffic_feedback__abnormal_traffic).equals(type)) {
 			return 1;
-		} else if(type == ctx.getString(R.string.traffic_feedback__accident)){
+		} else if(ctx.getString(R.string.traffic_feedback__accident).equals(type)){
 			return 2;
-		} else if(type == ctx.getString(R.string.traffic_feedback__obstruction)){
+		} else if(ctx.getString(R.string.traffic_feedback__obstruction).equals(type)){
 			return 4;
-		} else if(type == ctx.getString(R.string.traffic_feedback__road_weather)){
+		} else if(ctx.getString(R.string.traffic_feedback__road_weather).equals(type)){
 			return 8;
-		} else if(type == ctx.getString(R.string.traffic_feedback__road_work)){
+		} else if(ctx.getString(R.string.traffic_feedback__road_work).equals(type)){
 			return 16;
 		}
 		return 1;

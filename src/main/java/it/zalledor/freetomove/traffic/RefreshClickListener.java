@@ -1,0 +1,26 @@
+package it.zalledor.freetomove.traffic;
+
+import android.view.View;
+
+/**
+ * Reloads the traffic map; on failure the refresh button comes back.
+ */
+class RefreshClickListener implements View.OnClickListener {
+	final ShowAllOnMap map;
+
+	RefreshClickListener(ShowAllOnMap map) {
+		this.map = map;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			map.configureMap();
+		}
+		catch (Exception ex) {
+			map.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			map.visibilityHelper.setProgressBarVisibility(View.GONE);
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package it.zalledor.freetomove.traffic;
+
+import android.view.View;
+
+/**
+ * Opens the traffic list from the map.
+ */
+class ShowAllClickListener implements View.OnClickListener {
+	final ShowAllOnMap map;
+
+	ShowAllClickListener(ShowAllOnMap map) {
+		this.map = map;
+	}
+
+	@Override
+	public void onClick(View v) {
+		map.openTrafficList();
+	}
+}

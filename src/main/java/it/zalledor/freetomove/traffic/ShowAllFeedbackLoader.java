@@ -1,0 +1,26 @@
+package it.zalledor.freetomove.traffic;
+
+import android.content.Context;
+
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.traffic.TrafficSearchTask;
+
+import java.util.ArrayList;
+
+/**
+ * Traffic search whose loaded messages are drawn on the map.
+ */
+class ShowAllFeedbackLoader extends TrafficSearchTask {
+
+	final ShowAllOnMap map;
+
+	ShowAllFeedbackLoader(ShowAllOnMap map, Context context, AppPreferences preferences) {
+		super(context, preferences);
+		this.map = map;
+	}
+
+	@Override
+	protected void onMessagesLoaded(ArrayList messages) {
+		map.showMessages(messages);
+	}
+}
