@@ -47,19 +47,18 @@ public class ParkHomeMenu extends GridButtonAdapter {
 	 * @return the array list of buttons' items
 	 * @see it.zalledor.freetomove.business.MenuItem2
 	 */
-	@Override
 	protected ArrayList buildMenuItems() {
 		// Each call replaces the item list rather than appending to it.
 		items = new ArrayList();
 		items.add( new MenuItem2(context.getString(R.string.park_home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
 		// With no ParkHome, only the around-me item is built.
 		if (parkHome != null) {
-			if(parkHome.activityHelper.getSelectedCity().getService("ParkList") != null)
+			if(parkHome.menuHelper.getSelectedCity().findSectionByName("ParkList") != null)
 				items.add( new MenuItem2(context.getString(R.string.park_home__search_by_address), R.drawable.home_stop_point_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchByAddressListener));
-			if(parkHome.activityHelper.getSelectedCity().getService("ParkSearch") != null)
+			if(parkHome.menuHelper.getSelectedCity().findSectionByName("ParkSearch") != null)
 				items.add( new MenuItem2(context.getString(R.string.park_home__search), R.drawable.home_stop_point_search, "SEARCH_BY_NAME_TAG", true, searchByNameListener));
 			// The quality item needs both QoSFeedback and ParkList services.
-			if(parkHome.activityHelper.getSelectedCity().getService("QoSFeedback") != null && parkHome.activityHelper.getSelectedCity().getService("ParkList") != null)
+			if(parkHome.menuHelper.getSelectedCity().findSectionByName("QoSFeedback") != null && parkHome.menuHelper.getSelectedCity().findSectionByName("ParkList") != null)
 				items.add( new MenuItem2(context.getString(R.string.park_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qualityListener));
 		}
 		return items;

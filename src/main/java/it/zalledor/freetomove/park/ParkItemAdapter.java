@@ -64,7 +64,7 @@ class ParkItemAdapter extends ArrayAdapter{
 				String descriptionString;
 				// The rate code is shown only when the city offers DynamicParking and the code is
 				// not -1. Code 0 selects the unavailable image.
-				if(parkList.activityHelper.getSelectedCity().getService("DynamicParking") != null)
+				if(parkList.activityHelper.getSelectedCity().findSectionByName("DynamicParking") != null)
 					if(Park.getRateCode() != -1) {
 						descriptionString = String.format(parkList.getString(R.string.park_item__description), Park.getRateCode(), distanceString);
 						if(Park.getRateCode() == 0)

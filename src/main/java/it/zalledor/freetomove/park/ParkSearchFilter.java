@@ -32,7 +32,7 @@ class ParkSearchFilter extends Filter {
 
 			try {
 				adapter.search.setLoading(true);
-				String url = adapter.search.appHelper.getSelectedCity().getService("ParkSearch").getValue();				
+				String url = adapter.search.appHelper.getSelectedCity().findSectionByName("ParkSearch").getUrl();				
 				// Converts E6 integers to degrees: 44500000 gives 44.5.
 				llLat = adapter.search.appHelper.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6;
 				llLon = adapter.search.appHelper.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6;

@@ -31,7 +31,7 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
     		details.loadParkFromExtras();    		
     		try{					
 				//Query city services for selected park
-				String parkingURL = details.activityHelper.getSelectedCity().getSetting("SinglePark").getValue();
+				String parkingURL = details.activityHelper.getSelectedCity().findSectionByName("SinglePark").getUrl();
 				// Locale.US keeps the decimal point as "." for %f on any device locale. For
 				// example, latitude 44.4 becomes "lat=44.400000".
 				String parkingParams = String.format(Locale.US, parkingURL + "?id=%s&lat=%f&lon=%f&s=%s", 

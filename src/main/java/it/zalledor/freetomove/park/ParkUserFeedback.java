@@ -80,7 +80,7 @@ public class ParkUserFeedback extends RequestActivity{
 		// FeedbackTypeItem inherits Pair equality, so the lookup matches on both the code and the
 		// label. The feedback field is not part of the match. ArrayAdapter.getPosition returns -1
 		// when nothing matches.
-		int position = typeAdapter.getPosition(new FeedbackTypeItem(this, park.getRateCodeType(), getString(ParkTypes.getTypeStringResId(park.getRateCodeType()))));
+		int position = typeAdapter.getPosition(new FeedbackTypeItem(this, park.getType(), getString(ParkTypes.getTypeStringResId(park.getType()))));
 		typeSpinner.setSelection(position);
 		
 
@@ -138,7 +138,7 @@ public class ParkUserFeedback extends RequestActivity{
 		
 		// The endpoint comes from the selected city's "ParkUserFeedback" setting. The response
 		// arrives in onResponse.
-		super.postRequest(helper.getSelectedCity().getSetting("ParkUserFeedback").getValue(), request);
+		super.postRequest(helper.getSelectedCity().findSectionByName("ParkUserFeedback").getUrl(), request);
 	}
 	
 }

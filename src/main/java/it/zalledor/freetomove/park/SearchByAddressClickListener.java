@@ -17,8 +17,8 @@ class SearchByAddressClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Switches ParkHome to tab index 2.
-		menu.parkHome.openTab(2);
+		// Opens the address search for parks (POI type 2).
+		menu.parkHome.searchPoi(2);
 	}
 
 }

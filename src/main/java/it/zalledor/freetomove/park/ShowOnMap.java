@@ -49,12 +49,12 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		
 		// Bookmarks stay off unless "ParkList/Bookmarks" parses as true; Boolean.parseBoolean
 		// ignores case. The "ParkList" setting itself must exist.
-		if(menuHelper.getSelectedCity().getSetting("ParkList").getSetting("Bookmarks") != null)
-			bookmarked = Boolean.parseBoolean(menuHelper.getSelectedCity().getSetting("ParkList").getSetting("Bookmarks").getValue());
+		if(menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+			bookmarked = Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
 		if(bookmarked)
 			refreshBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));	
 		
-		routeDisplayed = (menuHelper.getSelectedCity().getSetting("JourneyPlanner") != null);
+		routeDisplayed = (menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null);
 		if(routeDisplayed)    			
 			refreshBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
 	}		
@@ -66,8 +66,8 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	    	// Bit flags of the allowed transport modalities
 	    	int transportModality = 15;
 	    	
-	    	if(menuHelper.getSelectedCity().getSetting("JourneyPlanner").getSetting("TransportModalityType") != null){    	
-	    		transportModality = Integer.parseInt(menuHelper.getSelectedCity().getSetting("JourneyPlanner").getSetting("TransportModalityType").getValue());
+	    	if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null){    	
+	    		transportModality = Integer.parseInt(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
 	    		requestInfo.setSearchRadius(transportModality);	    	
 	    	}
 	    	// cityNames is filled by DirectionsClickListener, and locationIndex must lie within

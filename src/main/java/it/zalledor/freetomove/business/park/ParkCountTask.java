@@ -47,11 +47,11 @@ public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 				.getActiveRegion().getLatitudeE6(), session.getActiveRegion().getLongitudeE6()),
 				session.getParkRadiusKm(), 45);
 
-		if (session.getSelectedCity().getService("ParkCount") != null
+		if (session.getSelectedCity().findSectionByName("ParkCount") != null
 				) {
 			try {
 
-				String url = session.getSelectedCity().getService("ParkCount").getUrl();
+				String url = session.getSelectedCity().findSectionByName("ParkCount").getUrl();
 				// E6 integers are divided into degrees, e.g. 44407000 becomes 44.407000. Locale.US
 				// keeps a dot as the decimal separator.
 				url = String
@@ -94,7 +94,7 @@ public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 	protected void onCountResult(Void result) {
 		// The callback only fires when the service exists. It is skipped entirely for cities
 		// without it.
-		if (session.getSelectedCity().getService("ParkCount") != null
+		if (session.getSelectedCity().findSectionByName("ParkCount") != null
 				)
 			onParkCountLoaded(parkCount);
 	}

@@ -58,10 +58,10 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 		if (GeoUtils.isAfter(p2, session.getSelectedCity().getUpperRight()))
 			p2 = new GeoPoint(session.getSelectedCity().getUpperRight().getLatitudeE6(),
 					session.getSelectedCity().getUpperRight().getLongitudeE6());
-		if (session.getSelectedCity().getService("ParkList") != null
+		if (session.getSelectedCity().findSectionByName("ParkList") != null
 				) {
 			try {
-				String url = session.getSelectedCity().getService("ParkList").getUrl();
+				String url = session.getSelectedCity().findSectionByName("ParkList").getUrl();
 
 				// Same query as the count task plus getId=true.
 				url = String
@@ -110,7 +110,7 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void onParksResult(Void result) {
-		if (session.getSelectedCity().getService("ParkList") != null
+		if (session.getSelectedCity().findSectionByName("ParkList") != null
 				&& parks != null) {
 			onParksLoaded(parks);
 		}

@@ -1,0 +1,158 @@
+package it.zalledor.freetomove.park;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import it.zalledor.freetomove.BaseMenuActivity;
+import it.zalledor.freetomove.HeaderBar;
+import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
+import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
+import it.zalledor.freetomove.business.park.Park;
+import it.zalledor.freetomove.business.park.ParkTypes;
+import it.zalledor.freetomove.cocities.R;
+import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
+
+/**
+ * Shows the park passed in the "Parking" parcelable extra, reloaded from the city's SinglePark
+ * service.
+ */
+public class ParkDetails extends BaseMenuActivity {
+
+	Park park;
+	/** shown by ParkSingleLoadTask while the park loads */
+	ProgressDialog loadingDialog = null;
+	private boolean bookmarked = false;
+	private ParkSingleLoadTask loadTask = null;
+	/** builds the directions and add-bookmark dialogs */
+	private DetailsLocationListener dialogHelper;
+
+	final View.OnClickListener addBookmarkListener = new BookmarkAddClickListener(this);
+	final View.OnClickListener showOnMapListener = new OpenShowOnMapListener(this);
+	final View.OnClickListener directionsListener = new DetailsDirectionsListener(this);
+	final View.OnClickListener feedbackListener = new FeedbackClickListener(this);
+
+	/**
+	 * Loads the park; the refresh button calls it again.
+	 */
+	@Override
+	protected void setUp() {
+		loadTask = new ParkSingleLoadTask(this);
+		loadTask.execute();
+	}
+
+	/**
+	 * The park as the previous screen passed it; the load replaces it with the service's copy.
+	 */
+	void loadParkFromExtras() {
+		park = (Park) extras.getParcelable("Parking");
+	}
+
+	/**
+	 * Shows the park's type, spaces, tariff and ticket flags. Free spaces appear only when the
+	 * city offers DynamicParking and the rate code is not -1, as in the list.
+	 */
+	void updateDetails() {
+		((TextView) findViewById(R.id.park_details__type)).setText(ParkTypes.getTypeStringResId(park.getType()));
+		((TextView) findViewById(R.id.park_details__spaces)).setText(String.format(getString(R.string.park_user_feedback__real_time_capacity_max), park.getSpaces()));
+		TextView freeSpaces = (TextView) findViewById(R.id.park_details__free_spaces);
+		if (activityHelper.getSelectedCity().findSectionByName("DynamicParking") != null && park.getRateCode() != -1) {
+			freeSpaces.setText(String.format(getString(R.string.park_user_feedback__real_time_capacity), park.getRateCode()));
+			freeSpaces.setVisibility(View.VISIBLE);
+		} else
+			freeSpaces.setVisibility(View.GONE);
+		((TextView) findViewById(R.id.park_details__disabled_spots)).setText(String.format(getString(R.string.park_details__disabled_spots), park.getDisabledSpots()));
+		((TextView) findViewById(R.id.park_details__tariff)).setText(String.format(getString(R.string.park_details__tariff), park.getTariff() == null ? "" : park.getTariff()));
+		((TextView) findViewById(R.id.park_details__day_ticket)).setText(String.format(getString(R.string.park_details__day_ticket), getString(park.isDayTicket() ? R.string.global__yes : R.string.global__no)));
+		((TextView) findViewById(R.id.park_details__timed)).setText(String.format(getString(R.string.park_details__timed), getString(park.isTimed() ? R.string.global__yes : R.string.global__no)));
+	}
+
+	/**
+	 * Asks whether the park is the origin or the destination of a journey.
+	 */
+	void requestLocationRoute(String id, String name, double latitude, double longitude) {
+		dialogHelper.showPoiOptionsDialog(id, name, latitude, longitude);
+	}
+
+	/**
+	 * Asks for the name under which the park is bookmarked as the given type.
+	 */
+	void requestLocationRouteWithType(String id, String name, int type, double latitude, double longitude) {
+		dialogHelper.showAddBookmarkDialog(id, name, type, latitude, longitude);
+	}
+
+	/**
+	 * Opens the journey planner with the park as destination (first directions option) or origin
+	 * (second), with the modes park.ShowOnMap uses.
+	 */
+	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
+		try {
+			requestInfo = new RequestInfo();
+			int transportModality = 15;
+			if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
+				transportModality = Integer.parseInt(activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+				requestInfo.setSearchRadius(transportModality);
+			}
+			if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])) {
+				requestInfo.setDestination(new JourneyLocation(latitude, longitude, name));
+				if ((transportModality & 8) > 0)
+					requestInfo.setSearchRadius(8);
+			} else if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])) {
+				requestInfo.setOrigin(new JourneyLocation(latitude, longitude, name));
+				if ((transportModality & 4) > 0)
+					requestInfo.setSearchRadius(4);
+				if ((transportModality & 1) > 0)
+					requestInfo.setSearchRadius(requestInfo.getSearchRadius() + 1);
+			}
+			Intent intent = new Intent(this, JourneyPlannerLocation.class);
+			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
+			startActivity(intent);
+		} catch (Exception ex) {
+			Log.e(getClass().getName(), ex.toString());
+		}
+	}
+
+	/**
+	 * Header: park name and title, then bookmark (if ParkList enables it), map, directions (if
+	 * JourneyPlanner), feedback (if ParkQualityFeedback or ParkUserFeedback) and refresh.
+	 */
+	public void setupToolbar() {
+		visibilityHelper = new HeaderBar(this);
+		visibilityHelper.setCurrentPosition(park.getName());
+		visibilityHelper.setCurrentStep(getString(R.string.park_details__title));
+		if (activityHelper.getSelectedCity().findSectionByName("ParkList") != null && activityHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+			bookmarked = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if (bookmarked)
+			visibilityHelper.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+		if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null)
+			visibilityHelper.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+		if (activityHelper.getSelectedCity().findSectionByName("ParkQualityFeedback") != null || activityHelper.getSelectedCity().findSectionByName("ParkUserFeedback") != null)
+			visibilityHelper.addButton(new MenuItem2(R.drawable.home_q_o_s, "FEEDBACK_TAG", true, feedbackListener));
+		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		visibilityHelper.showProgressBar(View.GONE);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.park_details);
+		loadParkFromExtras();
+		dialogHelper = new DetailsLocationListener(this, this);
+		setupToolbar();
+		setUp();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		if (loadTask != null)
+			loadTask.cancel(true);
+		super.onDestroy();
+	}
+}
