@@ -1,8 +1,9 @@
 /*
  * A small replacement for the app's remote service, for running and testing on this machine.
  * It is not part of the app: it serves the city registry and every section the app calls, from
- * the data file beside it (data.json), on http://localhost:<port>/ (port from the system property
- * "service.port" or the first argument, default 18080, the port of the app's registry URL).
+ * the data file beside it (data.json, or the file that the system property "service.data" names),
+ * on http://localhost:<port>/ (port from the system property "service.port" or the first argument,
+ * default 18080, the port of the app's registry URL setting parameters__registry_url).
  */
 package replacementservice;
 
@@ -56,6 +57,11 @@ public class ReplacementService {
             {"VehicleOccupancyFeedback", "SendVehicleOccupancyResult", ""},
             {"ParkUserFeedback", "SendParkingResult", ""},
             {"TrafficFeedback", "SendTrafficResult", ""}};
+
+    /** List section, count section and the data they serve. */
+    private static final String[][] LISTS = {{"StopList", "StopCount", "stops"}, {"ParkList", "ParkCount", "parks"},
+            {"TrafficSearch", "TrafficTypeCount", "traffic"}, {"VmsList", "VmsCount", "vms"}, {"CamList", "CamCount", "cams"},
+            {"TrainStationList", "TrainStationCount", "pois"}};
 
     private final HttpServer server;
     private final String base;
@@ -135,8 +141,9 @@ public class ReplacementService {
             }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String body = get(sn, arg, q, ex);
-            String type = body == null ? null : body.startsWith("<") ? "text/html" : sn.endsWith("Count") ? "text/plain" : "application/json";
-            if (body != null) reply(ex, 200, type, body);
+            if (body != null) {
+                reply(ex, 200, body.startsWith("<") ? "text/html" : sn.endsWith("Count") ? "text/plain" : "application/json", body);
+            }
         } catch (Exception e) {
             reply(ex, 400, "text/plain", "error: " + e + "\n");
         }
@@ -149,19 +156,20 @@ public class ReplacementService {
             if (find(data.getJSONArray("cams"), arg) == null) throw new IllegalArgumentException("no cam " + arg);
             // A live-looking picture: the band moves with the minute of the hour.
             int h = (int) (System.currentTimeMillis() / 60000 % 60) + 2;
-            image(ex, png(64, 64, h, 0x3070B0 + Math.abs(arg.hashCode() % 0x80), 0x508040));
+            image(ex, png(64, 64, h, 0x3070B0 + Math.abs(arg.hashCode() % 0x40), 0x508040));
             return null;
         }
         if (sn.equals("logo")) {
             image(ex, png(32, 32, 16, 0x2060A0, 0xF0C020));
             return null;
         }
-        if (sn.endsWith("Count")) return select(sn, q).size() + "\n";
-        if (sn.equals("StopList") || sn.equals("ParkList") || sn.equals("TrafficSearch") || sn.equals("VmsList")
-                || sn.equals("CamList") || sn.equals("TrainStationList")) {
-            JSONArray list = new JSONArray();
-            for (JSONObject item : select(sn, q)) list.put(shape(sn, item, q));
-            return list.toString();
+        for (String[] kind : LISTS) {
+            if (sn.equals(kind[1])) return select(kind[2], q).size() + "\n";
+            if (sn.equals(kind[0])) {
+                JSONArray list = new JSONArray();
+                for (JSONObject item : select(kind[2], q)) list.put(shape(sn, item, q));
+                return list.toString();
+            }
         }
         if (sn.equals("StopPointSearch") || sn.equals("ParkSearch")) return search(sn, q).toString();
         if (sn.equals("ScheduleList")) return schedules(q.get("nodeID")).toString();
@@ -203,10 +211,8 @@ public class ReplacementService {
         return url.startsWith("/") ? base + url.substring(1) : url;
     }
 
-    /** The data items of a list or count section inside the request's box, nearest first. */
-    private List<JSONObject> select(String sn, Map<String, String> q) throws JSONException {
-        String kind = sn.startsWith("Stop") ? "stops" : sn.startsWith("Park") ? "parks" : sn.startsWith("Traffic") ? "traffic"
-                : sn.startsWith("Vms") ? "vms" : sn.startsWith("Cam") ? "cams" : "pois";
+    /** The data items of one kind inside the request's box, nearest first. */
+    private List<JSONObject> select(String kind, Map<String, String> q) throws JSONException {
         JSONArray all = data.getJSONArray(kind);
         int type = q.containsKey("type") ? Integer.parseInt(q.get("type")) : -1;
         final double cenLat = num(q, "cenLat"), cenLon = num(q, "cenLon");
@@ -256,7 +262,7 @@ public class ReplacementService {
     private JSONArray search(String sn, Map<String, String> q) throws JSONException {
         boolean stops = sn.equals("StopPointSearch");
         boolean byName = !stops || flag(sn, "StopPointSearchByName");
-        boolean byCode = stops && flag("StopPointSearch", "StopPointSearchByCode");
+        boolean byCode = stops && flag(sn, "StopPointSearchByCode");
         String st = q.containsKey("st") ? q.get("st").trim().toLowerCase(Locale.ROOT) : "";
         JSONArray all = data.getJSONArray(stops ? "stops" : "parks");
         JSONArray found = new JSONArray();
