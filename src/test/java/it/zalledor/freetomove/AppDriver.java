@@ -95,9 +95,15 @@ public final class AppDriver {
 		SplashScreen splash = open(SplashScreen.class);
 		long now = SystemClock.uptimeMillis();
 		splash.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Home home = open(Home.class);
-		if (home.menuHelper.getSelectedCity() == null)
-			home = open(Home.class);
+		final Home first = open(Home.class);
+		// The registry may load while the first Home is still being built: wait for its grid or
+		// for the Home it restarts with the city chosen.
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return first.buttonsGrid.getAdapter() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		Home home = first.buttonsGrid.getAdapter() != null ? first : open(Home.class);
 		final GridView grid = home.buttonsGrid;
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
