@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -33,11 +32,7 @@ import it.zalledor.freetomove.vms.VmsHome;
 import it.zalledor.freetomove.vms.VmsList;
 import it.zalledor.freetomove.vms.VmsMap;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,34 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import replacementservice.ReplacementService;
 
 /** Jobs 8-11: my position, directions from/to it, around me with its counts, find place; no fix, no city. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PositionTest.DeviceGeocoder.class)
+@Config(shadows = BoxGeocoder.class)
 public class PositionTest {
-
-	/**
-	 * The device's geocoder for the bounded name search the app makes (Robolectric's ShadowGeocoder
-	 * answers only the unbounded one): gives the addresses set here, or fails when there are none.
-	 */
-	@Implements(Geocoder.class)
-	public static class DeviceGeocoder {
-		static List<Address> found;
-		static String query;
-
-		@Implementation
-		protected List<Address> getFromLocationName(String name, int max, double llLat, double llLon, double urLat, double urLon) throws IOException {
-			query = name + " " + max + " " + llLat + "," + llLon + "," + urLat + "," + urLon;
-			if (found == null)
-				throw new IOException("geocoder unavailable");
-			return found;
-		}
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ReplacementService service;
@@ -187,27 +162,20 @@ public class PositionTest {
 		assertEquals("Search by address", text(find, R.id.header__current_step_lbl));
 
 		// The geocoder fails: the user is told the address search is not available.
-		DeviceGeocoder.found = null;
+		BoxGeocoder.down = true;
 		find.searchField.setText("Via Roma");
 		AppDriver.waitUntil(() -> dialog() != null && "Address search is not available now.".equals(shadowOf(dialog()).getMessage()));
 		press(dialog(), DialogInterface.BUTTON_NEGATIVE);
 
-		Address address = new Address(Locale.ITALY);
-		address.setAddressLine(0, "Via Roma 10");
-		address.setAddressLine(1, "16121 Genova");
-		address.setLatitude(44.4186);
-		address.setLongitude(8.9381);
-		DeviceGeocoder.found = Arrays.asList(address);
+		BoxGeocoder.down = false;
 		find.searchField.setText("Via Roma 1");
 		AppDriver.waitUntil(() -> find.searchField.getAdapter().getCount() == 1);
-		assertEquals("Via Roma 1 Genova 5 44.38,8.88,44.46,9.0", DeviceGeocoder.query);
+		assertEquals("Via Roma 1 Genova 5 44.38,8.88,44.46,9.0", BoxGeocoder.lastQuery);
 		assertEquals("Via Roma 10 16121 Genova ", ((TextView) find.searchField.getAdapter().getView(0, null, null)).getText().toString());
 
 		// An address the geocoder does not know empties the list.
-		DeviceGeocoder.found = new ArrayList<Address>();
 		find.searchField.setText("Via Nessuna");
 		AppDriver.waitUntil(() -> find.searchField.getAdapter().getCount() == 0);
-		DeviceGeocoder.found = Arrays.asList(address);
 		find.searchField.setText("Via Roma 1");
 		AppDriver.waitUntil(() -> find.searchField.getAdapter().getCount() == 1);
 

@@ -13,8 +13,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +30,7 @@ import com.google.android.maps.Overlay;
 import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.AppDriver;
+import it.zalledor.freetomove.BoxGeocoder;
 import it.zalledor.freetomove.BookmarksHome;
 import it.zalledor.freetomove.Home;
 import it.zalledor.freetomove.StuffAroundCurrentLocation;
@@ -41,11 +40,8 @@ import it.zalledor.freetomove.cocities.R;
 
 import java.text.DateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,8 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -70,43 +64,8 @@ import replacementservice.ReplacementService;
  * around a segment, segment rating, trip bookmarks; then the error paths the planner checks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JourneyPlanningTest.BoxGeocoder.class)
+@Config(shadows = BoxGeocoder.class)
 public class JourneyPlanningTest {
-
-	/**
-	 * Robolectric's ShadowGeocoder answers neither the bounded getFromLocationName that the app's
-	 * AddressFilter calls (under SDK 35 that call waits 15 s for the platform and fails) nor a
-	 * Geocoder made inside the app; this shadow answers it with the places below whose first word
-	 * was typed and that lie in the box asked for.
-	 */
-	@Implements(Geocoder.class)
-	public static class BoxGeocoder {
-		static final List<Address> places = new ArrayList<Address>();
-
-		static {
-			place("Via Balbi 5", 44.4168, 8.9260);
-			place("Corso Europa 10", 44.4365, 8.9620);
-		}
-
-		private static void place(String line, double latitude, double longitude) {
-			Address address = new Address(Locale.ITALY);
-			address.setAddressLine(0, line);
-			address.setAddressLine(1, "Genova");
-			address.setLatitude(latitude);
-			address.setLongitude(longitude);
-			places.add(address);
-		}
-
-		@Implementation
-		protected List<Address> getFromLocationName(String name, int max, double llLat, double llLon, double urLat, double urLon) {
-			List<Address> found = new ArrayList<Address>();
-			for (Address a : places)
-				if (found.size() < max && name.toLowerCase().startsWith(a.getAddressLine(0).split(" ")[0].toLowerCase())
-						&& a.getLatitude() >= llLat && a.getLatitude() <= urLat && a.getLongitude() >= llLon && a.getLongitude() <= urLon)
-					found.add(a);
-			return found;
-		}
-	}
 
 	ReplacementService service;
 

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 
 import it.zalledor.freetomove.AppDriver;
+import it.zalledor.freetomove.BoxGeocoder;
 import it.zalledor.freetomove.Home;
 import it.zalledor.freetomove.cocities.R;
 
@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,23 +153,23 @@ public class TrafficJobsTest {
 	}
 
 	@Test
-	public void reportAtTypedAddressRefusedOutsideTheCity() throws Exception {
+	@Config(shadows = BoxGeocoder.class)
+	public void reportAtTypedAddress() throws Exception {
 		final TrafficUserFeedback form = openReport(44.4205, 8.9401);
-		// The input's filter gets the typed text as a String, as the platform hands it over; "#.#."
-		// is the filter's sample address, which needs no geocoder.
-		AutoCompleteTextView input = form.locationInput;
-		((Filterable) input.getAdapter()).getFilter().filter("#.#.");
-		assertEquals(1, input.getAdapter().getCount());
+		final AutoCompleteTextView input = form.locationInput;
+		input.setText("Via Roma");
+		AppDriver.waitUntil(() -> input.getAdapter().getCount() == 1);
 		input.showDropDown();
 		shadowOf(Looper.getMainLooper()).idle();
 		input.setListSelection(0);
 		input.performCompletion();
-		assertEquals("Montelungo", form.addressView.getText().toString());
+		assertEquals("Via Roma 10", form.addressView.getText().toString());
 
-		// the service takes reports inside the city only
 		byText(form, "Send").performClick();
-		waitForToast("Report not sent.");
-		assertTrue(service.getPosted("TrafficFeedback").isEmpty());
+		waitForToast("Thank you, report sent.");
+		JSONObject sent = service.getPosted("TrafficFeedback").get(0);
+		assertEquals(44.4186, sent.getDouble("lat"), 1e-9);
+		assertEquals(8.9381, sent.getDouble("lon"), 1e-9);
 	}
 
 	@Test
