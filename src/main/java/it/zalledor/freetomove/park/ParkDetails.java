@@ -1,9 +1,7 @@
 package it.zalledor.freetomove.park;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,11 +9,9 @@ import it.zalledor.freetomove.BaseMenuActivity;
 import it.zalledor.freetomove.HeaderBar;
 import it.zalledor.freetomove.business.MenuItem2;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
-import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.business.park.Park;
 import it.zalledor.freetomove.business.park.ParkTypes;
 import it.zalledor.freetomove.cocities.R;
-import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
 
 /**
  * Shows the park passed in the "Parking" parcelable extra, reloaded from the city's SinglePark
@@ -90,30 +86,8 @@ public class ParkDetails extends BaseMenuActivity {
 	 * (second), with the modes park.ShowOnMap uses.
 	 */
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
-		try {
-			requestInfo = new RequestInfo();
-			int transportModality = 15;
-			if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
-				transportModality = Integer.parseInt(activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
-				requestInfo.setSearchRadius(transportModality);
-			}
-			if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])) {
-				requestInfo.setDestination(new JourneyLocation(latitude, longitude, name));
-				if ((transportModality & 8) > 0)
-					requestInfo.setSearchRadius(8);
-			} else if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])) {
-				requestInfo.setOrigin(new JourneyLocation(latitude, longitude, name));
-				if ((transportModality & 4) > 0)
-					requestInfo.setSearchRadius(4);
-				if ((transportModality & 1) > 0)
-					requestInfo.setSearchRadius(requestInfo.getSearchRadius() + 1);
-			}
-			Intent intent = new Intent(this, JourneyPlannerLocation.class);
-			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
-			startActivity(intent);
-		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.toString());
-		}
+		JourneyLocation point = new JourneyLocation(latitude, longitude, name);
+		ShowOnMap.openDirections(this, activityHelper, options[pos], point, point);
 	}
 
 	/**

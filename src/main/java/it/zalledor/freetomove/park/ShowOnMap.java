@@ -1,5 +1,6 @@
 package it.zalledor.freetomove.park;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 
+import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.CustomItemizedOverlay;
 import it.zalledor.freetomove.business.MenuItem2;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
@@ -61,8 +63,16 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	
 	@Override
 	public void onPoiSelected(String locationOption, double latitude, double longitude, int locationIndex){
+		openDirections(this, menuHelper, cityNames[locationIndex], new JourneyLocation(latitude, longitude, locationOption), new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
+	}
+	
+	/**
+	 * Opens the journey planner from the given screen. The park list and details screens use it
+	 * too, with the park as the chosen point.
+	 */
+	static void openDirections(Activity screen, AppPreferences menuHelper, String option, JourneyLocation chosenPoint, JourneyLocation parkPoint){
 		try{
-	    	requestInfo = new RequestInfo();
+	    	RequestInfo requestInfo = new RequestInfo();
 	    	// Bit flags of the allowed transport modalities
 	    	int transportModality = 15;
 	    	
@@ -70,19 +80,18 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	    		transportModality = Integer.parseInt(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
 	    		requestInfo.setSearchRadius(transportModality);	    	
 	    	}
-	    	// cityNames is filled by DirectionsClickListener, and locationIndex must lie within
-	    	// it. Entry 0 makes the chosen point the destination. Entry 1 makes the park the
-	    	// origin and ignores the chosen point.
-	    	if(cityNames[locationIndex].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])){    			
-	    		requestInfo.setDestination(new JourneyLocation(latitude, longitude, locationOption));    			
+	    	// option is one of the from/to array's entries. Entry 0 makes the chosen point the
+	    	// destination. Entry 1 makes the park the origin and ignores the chosen point.
+	    	if(option.equals(screen.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])){    			
+	    		requestInfo.setDestination(chosenPoint);    			
 
 	    		if((transportModality & 8) > 0)
 	    			requestInfo.setSearchRadius(8);
 	    	} 
 	    	else 
-	    		if(cityNames[locationIndex].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])){    			    				
+	    		if(option.equals(screen.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])){    			    				
 
-	    			requestInfo.setOrigin(new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
+	    			requestInfo.setOrigin(parkPoint);
 	    		
 	    			// With 15, entry 0 yields 8 and entry 1 yields 4 + 1 = 5. A configured 3
 	    			// leaves 3 for entry 0 and becomes 4 for entry 1.
@@ -92,12 +101,12 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	    				requestInfo.setSearchRadius(requestInfo.getSearchRadius() + 1);
 	    		}
 	    	
-	    	Intent activity = new Intent(this, JourneyPlannerLocation.class);
+	    	Intent activity = new Intent(screen, JourneyPlannerLocation.class);
 	    	activity.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
-	    	startActivity(activity);
+	    	screen.startActivity(activity);
 		}
 		catch(Exception e){
-			Log.e(this.getClass().getName(), e.getMessage());
+			Log.e(screen.getClass().getName(), e.toString());
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package it.zalledor.freetomove.stoppoint;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 
+import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.CustomItemizedOverlay;
 import it.zalledor.freetomove.business.MenuItem2;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
@@ -83,9 +85,17 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	 */
 	@Override
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
+		openDirections(this, menuHelper, cityNames[pos], stopPoint.getName(), stopPoint.getLatitude(), stopPoint.getLongitude());
+	}
+
+	/**
+	 * Opens the journey planner from the given screen with the stop as destination (entry 0 of the
+	 * from/to array) or origin (entry 1). The stop list and details screens use it too.
+	 */
+	static void openDirections(Activity screen, AppPreferences menuHelper, String option, String name, double latitude, double longitude) {
 		try
 		{
-			requestInfo = new RequestInfo();
+			RequestInfo requestInfo = new RequestInfo();
 			// Defaults to 15 and is passed to setSearchRadius only when the parameter exists.
 			int transportModalityValue = 15;
 			if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null)
@@ -96,26 +106,26 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 			
 			// Compares the chosen label with entries 0 and 1 of the from/to array. Any other
 			// choice sets neither origin nor destination.
-			if(cityNames[pos].equals(this.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0]))
+			if(option.equals(screen.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0]))
 			{				
-				requestInfo.setDestination(new JourneyLocation(stopPoint.getLatitude(), stopPoint.getLongitude(), stopPoint.getName()));
+				requestInfo.setDestination(new JourneyLocation(latitude, longitude, name));
 				// Bit tests: with 15 both branches override, setting 1 or 4. With 2, neither does.
 				if((transportModalityValue & 1) > 0)
 					requestInfo.setSearchRadius(1);
 			}
-			else if(cityNames[pos].equals(this.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1]))
+			else if(option.equals(screen.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1]))
 			{
-				requestInfo.setOrigin(new JourneyLocation(stopPoint.getLatitude(), stopPoint.getLongitude(), stopPoint.getName()));
+				requestInfo.setOrigin(new JourneyLocation(latitude, longitude, name));
 				if((transportModalityValue & 4) > 0)
 					requestInfo.setSearchRadius(4);
 			}
-			Intent intent = new Intent(this, JourneyPlannerLocation.class);
+			Intent intent = new Intent(screen, JourneyPlannerLocation.class);
 			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
-			startActivity(intent);			
+			screen.startActivity(intent);			
 		}
 		catch(Exception ex)
 		{
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(screen.getClass().getName(), ex.toString());
 		}				
 	}
 

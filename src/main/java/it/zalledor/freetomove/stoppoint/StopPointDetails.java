@@ -1,10 +1,8 @@
 package it.zalledor.freetomove.stoppoint;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
-import android.util.Log;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -13,12 +11,9 @@ import android.widget.TextView;
 import it.zalledor.freetomove.BaseMenuActivity;
 import it.zalledor.freetomove.HeaderBar;
 import it.zalledor.freetomove.business.MenuItem2;
-import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
-import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.business.stoppoint.Schedule;
 import it.zalledor.freetomove.business.stoppoint.StopPoint;
 import it.zalledor.freetomove.cocities.R;
-import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
 
 import java.util.ArrayList;
 
@@ -98,28 +93,7 @@ public class StopPointDetails extends BaseMenuActivity {
 	 * (second), as stoppoint.ShowOnMap does.
 	 */
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
-		try {
-			requestInfo = new RequestInfo();
-			int transportModalityValue = 15;
-			if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
-				transportModalityValue = Integer.parseInt(activityHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
-				requestInfo.setSearchRadius(transportModalityValue);
-			}
-			if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[0])) {
-				requestInfo.setDestination(new JourneyLocation(latitude, longitude, name));
-				if ((transportModalityValue & 1) > 0)
-					requestInfo.setSearchRadius(1);
-			} else if (options[pos].equals(getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array)[1])) {
-				requestInfo.setOrigin(new JourneyLocation(latitude, longitude, name));
-				if ((transportModalityValue & 4) > 0)
-					requestInfo.setSearchRadius(4);
-			}
-			Intent intent = new Intent(this, JourneyPlannerLocation.class);
-			intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
-			startActivity(intent);
-		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.toString());
-		}
+		ShowOnMap.openDirections(this, activityHelper, options[pos], name, latitude, longitude);
 	}
 
 	/**
