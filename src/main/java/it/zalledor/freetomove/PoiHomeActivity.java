@@ -88,7 +88,7 @@ public abstract class PoiHomeActivity extends Activity {
 	 * region, then opens the target. The loop does not stop at a match, so with duplicate ids the
 	 * last match is selected. With no match, the selection is left as it was.
 	 */
-	final void goToActivity(Class goTo) {
+	public final void goToActivity(Class goTo) {
 		for(int i=0; i<menuHelper.getCities().size(); i++) {
 			Region city = (Region) menuHelper.getCities().get(i);
 			if (city.getId() == this.cityIndex) {

@@ -17,12 +17,15 @@ import android.location.Address;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.cam.CamList;
 import it.zalledor.freetomove.cocities.R;
 import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
+import it.zalledor.freetomove.journeyplanning.JourneyPlanningTest;
+import it.zalledor.freetomove.journeyplanning.TripList;
 import it.zalledor.freetomove.park.ParkList;
 import it.zalledor.freetomove.stoppoint.StopPointList;
 import it.zalledor.freetomove.traffic.TrafficList;
@@ -94,11 +97,12 @@ public class PositionTest {
 		assertEquals(17, here.mapView.getZoomLevel());
 		assertEquals(44420800, here.mapView.getMapCenter().getLatitudeE6());
 
+		Intent planner = null;
 		for (int which = 0; which < 2; which++) {
 			here.findViewById(R.id.show_current_location__get_directions).performClick();
 			assertEquals("[Directions to here, Directions from here]", Arrays.toString(shadowOf(dialog()).getItems()));
 			shadowOf(dialog()).clickOnItem(which);
-			Intent planner = AppDriver.nextStarted();
+			planner = AppDriver.nextStarted();
 			assertEquals(JourneyPlannerLocation.class.getName(), planner.getComponent().getClassName());
 			assertEquals(2, planner.getIntExtra("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM", 0));
 			RequestInfo request = planner.getParcelableExtra("JOURNEY_PLANNING_REQUEST_INFO");
@@ -107,6 +111,12 @@ public class PositionTest {
 			assertEquals("My position", (which == 0 ? request.getDestination() : request.getOrigin()).getName());
 			assertEquals(44.4208, (which == 0 ? request.getDestination() : request.getOrigin()).getLatitude(), 1E-6);
 		}
+		// From here: the start field stays empty under its "My position" hint, and the search runs.
+		JourneyPlannerLocation form = AppDriver.launch(JourneyPlannerLocation.class, planner);
+		JourneyPlanningTest.pick((AutoCompleteTextView) form.findViewById(R.id.journey_planner_location__end_point_txt), "Corso Europa");
+		TripList trips = JourneyPlanningTest.search(form);
+		assertEquals("My position", text(trips, R.id.trip_summary__start_lbl));
+		assertEquals("Corso Europa 10", text(trips, R.id.trip_summary__stop_lbl));
 
 		here.findViewById(R.id.show_current_location__find_place).performClick();
 		assertEquals(StuffAroundCurrentLocation.class.getName(), AppDriver.nextStarted().getComponent().getClassName());

@@ -19,6 +19,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import it.zalledor.freetomove.cocities.R;
+import it.zalledor.freetomove.park.ParkHome;
+import it.zalledor.freetomove.park.ParkList;
 import it.zalledor.freetomove.vms.VmsHome;
 import it.zalledor.freetomove.vms.VmsList;
 
@@ -232,5 +234,14 @@ public class StartAndHomeTest {
 		assertEquals(VmsList.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 		assertEquals("Savona", new AppPreferences(vms).getSelectedCity().getName());
 		assertEquals(44.31, new AppPreferences(vms).getActiveRegion().getLatitudeE6() / 1E6, 1E-6);
+
+		// Parks' around me asks nothing: it selects the city at the fix, Genova again, and opens the list.
+		tagged(genovaHome, "PARKS_TAG").performClick();
+		final ParkHome parks = AppDriver.open(ParkHome.class);
+		AppDriver.fix(44.42, 8.94);
+		AppDriver.waitUntil(() -> parks.cityIndex == 1);
+		tagged(parks, "AROUND_ME_TAG").performClick();
+		assertEquals(ParkList.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals("Genova", new AppPreferences(parks).getSelectedCity().getName());
 	}
 }

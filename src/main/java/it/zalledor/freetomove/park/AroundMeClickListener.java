@@ -18,7 +18,7 @@ class AroundMeClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens ParkList; the view argument is not used.
-		menu.parkHome.checkCityAndStart(ParkList.class);		
+		menu.parkHome.goToActivity(ParkList.class);		
 	}
 
 }

@@ -18,7 +18,7 @@ class TrafficFeedbackPostThread extends Thread{
             String serviceUrl = feedback.activityHelper.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
             feedback.submitted = HttpHelper.sendTraffic (serviceUrl, feedback.requestJson);
             Log.i("POST_RESPONSE", String.format ("%s", feedback.submitted));
-            // sendTask is posted on both paths; after an exception, submitted is left as it was.
+            // sendTask is posted on both paths; after an exception, submitted stays false as send() set it.
             feedback.handler.post(feedback.sendTask);
         } catch (Exception e) {
             e.printStackTrace ();

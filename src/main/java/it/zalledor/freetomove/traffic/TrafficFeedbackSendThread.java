@@ -29,7 +29,7 @@ class TrafficFeedbackSendThread extends Thread{
             feedback.handler.post(feedback.errorTask);
         } catch (Exception e) {
             e.printStackTrace ();
-            // Any exception counts as a failure; submitted keeps whatever value it had before.
+            // Any exception counts as a failure; submitted stays false as send() set it.
             feedback.speechText = feedback.getString(R.string.traffic_user_feedback__error_sending_feedback);
             feedback.handler.post(feedback.errorTask);
         }              

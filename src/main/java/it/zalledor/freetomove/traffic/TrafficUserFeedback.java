@@ -88,6 +88,7 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 		feedback.setComment(((EditText) findViewById(R.id.traffic_user_feedback__comment)).getText().toString());
 		feedback.setType(TrafficFeedback.toFlag(this, (String) typeSpinner.getSelectedItem()));
 		requestJson = feedback.toJson();
+		submitted = false;
 		worker = sender;
 		worker.start();
 	}

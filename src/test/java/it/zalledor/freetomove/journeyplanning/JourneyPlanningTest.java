@@ -386,7 +386,7 @@ public class JourneyPlanningTest {
 	 * Types the words in the field and taps the first suggestion. The list is dropped down here:
 	 * Robolectric keeps activity windows hidden, where a device shows it by itself.
 	 */
-	static void pick(final AutoCompleteTextView field, String words) throws Exception {
+	public static void pick(final AutoCompleteTextView field, String words) throws Exception {
 		field.setText(words);
 		AppDriver.waitUntil(() -> field.getAdapter().getCount() > 0);
 		field.showDropDown();
@@ -395,7 +395,7 @@ public class JourneyPlanningTest {
 	}
 
 	/** Search on the form, every mode ticked: the trip list loaded. */
-	static TripList search(JourneyPlannerLocation planner) throws Exception {
+	public static TripList search(JourneyPlannerLocation planner) throws Exception {
 		click(planner, R.id.journey_planner_location__search_btn);
 		press(ShadowAlertDialog.getLatestAlertDialog());
 		return openTrips(TripList.class);

@@ -193,6 +193,9 @@ public class TrafficJobsTest {
 	@Test
 	public void withoutNetworkTheListAndTheReportFail() throws Exception {
 		TrafficHome traffic = openTrafficHome();
+		TrafficUserFeedback form = openReport(traffic, 44.4205, 8.9401);
+		byText(form, "Send").performClick();
+		waitForToast("Thank you, report sent.");
 		service.stop();
 		service = null;
 		click(traffic, "AROUND_ME_TAG");
@@ -205,7 +208,7 @@ public class TrafficJobsTest {
 		});
 		assertEquals(null, list.getListAdapter());
 
-		TrafficUserFeedback form = openReport(traffic, 44.4205, 8.9401);
+		// the same form sent again, now that the network is gone
 		byText(form, "Send").performClick();
 		waitForToast("Report not sent.");
 		form.speakButton.performClick();
