@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -305,13 +306,11 @@ public class ReplacementService {
     }
 
     /**
-     * The next departures at a stop from the lines' timetables (city local time): a line leaves its
-     * first stop at "first", then every "every" minutes until "last", taking "hop" minutes a stop.
-     * Times are ms from today's UTC midnight.
+     * The next departures at a stop from the lines' timetables. Times are ms from today's UTC
+     * midnight.
      */
     private JSONArray schedules(String stopId) throws JSONException {
         if (find(data.getJSONArray("stops"), stopId) == null) throw new IllegalArgumentException("no stop " + stopId);
-        ZoneId zone = ZoneId.of(city.getString("tz"));
         long now = System.currentTimeMillis();
         long midnight = now - now % 86400000L;
         List<JSONObject> departures = new ArrayList<JSONObject>();
@@ -320,16 +319,10 @@ public class ReplacementService {
             JSONObject line = lines.getJSONObject(i);
             int at = indexOf(line.getJSONArray("stops"), stopId);
             if (at < 0) continue;
-            int first = minutes(line.getString("first")), last = minutes(line.getString("last"));
-            int every = line.getInt("every");
-            LocalDate day = LocalDate.now(zone);
-            for (int d = 0; d < 2; d++, day = day.plusDays(1)) {
-                for (int m = first; m <= last; m += every > 0 ? every : 1440) {
-                    long when = day.atStartOfDay(zone).plusMinutes(m + at * line.getInt("hop")).toInstant().toEpochMilli();
-                    if (when >= now) {
-                        departures.add(new JSONObject().put("n", line.getString("ln")).put("d", when - midnight)
-                                .put("t", line.getString("tw")).put("r", every > 0));
-                    }
+            for (long when : timetable(line, at, now)) {
+                if (when >= now) {
+                    departures.add(new JSONObject().put("n", line.getString("ln")).put("d", when - midnight)
+                            .put("t", line.getString("tw")).put("r", line.getInt("every") > 0));
                 }
             }
         }
@@ -340,6 +333,25 @@ public class ReplacementService {
             }
         });
         return new JSONArray(departures.subList(0, Math.min(10, departures.size())));
+    }
+
+    /**
+     * A line's departures from its stop at index "at" on the city's local day of the instant "day"
+     * and on the next day: the line leaves its first stop at "first", then every "every" minutes
+     * until "last", taking "hop" minutes a stop. Instants in ms, earliest first.
+     */
+    List<Long> timetable(JSONObject line, int at, long day) throws JSONException {
+        ZoneId zone = ZoneId.of(city.getString("tz"));
+        LocalDate date = Instant.ofEpochMilli(day).atZone(zone).toLocalDate();
+        int first = minutes(line.getString("first")), last = minutes(line.getString("last"));
+        int every = line.getInt("every");
+        List<Long> departures = new ArrayList<Long>();
+        for (int d = 0; d < 2; d++, date = date.plusDays(1)) {
+            for (int m = first; m <= last; m += every > 0 ? every : 1440) {
+                departures.add(date.atStartOfDay(zone).plusMinutes(m + at * line.getInt("hop")).toInstant().toEpochMilli());
+            }
+        }
+        return departures;
     }
 
     private static int minutes(String hhmm) {

@@ -165,7 +165,11 @@ public class JourneyPlanningTest {
 		ViewGroup rows = (ViewGroup) list.findViewById(R.id.trip_list_layout);
 		assertEquals(4, rows.getChildCount());
 		for (int i = 0; i < 4; i++)
-			assertTrue(text(rows.getChildAt(i), R.id.trip_item__timetable_lbl).endsWith(" - " + shortTime));
+			if (i != 2)
+				assertTrue(text(rows.getChildAt(i), R.id.trip_item__timetable_lbl).endsWith(" - " + shortTime));
+		// the public transport trip takes the last bus 12 (every 15 min) that still arrives in time
+		long early = at.getTimeInMillis() - list.tripPlan.getTrips().get(2).getEndTime().getTime();
+		assertTrue(early >= 0 && early < 16 * 60000);
 
 		click(list, R.id.trip_list__date_time_lbl);
 		dateTime = AppDriver.open(JourneyPlannerDateTime.class);
