@@ -29,7 +29,7 @@ final class JourneyPlanner {
     private static final int[] MODES = {1, 2, 4, 8};
     /** Segment type and speed in m/s of each mode (public transport takes its line's type and timetable). */
     private static final int[] ROAD_TYPE = {1, 8, 0, 4};
-    private static final double[] SPEED = {1.3, 4.2, 0, 8.3};
+    private static final double[] SPEED = {1.3, 4.2, 6.0, 8.3};
     private static final AtomicInteger requests = new AtomicInteger();
 
     private final ReplacementService service;

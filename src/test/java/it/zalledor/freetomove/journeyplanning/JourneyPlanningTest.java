@@ -127,7 +127,8 @@ public class JourneyPlanningTest {
 	public void originByFixAndArrivalOrDepartureTime() throws Exception {
 		final JourneyPlannerLocation planner = openPlanner(true);
 		AppDriver.fix(44.4208, 8.9412);
-		AppDriver.waitUntil(() -> "My position".equals(planner.startPointText.getHint().toString()));
+		AppDriver.waitUntil(() -> planner.startResolved);
+		assertEquals("My position", planner.startPointText.getHint().toString());
 		pick(planner.endPointText, "Corso Europa");
 		click(planner, R.id.journey_planner_location__set_calendar_btn);
 
