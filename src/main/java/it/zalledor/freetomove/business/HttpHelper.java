@@ -46,12 +46,12 @@ public class HttpHelper {
                 total.append(line + "\n");
             }
         } catch (IOException ioe) {
-            Log.e(HttpHelper.class.getName(), ioe.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(ioe.getMessage()));
         } finally {
             try {
                 urlStream.close();
             } catch (IOException e) {
-                Log.e(HttpHelper.class.getName(), e.getMessage());
+                Log.e(HttpHelper.class.getName(), String.valueOf(e.getMessage()));
             }
         }
 
@@ -82,13 +82,13 @@ public class HttpHelper {
                 urlStream.close();
             }
         } catch (ClientProtocolException e) {
-            Log.e(HttpHelper.class.getName(), e.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(e.getMessage()));
         } catch (UnknownHostException uhe) {
             throw sneakyThrow(new NoNetworkException());
         } catch (SocketException se) {
             throw sneakyThrow(new NoNetworkException());
         } catch (IOException ioe) {
-            Log.e(HttpHelper.class.getName(), ioe.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(ioe.getMessage()));
         }
 
         return result;
@@ -122,11 +122,15 @@ public class HttpHelper {
             InputStream in = new BufferedInputStream(connection.getInputStream());
             response = HttpHelper.readStream(in);
         } catch (Exception ex) {
-            Log.e(HttpHelper.class.getName(), ex.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(ex.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+
+        if (response == null) {
+            return false;
         }
 
         JSONObject json;
@@ -134,7 +138,7 @@ public class HttpHelper {
             json = new JSONObject(response);
             result = json.getBoolean("SendTrafficResult");
         } catch (JSONException e) {
-            Log.e(HttpHelper.class.getName(), e.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(e.getMessage()));
             e.printStackTrace();
             result = false;
         }
@@ -169,17 +173,21 @@ public class HttpHelper {
             InputStream in = new BufferedInputStream(connection.getInputStream());
             response = HttpHelper.readStream(in);
         } catch (Exception ex) {
-            Log.e(HttpHelper.class.getName(), ex.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(ex.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
 
+        if (response == null) {
+            return null;
+        }
+
         try {
             return new JSONObject(response);
         } catch (JSONException e) {
-            Log.e(HttpHelper.class.getName(), e.getMessage());
+            Log.e(HttpHelper.class.getName(), String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 

@@ -40,20 +40,20 @@ public class LocationFinder {
 			if(locationManager == null)
 				locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		} catch (Exception ex) {
-			Log.e(this.getClass().getName(), ex.getMessage());
+			Log.e(this.getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 
 		try {
 			gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		} catch (Exception ex) {
-			Log.e(this.getClass().getName(), ex.getMessage());
+			Log.e(this.getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 
 		try {
 			networkEnabled = locationManager
 					.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		} catch (Exception ex) {
-			Log.e(this.getClass().getName(), ex.getMessage());
+			Log.e(this.getClass().getName(), String.valueOf(ex.getMessage()));
 		} 
 
 		// No timer is scheduled on this path, and callback is never invoked.

@@ -11,6 +11,7 @@ import android.os.Parcelable;
 
 import it.zalledor.freetomove.business.cam.Cam;
 import it.zalledor.freetomove.business.genericpoi.GenericGeoPOI;
+import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
 import it.zalledor.freetomove.business.journeyplanning.JourneyPath;
 import it.zalledor.freetomove.business.journeyplanning.JourneyResponse;
 import it.zalledor.freetomove.business.journeyplanning.Segment;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
@@ -151,6 +153,18 @@ public class ParsersTest {
         assertEquals(12, Quantity.parse("12\n").getValue());
     }
 
+    /** Farther first whichever of two is asked, and a point without a distance after one with it. */
+    @Test
+    public void distanceOrderIsTheSameBothWays() throws Exception {
+        String near = "{\"y\":1,\"x\":1,\"n\":\"A\",\"t\":\"panel\",\"u\":\"u\"}";
+        String pair = "[" + near + "," + near.replace("\"n\":\"A\"", "\"d\":5,\"n\":\"B\"") + "]";
+        String poiPair = "[{\"p\":" + near + ",\"n\":\"A\"},{\"p\":" + near + ",\"d\":5,\"n\":\"B\"}]";
+        for (ArrayList list : new ArrayList[] {StopPoint.fromJsonString(pair), Vms.parseList(pair), Cam.fromJsonArray(pair), GenericGeoPOI.fromJsonArray(poiPair)}) {
+            assertTrue(((Comparable) list.get(0)).compareTo(list.get(1)) > 0);
+            assertTrue(((Comparable) list.get(1)).compareTo(list.get(0)) < 0);
+        }
+    }
+
     @Test
     public void journeyWithTripsSegmentsVehiclesAndPaths() throws Exception {
         JourneyResponse response = JourneyResponse.parse(JOURNEY);
@@ -191,6 +205,9 @@ public class ParsersTest {
         }
         assertNull(parsed.getSegments().get(1).getPaths());
         assertNull(JourneyResponse.parse("{\"id\":\"J2\"}").getTrips());
+        JourneyLocation unnamed = new JourneyLocation(new JSONObject("{\"y\":44.4,\"x\":8.9}"));
+        assertTrue(unnamed.equals(new JourneyLocation(new JSONObject("{\"y\":44.4,\"x\":8.9}"))));
+        assertFalse(unnamed.equals(new JourneyLocation(44.4, 8.9, "From")));
     }
 
     @Test

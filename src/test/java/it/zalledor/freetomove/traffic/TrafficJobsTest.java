@@ -3,6 +3,7 @@ package it.zalledor.freetomove.traffic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.google.android.maps.MapView;
 import it.zalledor.freetomove.AppDriver;
 import it.zalledor.freetomove.BoxGeocoder;
 import it.zalledor.freetomove.Home;
+import it.zalledor.freetomove.business.HttpHelper;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.concurrent.Callable;
@@ -213,6 +215,9 @@ public class TrafficJobsTest {
 		waitForToast("Report not sent.");
 		form.speakButton.performClick();
 		assertEquals("Report not sent.", spoken(form));
+		String url = form.activityHelper.getSelectedCity().findSectionByName("TrafficFeedback").getUrl();
+		assertFalse(HttpHelper.sendTraffic(url, form.requestJson));
+		assertNull(HttpHelper.postJson(url, form.requestJson));
 	}
 
 	private TrafficHome openTrafficHome() throws Exception {

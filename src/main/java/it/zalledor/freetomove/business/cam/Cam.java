@@ -52,12 +52,12 @@ public class Cam extends BaseGeoPOI implements Comparable {
   }
 
   /**
-   * Orders by descending distance with ties broken by name. When this cam's distance is 0, only
+   * Orders by descending distance with ties broken by name. When both distances are 0, only
    * the names are compared. Both names must be non-null.
    */
   public int compareByDistance( Cam otherCam ) {
     int result = 0;
-    if (this.getDistance() != 0) {
+    if (this.getDistance() != 0 || otherCam.getDistance() != 0) {
       result = Double.valueOf(otherCam.getDistance()).compareTo( this.getDistance() );
       if (result == 0) {
         result = this.getName().compareTo( otherCam.getName() );

@@ -66,7 +66,7 @@ public abstract class CamCountTask extends AsyncTask<Void, Void, Void> {
         msg.obj = context.getString( R.string.global__no_network_connection );
         mapActivity.handler.sendMessage( msg );
       } catch( Exception e ) {
-        Log.e( "LOAD_CAM_COUNT_BACKGROUND_PROC", e.getMessage() );
+        Log.e( "LOAD_CAM_COUNT_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
     }
     return null;

@@ -49,12 +49,12 @@ public class GenericGeoPOI extends BaseGeoPOI implements Comparable {
   }
 
   /**
-   * Orders by descending distance with ties broken by name. When this point's distance is 0, only
+   * Orders by descending distance with ties broken by name. When both distances are 0, only
    * names are compared. Both names must be non-null.
    */
   public int compareByDistance( GenericGeoPOI otherPoi ) {
     int result = 0;
-    if (this.getDistance() != 0) {
+    if (this.getDistance() != 0 || otherPoi.getDistance() != 0) {
       result = Double.valueOf(otherPoi.getDistance()).compareTo( this.getDistance() );
       if (result == 0) {
         result = this.getName().compareTo( otherPoi.getName() );

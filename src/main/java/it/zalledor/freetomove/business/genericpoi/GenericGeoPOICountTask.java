@@ -81,7 +81,7 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
         msg.obj = context.getString( R.string.global__no_network_connection );
         mapActivity.handler.sendMessage( msg );
       } catch( Exception e ) {
-        Log.e( "LOAD_" + this.typeName.toUpperCase(Locale.getDefault()) + "_COUNT_BACKGROUND_PROC", e.getMessage() );
+        Log.e( "LOAD_" + this.typeName.toUpperCase(Locale.getDefault()) + "_COUNT_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
     }
     return null;

@@ -86,7 +86,7 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
         msg.obj = context.getString( R.string.global__no_network_connection );
         mapActivity.handler.sendMessage( msg );
       } catch( Exception e ) {
-        Log.e( "LOAD_" + this.typeName.toUpperCase(Locale.getDefault()) + "_BACKGROUND_PROC", e.getMessage() );
+        Log.e( "LOAD_" + this.typeName.toUpperCase(Locale.getDefault()) + "_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
     }
     return null;
@@ -101,7 +101,7 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
   }
     
   protected void showProgress() {
-    this.progressDialog = ProgressDialog.show( this.context, this.context.getString( R.string.global__please_wait ), this.context.getString( R.string.global__loading, true ) );
+    this.progressDialog = ProgressDialog.show( this.context, this.context.getString( R.string.global__please_wait ), this.context.getString( R.string.global__loading ), true );
     // Back closes only the dialog; the task keeps running and still delivers its result.
     this.progressDialog.setCancelable( true );
   }

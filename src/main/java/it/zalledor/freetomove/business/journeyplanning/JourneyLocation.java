@@ -89,13 +89,13 @@ public class JourneyLocation implements Parcelable {
     }
 
     /**
-     * Coordinates must match exactly. Names match ignoring case.
+     * Coordinates must match exactly. Names match ignoring case; a null name matches only a null name.
      */
     public boolean equals(Object other) {
         if (latitude != ((JourneyLocation) other).latitude) return false;
         else if (longitude != ((JourneyLocation) other).longitude) return false;
         else {
-            return name.equalsIgnoreCase(((JourneyLocation) other).name);
+            return name == null ? ((JourneyLocation) other).name == null : name.equalsIgnoreCase(((JourneyLocation) other).name);
         }
     }
 

@@ -83,7 +83,7 @@ public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 				msg.obj = context.getString(R.string.global__no_network_connection);
 				session.handler.sendMessage(msg);
 			} catch (Exception e) {
-				Log.e("LOAD_PARK_COUNT_BACKGROUND_PROC", e.getMessage());
+				Log.e("LOAD_PARK_COUNT_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
 		}
 		return null;

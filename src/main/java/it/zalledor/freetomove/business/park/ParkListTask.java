@@ -94,7 +94,7 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 						.getString(R.string.global__no_network_connection);
 				session.handler.sendMessage(msg);
 			} catch (Exception e) {
-				Log.e("LOAD_PARK_LIST_BACKGROUND_PROC", e.getMessage());
+				Log.e("LOAD_PARK_LIST_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
 		}
 		return null;
@@ -103,7 +103,7 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 	protected void showProgress() {
 		progressDialog = ProgressDialog.show(context,
 				context.getString(R.string.global__please_wait),
-				context.getString(R.string.global__loading, true));
+				context.getString(R.string.global__loading), true);
 
 		// The back key closes the dialog but does not cancel the task.
 		progressDialog.setCancelable(true);

@@ -77,7 +77,7 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 					msg.obj = context.getString(R.string.global__no_network_connection);
 					mapHost.handler.sendMessage(msg);
 				} catch (Exception e) {
-					Log.e("LOAD_STOP_LIST_BACKGROUND_PROC", e.getMessage());
+					Log.e("LOAD_STOP_LIST_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 				}
 			}
             return null;
@@ -109,7 +109,7 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 		}
 		protected abstract void onStopPointsLoaded(ArrayList<StopPoint> stopPoints);
 		protected void showDialog() {
-			progressDialog = ProgressDialog.show(context, context.getString(R.string.global__please_wait), context.getString(R.string.global__loading, true));
+			progressDialog = ProgressDialog.show(context, context.getString(R.string.global__please_wait), context.getString(R.string.global__loading), true);
 			// Cancelling closes the dialog only and does not stop the task.
 			progressDialog.setCancelable(true);
 		}

@@ -37,12 +37,12 @@ public class StopPoint extends BaseGeoPOI implements Comparable {
 	}
 	
 	/**
-	 * When this stop's distance is nonzero, farther stops sort first and equal distances fall back
-	 * to name order. When it is 0, only names are compared.
+	 * When either stop's distance is nonzero, farther stops sort first and equal distances fall back
+	 * to name order. When both are 0, only names are compared.
 	 */
 	public int compareByDistance(StopPoint other) {
 		int result = 0;
-		if (getDistance() != 0) {
+		if (getDistance() != 0 || other.getDistance() != 0) {
 			result = Double.valueOf(other.getDistance()).compareTo(getDistance());
 			if (result == 0) result = getName().compareTo(other.getName());
 		} else {

@@ -72,7 +72,7 @@ public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 				host.handler.sendMessage(msg);
 			}
 			catch(Exception ex) {
-				Log.e("LOAD_TRAFFIC_COUNT_BACKGROUND_PROC", ex.getMessage());
+				Log.e("LOAD_TRAFFIC_COUNT_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
 			}
 		}
 		return null;

@@ -90,7 +90,7 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 				host.handler.sendMessage(msg);
 			}
 			catch(Exception ex) {
-				Log.e("LOAD_TRAFFIC_LIST_BACKGROUND_PROC", ex.getMessage());
+				Log.e("LOAD_TRAFFIC_LIST_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
 			}
 		}
 		
@@ -100,7 +100,7 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 	protected void showProgress() {
 		progressDialog = ProgressDialog.show(context, 
 				context.getString(R.string.global__please_wait), 
-				context.getString(R.string.global__loading, true));
+				context.getString(R.string.global__loading), true);
 		
 		// Cancelling closes only the dialog. Nothing shown here cancels the task.
 		progressDialog.setCancelable(true);

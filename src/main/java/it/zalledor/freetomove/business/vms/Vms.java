@@ -46,12 +46,12 @@ public class Vms extends BaseGeoPOI implements Comparable {
 	}
 
 	/**
-	 * When this sign's distance is 0 only names decide the order; otherwise the greater distance
+	 * When both signs' distances are 0 only names decide the order; otherwise the greater distance
 	 * sorts first and equal distances fall back to the name.
 	 */
 	public int compareByDistance(Vms otherVms) {
 		int result;
-		if (this.getDistance() == 0d) {
+		if (this.getDistance() == 0d && otherVms.getDistance() == 0d) {
 			result = this.getName().compareTo(otherVms.getName());
 		} else {
 			result = Double.valueOf(otherVms.getDistance()).compareTo(this.getDistance());

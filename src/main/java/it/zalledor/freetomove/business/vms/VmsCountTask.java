@@ -84,7 +84,7 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
                 this.host.handler.sendMessage(msg);
             } catch (Exception ex) {
                 //Send warning to log
-                Log.e("LOAD_VMS_COUNT_BACKGROUND_PROC", ex.getMessage());
+                Log.e("LOAD_VMS_COUNT_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
             }
         }
         //Return a null reference

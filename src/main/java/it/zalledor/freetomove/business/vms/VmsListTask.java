@@ -85,7 +85,7 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
                 this.host.handler.sendMessage(msg);
             } catch (Exception ex) {
                 //Send warning to log
-                Log.e("LOAD_VMS_LIST_BACKGROUND_PROC", ex.getMessage());
+                Log.e("LOAD_VMS_LIST_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
             }
         }
         //Return a null reference
@@ -100,7 +100,7 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
         // nothing here ties that to stopping the task.
         progressDialog = ProgressDialog.show(context,
                 context.getString(R.string.global__please_wait),
-                context.getString(R.string.global__loading, true));
+                context.getString(R.string.global__loading), true);
         progressDialog.setCancelable(true);
     }
 
