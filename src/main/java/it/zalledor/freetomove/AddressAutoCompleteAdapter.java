@@ -49,17 +49,18 @@ public abstract class AddressAutoCompleteAdapter extends ArrayAdapter
 	}
 
 	/**
-	 * Replaces the list with a single fixed address; AddressFilter uses it for the "#.#." input.
+	 * Returns a list holding a single fixed address; AddressFilter uses it for the "#.#." input.
 	 */
-	protected void loadSampleAddress() {
+	protected List loadSampleAddress() {
 		Address sampleAddress = new Address(Locale.getDefault());
 		sampleAddress.setAddressLine(0, "Montelungo");
 		sampleAddress.setAddressLine(1, "50129 Firenze");
 		sampleAddress.setAddressLine(2, "Italia");
 		sampleAddress.setLatitude(43.260942);
 		sampleAddress.setLongitude(-2.929190);
-		addresses = new ArrayList();
+		List addresses = new ArrayList();
 		addresses.add(sampleAddress);
+		return addresses;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.widget.Filter;
 import it.zalledor.freetomove.cocities.R;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Geocodes the typed text within the selected city's bounding box, keeping at most 5 matches.
@@ -24,6 +25,7 @@ class AddressFilter extends Filter {
 		FilterResults result = new FilterResults();
 		// A null constraint returns empty results and leaves the address list untouched.
 		if (constraint != null) {
+			List addresses = owner.addresses;
 			try {
 				owner.setLoading(true);
 				// The city name is appended, so input "abc" in city X is sent as "abc X".
@@ -31,13 +33,13 @@ class AddressFilter extends Filter {
 						+ this.owner.activityHelper.getSelectedCity().getName();
 				// "#.#." loads a fixed sample address instead of geocoding
 				if (constraint.equals("#.#."))
-					owner.loadSampleAddress();
+					addresses = owner.loadSampleAddress();
 				else {
 					Geocoder geocoder = new Geocoder(
 							this.owner.context.getApplicationContext());
 					// Corners are stored in microdegrees and divided by 1E6, so 44400000 becomes
 					// 44.4.
-					owner.addresses = geocoder
+					addresses = geocoder
 							.getFromLocationName(
 									query,
 									5,
@@ -66,15 +68,18 @@ class AddressFilter extends Filter {
 				owner.setLoading(false);
 			}
 			// After a failure the previous address list is returned again.
-			result.values = owner.addresses;
-			result.count = owner.addresses.size();
+			result.values = addresses;
+			result.count = addresses.size();
 		}
 		return result;
 	}
 
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
-		// An empty result invalidates the list; loading is always switched off here.
+		// The list is replaced here, on the UI thread. An empty result invalidates the list;
+		// loading is always switched off here.
+		if (results != null && results.values != null)
+			owner.addresses = (List) results.values;
 		if (results != null && results.count > 0) {
 			owner.notifyDataSetChanged();
 		} else {

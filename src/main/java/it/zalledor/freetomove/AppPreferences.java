@@ -138,6 +138,7 @@ public class AppPreferences
 	public int getCityIdAt(GeoPoint gp)
 	{
 		ArrayList<Region> regions = this.getCities();
+		if (regions == null) return -1;
 		for (Region r : regions)
 		{
 			if (  gp.getLatitudeE6() > r.getLowerLeft().getLatitudeE6() && gp.getLatitudeE6() < r.getUpperRight().getLatitudeE6() &&

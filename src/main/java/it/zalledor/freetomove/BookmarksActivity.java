@@ -79,8 +79,8 @@ public abstract class BookmarksActivity extends CursorListActivity {
 	@Override
 	protected void editItem(int position) {
 
-		// Expects the cursor to already sit on the edited row; position is only passed on to the
-		// rename.
+		// The cursor is moved to the edited row; position is also passed on to the rename.
+		cursor.moveToPosition(position);
 		String currentTitle = cursor.getString(cursor.getColumnIndex("DisplayName"));
 
 		// asking user for the new bookmark name.

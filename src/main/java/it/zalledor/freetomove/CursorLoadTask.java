@@ -62,7 +62,7 @@ public class CursorLoadTask extends AsyncTask<Void, Void, Void> {
         activity.progressDialog = ProgressDialog
                 .show(activity, 
                 		activity.getApplicationContext().getString(R.string.global__please_wait),
-                        activity.getApplicationContext().getString(R.string.global__loading, true)
+                        activity.getApplicationContext().getString(R.string.global__loading), true
                 );
         super.onPreExecute();
     }

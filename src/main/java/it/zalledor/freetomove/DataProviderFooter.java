@@ -51,6 +51,8 @@ public class DataProviderFooter
 		BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 		InputStream instream = bufHttpEntity.getContent();
 		d = Drawable.createFromStream(instream, "");   
+		instream.close();
+		httpclient.getConnectionManager().shutdown();
 		return d;
 	}
 

@@ -87,6 +87,7 @@ public class StuffAroundCurrentLocation extends Activity {
             parkRow.setVisibility(View.GONE);
         }
         else {
+            parkRow.setVisibility(View.VISIBLE);
             parkNumberLabel = (TextView) findViewById(R.id.stuff_around_current_location__park_number_lbl);
             parkNumberLabel.setText(getString(R.string.global__loading));
 
@@ -124,6 +125,7 @@ public class StuffAroundCurrentLocation extends Activity {
             stopPointRow.setVisibility(View.GONE);
         }
         else {
+            stopPointRow.setVisibility(View.VISIBLE);
             stopPointNumberLabel = (TextView) findViewById(R.id.stuff_around_current_location__stop_point_number_lbl);
             stopPointNumberLabel.setText(getString(R.string.global__loading));
 
@@ -155,6 +157,7 @@ public class StuffAroundCurrentLocation extends Activity {
             trafficRow.setVisibility(View.GONE);
         }
         else {
+            trafficRow.setVisibility(View.VISIBLE);
             trafficNumberLabel = (TextView) findViewById(R.id.stuff_around_current_location__traffic_number_lbl);
             trafficNumberLabel.setText(getString(R.string.global__loading));
 
@@ -186,6 +189,7 @@ public class StuffAroundCurrentLocation extends Activity {
             vmsRow.setVisibility(View.GONE);
         }
         else {
+            vmsRow.setVisibility(View.VISIBLE);
             vmsNumberLabel = (TextView) findViewById(R.id.stuff_around_current_location__vms_number_lbl);
             vmsNumberLabel.setText(getString(R.string.global__loading));
 
@@ -217,6 +221,7 @@ public class StuffAroundCurrentLocation extends Activity {
             camRow.setVisibility(View.GONE);
         }
         else {
+            camRow.setVisibility(View.VISIBLE);
             camNumberLabel = (TextView) findViewById(R.id.stuff_around_current_location__cam_number_lbl);
             camNumberLabel.setText(getString(R.string.global__loading));
 
@@ -248,6 +253,7 @@ public class StuffAroundCurrentLocation extends Activity {
             trainStationRow.setVisibility(View.GONE);
         }
         else {
+            trainStationRow.setVisibility(View.VISIBLE);
             trainStationNumberLabel = (TextView) findViewById(R.id.stuff_around_current_location__train_station_number_lbl);
             trainStationNumberLabel.setText(getString(R.string.global__loading));
 

@@ -53,7 +53,8 @@ class UpdateCurrentLocationRunnable implements Runnable {
 				activity.showPositionUnavailable();
 			}
 		}catch (Exception e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), e.toString());
+			activity.showPositionUnavailable();
 		}
 	}
 

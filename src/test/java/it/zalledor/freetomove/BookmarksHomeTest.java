@@ -7,6 +7,7 @@ import static it.zalledor.freetomove.StartAndHomeTest.tagged;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ListActivity;
 import android.content.DialogInterface;
@@ -26,8 +27,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import replacementservice.ReplacementService;
 
@@ -49,9 +52,11 @@ public class BookmarksHomeTest {
 		pois.close();
 		CamBookmarkDao cams = new CamBookmarkDao(app).open();
 		cams.insertCam("C1", "Porto Antico", 44.4098, 8.9275, "http://localhost/cam/C1");
+		cams.insertCam("C2", "Sopraelevata", 44.4110, 8.9290, "http://localhost/cam/C2");
 		cams.close();
 		TripBookmarkDao trips = new TripBookmarkDao(app).open();
 		trips.insertTrip("Principe|Brignole", "Principe - Brignole", new JourneyLocation(44.4173, 8.9215, "Principe"), new JourneyLocation(44.4065, 8.9470, "Brignole"), 15);
+		trips.insertTrip("Principe|Porto", "Principe - Porto", new JourneyLocation(44.4173, 8.9215, "Principe"), new JourneyLocation(44.4098, 8.9275, "Porto"), 15);
 		trips.close();
 
 		ReplacementService service = AppDriver.startService();
@@ -61,20 +66,26 @@ public class BookmarksHomeTest {
 			BookmarksHome bookmarks = AppDriver.open(BookmarksHome.class);
 			assertEquals(Arrays.asList("Stops", "Car parks", "Cameras", "Trips"), gridLabels(bookmarks.buttonsGrid));
 
-			Object[][] lists = { { "STOP_POINTS_TAG", StopPointBookmarkList.class, "Piazza Centrale", 2 },
-					{ "PARKS_TAG", ParkBookmarkList.class, "Parcheggio Centro", 1 }, { "CAM_TAG", CamBookmarkList.class, "Porto Antico", 1 },
-					{ "JOURNEY_PLANNING_TAG", TripBookmarkList.class, "Principe - Brignole", 1 } };
+			Object[][] lists = { { "STOP_POINTS_TAG", StopPointBookmarkList.class, "Via Roma", 2 },
+					{ "PARKS_TAG", ParkBookmarkList.class, "Parcheggio Centro", 1 }, { "CAM_TAG", CamBookmarkList.class, "Sopraelevata", 2 },
+					{ "JOURNEY_PLANNING_TAG", TripBookmarkList.class, "Principe - Porto", 2 } };
 			for (Object[] kind : lists) {
 				tagged(bookmarks, (String) kind[0]).performClick();
-				final ListActivity list = AppDriver.open((Class<ListActivity>) kind[1]);
+				ActivityController<ListActivity> screen = Robolectric.buildActivity((Class<ListActivity>) kind[1], AppDriver.nextStarted()).setup();
+				final CursorListActivity list = (CursorListActivity) screen.get();
 				AppDriver.waitUntil(() -> list.getListAdapter() != null);
 				assertEquals(kind[3], list.getListAdapter().getCount());
-				assertEquals(kind[2], row(list, 0));
+				int last = (Integer) kind[3] - 1;
+				assertEquals(kind[2], row(list, last));
 
 				// Long press, "Rename": the prompt holds the name; the list reloads with the new one.
-				list.getListView().getOnItemLongClickListener().onItemLongClick(list.getListView(), null, 0, 0);
-				assertEquals("[Rename, Delete]", Arrays.toString(shadowOf(dialog()).getItems()));
-				shadowOf(dialog()).clickOnItem(0);
+				list.getListView().getOnItemLongClickListener().onItemLongClick(list.getListView(), null, last, 0);
+				AlertDialog options = dialog();
+				assertEquals("[Rename, Delete]", Arrays.toString(shadowOf(options).getItems()));
+				// Left and back with the options up: the list reloads, and Rename still takes the pressed row.
+				screen.pause().stop().restart().start().resume();
+				AppDriver.waitUntil(() -> !list.progressDialog.isShowing());
+				shadowOf(options).clickOnItem(0);
 				EditText name = (EditText) shadowOf(dialog()).getView();
 				assertEquals(kind[2], name.getText().toString());
 				name.setText("A renamed bookmark");

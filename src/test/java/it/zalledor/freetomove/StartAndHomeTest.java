@@ -36,8 +36,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -201,6 +203,7 @@ public class StartAndHomeTest {
 		JSONObject genova = serviceData().getJSONArray("cities").getJSONObject(0);
 		JSONObject savona = new JSONObject(genova.toString()).put("id", 2).put("n", "Savona")
 				.put("lllat", 44.28).put("lllng", 8.40).put("urlat", 44.34).put("urlng", 8.52);
+		savona.getJSONArray("ss").remove(21); // CamList
 		serviceWithCities(new JSONArray().put(genova).put(savona));
 
 		// First run with several cities: Home asks for one, then opens for it.
@@ -213,6 +216,14 @@ public class StartAndHomeTest {
 		AppDriver.waitUntil(() -> home.buttonsGrid.getAdapter() != null);
 		assertEquals("Savona", header(home));
 
+		// Around me in Savona, with no cameras: that row is hidden, and shows on return once Genova is set.
+		AppDriver.fix(44.31, 8.47);
+		AppDriver.waitUntil(() -> tagged(home, "AROUND_ME_TAG").isEnabled());
+		tagged(home, "AROUND_ME_TAG").performClick();
+		ActivityController<StuffAroundCurrentLocation> around = Robolectric.buildActivity(StuffAroundCurrentLocation.class, AppDriver.nextStarted()).setup();
+		assertEquals(View.GONE, around.get().camRow.getVisibility());
+		around.pause().stop();
+
 		// Preferences: the city row shows with several cities and sets another one.
 		shadowOf(home).clickMenuItem(31);
 		Preferences preferences = AppDriver.open(Preferences.class);
@@ -222,6 +233,7 @@ public class StartAndHomeTest {
 		final Home genovaHome = AppDriver.open(Home.class);
 		AppDriver.waitUntil(() -> genovaHome.buttonsGrid.getAdapter() != null);
 		assertEquals("Genova", header(genovaHome));
+		assertEquals(View.VISIBLE, around.restart().start().resume().get().camRow.getVisibility());
 
 		// Around me on a sub-home with a fix in Savona: the user is asked, and "Change city" switches to it.
 		tagged(genovaHome, "VMS_TAG").performClick();

@@ -91,6 +91,7 @@ public class CamBookmarkList extends CursorListActivity {
 
     @Override
 	protected void editItem(int i) {
+        cursor.moveToPosition(i);
         String oldName = cursor.getString(cursor.getColumnIndex("DisplayName"));
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(getString(R.string.global_bookmarks__edit_bookmark_title));

@@ -340,7 +340,10 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     		if (requestInfo.getOrigin().isValid() && requestInfo.getOrigin().getName().equalsIgnoreCase(validAddress))
         		startSearchIfReady(); //origin valido, controlla se anche dest è valido
     		else
+    		{
     			Toast.makeText(getApplicationContext(), getString(R.string.journey_planner_location__choose_an_address_warning), Toast.LENGTH_SHORT).show();    		
+    			return;
+    		}
     	}
 
     	if (endPointText.length()>0 && (!requestInfo.getDestination().getName().equalsIgnoreCase(endPointText.getText().toString())  || !requestInfo.getDestination().isValid()))
@@ -349,7 +352,10 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         	if (requestInfo.getDestination().isValid() && requestInfo.getDestination().getName().equalsIgnoreCase(validAddress))
         		startSearchIfReady(); //dest valido, controlla se anche origin è valido
     		else
+    		{
     			Toast.makeText(getApplicationContext(), getString(R.string.journey_planner_location__choose_an_address_warning), Toast.LENGTH_SHORT).show();
+    			return;
+    		}
     	}
     	
     	//search when both points are valid and inside a supported city
@@ -526,6 +532,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    	super.onRestoreInstanceState(savedInstanceState);
     	// Reapplies the header labels, which depend on the selected city.
     	headerBar.setCurrentPosition(String.format("%s", config.getSelectedCity().getName()));
     	headerBar.setCurrentStep(getString(R.string.journey_planner_location__title));

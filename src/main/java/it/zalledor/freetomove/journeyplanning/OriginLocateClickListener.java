@@ -2,6 +2,7 @@ package it.zalledor.freetomove.journeyplanning;
 
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import it.zalledor.freetomove.cocities.R;
 
@@ -24,6 +25,10 @@ class OriginLocateClickListener implements View.OnClickListener {
 												location.getApplicationContext().getString(R.string.global__loading, true));
 		location.progressDialog.setCancelable(true);
 		location.progressDialog.setOnCancelListener(location);
-		location.locationHelper.start(location, location.startLocationListener);
+		// Without location services the dialog is closed at once and a toast says so.
+		if (!location.locationHelper.start(location, location.startLocationListener)){
+			location.progressDialog.dismiss();
+			Toast.makeText(location.getApplicationContext(), location.getString(R.string.journey_planner_location__no_location_services), Toast.LENGTH_SHORT).show();
+		}
 	}
 }

@@ -96,8 +96,8 @@ public class TripBookmarkList extends CursorListActivity {
 	
 	@Override
 	protected void editItem(int position) {
-		// The prefilled name comes from whatever row the cursor currently points at. Only the
-		// rename listener receives position.
+		// The prefilled name is read from the row at position, the row that the rename changes.
+		cursor.moveToPosition(position);
 		String displayName = cursor.getString(cursor.getColumnIndex("DisplayName"));
 		final AlertDialog.Builder editDialog = new AlertDialog.Builder(this);
 		editDialog.setTitle(getString(R.string.global_bookmarks__edit_bookmark_title));

@@ -327,6 +327,12 @@ public class JourneyPlanningTest {
 		planner.startPointText.setText("Via Balbi");
 		click(planner, R.id.journey_planner_location__search_btn);
 		assertEquals("Please pick an address from the list.", ShadowToast.getTextOfLatestToast());
+		// A picked start edited afterwards is not searched with the place picked before.
+		pick(planner.startPointText, "Via Balbi");
+		planner.startPointText.setText("Via Balbi 7");
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		click(planner, R.id.journey_planner_location__search_btn);
+		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
 
 		assertNull(shadowOf(planner).getNextStartedActivity());
 	}
