@@ -39,12 +39,11 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 		try {
 			InputStream is = (InputStream)this.openStream(url);
 			d = Drawable.createFromStream(is, "src");
+			is.close();
 		} catch (MalformedURLException e) {
-			this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			this.details.visibilityHelper.setProgressBarVisibility(View.GONE);
+			publishProgress();
 		} catch (IOException e) {
-			this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			this.details.visibilityHelper.setProgressBarVisibility(View.GONE);
+			publishProgress();
 		}
 		return d;
 	}
@@ -66,8 +65,7 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 			Log.e("LOAD_CAM_IMAGE_BACKGROUND_PROC", this.details.cam.getUrl());
 
 		} catch (Exception ex) {
-			this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			this.details.visibilityHelper.setProgressBarVisibility(View.GONE);
+			publishProgress();
 			Log.e("LOAD_CAM_IMAGE_BACKGROUND_PROC", ex.getMessage());
 		}
 		return null;
@@ -95,6 +93,13 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		return loadImageInBackground(params);
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		// Runs on the UI thread for a load that failed in the background.
+		this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+		this.details.visibilityHelper.setProgressBarVisibility(View.GONE);
 	}
 
 	@Override

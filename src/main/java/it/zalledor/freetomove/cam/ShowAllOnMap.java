@@ -52,6 +52,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 	 */
 	void addCamOverlays(ArrayList cams) {
 		List<Overlay> mapOverlays = mapView.getOverlays();
+		mapOverlays.clear();
 		
 		//Center
 		Drawable personMarker = this.getResources().getDrawable(R.drawable.pushpin);

@@ -11,6 +11,7 @@ import it.zalledor.freetomove.business.park.Park;
 import it.zalledor.freetomove.cocities.R;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Locale;
 
 class ParkSearchFilter extends Filter {
@@ -29,6 +30,7 @@ class ParkSearchFilter extends Filter {
 		// A null constraint returns empty results and leaves parks unchanged.
 		if (constraint != null) {
 			double llLat, llLon, urLat, urLon;
+			ArrayList parks = new ArrayList();
 
 			try {
 				adapter.search.setLoading(true);
@@ -44,7 +46,7 @@ class ParkSearchFilter extends Filter {
 				// the signature is left out of the log
 				Log.i("LOAD_PARK_BACKGROUND_PROC", url.substring(0, url.lastIndexOf("&s=")));
 				String result = HttpHelper.fetchUrl(url);
-				adapter.parks = Park.parseList(result);
+				parks = Park.parseList(result);
 			}
 			catch(NoNetworkException ex)
 			{
@@ -55,18 +57,21 @@ class ParkSearchFilter extends Filter {
 			}
 			catch(Exception ex)
 			{
-				Log.e("LOAD_PARK_BACKGROUND_PROC", ex.getMessage());
+				Log.e("LOAD_PARK_BACKGROUND_PROC", ex.toString());
 				adapter.search.setLoading(false);
 			}
 			// Assign the data to the FilterResults
-			filterResults.values = adapter.parks;
-			filterResults.count = adapter.parks.size();
+			filterResults.values = parks;
+			filterResults.count = parks.size();
 		}
 		return filterResults;
 	}
 
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
+		// The adapter's list is replaced here, on the UI thread that reads it.
+		if (results != null && results.values != null)
+			adapter.parks = (ArrayList)results.values;
 		if (results != null && results.count > 0) {
 			adapter.notifyDataSetChanged();
 		}

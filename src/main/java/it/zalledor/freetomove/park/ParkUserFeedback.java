@@ -115,7 +115,7 @@ public class ParkUserFeedback extends RequestActivity{
 	 * with. A non-numeric disabled-spots entry makes Integer.valueOf throw.
 	 */
 	public void onSendDataClick(View v){
-		park.setSpaces(feedbackSeekBar.getProgress());
+		park.setRateCode(feedbackSeekBar.getProgress());
 		
 		TextView disabledSpots = (TextView)findViewById(R.id.park_user_feedback__disabled_capacity);
 		if(!disabledSpots.getText().toString().equals(""))

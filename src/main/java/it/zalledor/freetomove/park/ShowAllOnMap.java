@@ -50,6 +50,7 @@ public class ShowAllOnMap extends BaseMapActivity{
 	 */
 	void showParksOnMap(ArrayList parks){
 		List<Overlay> mapOverlays = mapView.getOverlays();
+		mapOverlays.clear();
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
 		OverlayItem overlayitem = new OverlayItem(centerPoint, (activityHelper.getActiveRegion()).getName(), "");		

@@ -94,11 +94,11 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	    			requestInfo.setOrigin(parkPoint);
 	    		
 	    			// With 15, entry 0 yields 8 and entry 1 yields 4 + 1 = 5. A configured 3
-	    			// leaves 3 for entry 0 and becomes 4 for entry 1.
+	    			// leaves 3 for entry 0 and becomes 1 for entry 1.
 	    			if((transportModality & 4) > 0)
 	    				requestInfo.setSearchRadius(4);
 	    			if((transportModality & 1) > 0)
-	    				requestInfo.setSearchRadius(requestInfo.getSearchRadius() + 1);
+	    				requestInfo.setSearchRadius((transportModality & 4) + 1);
 	    		}
 	    	
 	    	Intent activity = new Intent(screen, JourneyPlannerLocation.class);

@@ -11,6 +11,7 @@ import it.zalledor.freetomove.business.stoppoint.StopPoint;
 import it.zalledor.freetomove.cocities.R;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -34,6 +35,7 @@ class StopPointSearchFilter extends Filter
         // A null query returns empty results with count 0, so publishResults invalidates the list.
         if(charsequence != null)
         {
+            ArrayList results = new ArrayList();
             try
             {
                 adapter.search.setLoading(true);
@@ -51,9 +53,8 @@ class StopPointSearchFilter extends Filter
                 });
                 // The full URL carries the signed credential, so only the base address is logged
                 Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", baseurl);
-                // On any failure adapter.results is not replaced, so the previous query's list is
-                // returned.
-                adapter.results = StopPoint.fromJsonString(HttpHelper.fetchUrl(url));
+                // On any failure the results stay empty.
+                results = StopPoint.fromJsonString(HttpHelper.fetchUrl(url));
             }
             catch(NoNetworkException nonetworkexception)
             {
@@ -65,11 +66,11 @@ class StopPointSearchFilter extends Filter
             }
             catch(Exception exception)
             {            	            
-                Log.e("LOAD_STOP_POINT_BACKGROUND_PROC", exception.getMessage());
+                Log.e("LOAD_STOP_POINT_BACKGROUND_PROC", exception.toString());
                 adapter.search.setLoading(false);
             }
-            filterresults.values = adapter.results;
-            filterresults.count = adapter.results.size();
+            filterresults.values = results;
+            filterresults.count = results.size();
         }
         return filterresults;
     }
@@ -77,6 +78,9 @@ class StopPointSearchFilter extends Filter
     @Override
     protected void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults)
     {
+        // The adapter's list is replaced here, on the UI thread that reads it.
+        if(filterresults != null && filterresults.values != null)
+            adapter.results = (ArrayList)filterresults.values;
         if(filterresults != null && filterresults.count > 0)
             adapter.notifyDataSetChanged();
         else

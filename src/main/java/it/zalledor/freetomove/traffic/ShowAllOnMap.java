@@ -49,6 +49,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 			mapView.setVisibility(View.VISIBLE);
 			searchInfo.setVisibility(View.GONE);
 			List mapOverlays = mapView.getOverlays();
+			mapOverlays.clear();
 			Drawable drawable = this.getResources().getDrawable( R.drawable.pushpin );
 			CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay( drawable, mapView );
 			// Region center marker, added before the messages.

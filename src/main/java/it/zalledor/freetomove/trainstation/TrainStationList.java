@@ -133,6 +133,8 @@ public class TrainStationList extends PoiListActivity {
             // 13.
             if ((mask & 8) > 0) {
             	requestInfo.setSearchRadius(8);
+            } else {
+            	requestInfo.setSearchRadius(0);
             }
             if ((mask & 4) > 0) {
             	requestInfo.setSearchRadius(requestInfo.getSearchRadius() + 4);

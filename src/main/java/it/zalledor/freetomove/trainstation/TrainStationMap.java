@@ -54,6 +54,7 @@ public class TrainStationMap extends BaseMapActivity {
         // The first overlay added is a pin at the center point, labelled with the active region's
         // name.
         List overlays = mapView.getOverlays();
+        overlays.clear();
         Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
         CustomItemizedOverlay itemizedoverlay = new CustomItemizedOverlay(drawable, mapView);
         OverlayItem overlayitem = new OverlayItem(centerPoint,

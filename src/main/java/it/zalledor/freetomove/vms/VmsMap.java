@@ -43,6 +43,7 @@ public class VmsMap extends BaseMapActivity {
 	 */
 	void plotVms(final ArrayList vmsList) {
 		final List<Overlay> mapOverlays = mapView.getOverlays();
+		mapOverlays.clear();
 
 		// The bounding box starts at the centre point, so the region pin is always in view; an
 		// empty list leaves a box of zero size at the centre.

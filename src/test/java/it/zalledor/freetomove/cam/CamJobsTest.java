@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import replacementservice.ReplacementService;
@@ -86,6 +87,9 @@ public class CamJobsTest {
 				return mapView.getOverlays().size() == 3;
 			}
 		});
+		click(map, "REFRESH_TAG");
+		AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, mapView.getOverlays().size());
 		ItemizedOverlay cam = (ItemizedOverlay) mapView.getOverlays().get(1);
 		assertTrue(cam.onTap(cam.getItem(0).getPoint(), mapView));
 		View balloon = mapView.findViewWithTag("balloon");

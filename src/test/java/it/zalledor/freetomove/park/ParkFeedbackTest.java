@@ -75,7 +75,8 @@ public class ParkFeedbackTest {
 		assertEquals("Almost full", feedback.getString("com"));
 		JSONObject park = feedback.getJSONObject("park");
 		assertEquals("P1", park.getString("id"));
-		assertEquals(80, park.getInt("c"));
+		assertEquals(300, park.getInt("c"));
+		assertEquals(80, park.getInt("rc"));
 		assertEquals(6, park.getInt("dc"));
 		assertEquals("2.50 EUR/h", park.getString("ta"));
 		assertEquals(2, park.getInt("ty"));

@@ -29,9 +29,12 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 
 import it.zalledor.freetomove.AppDriver;
+import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.BookmarksHome;
 import it.zalledor.freetomove.Home;
 import it.zalledor.freetomove.StuffAroundCurrentLocation;
+import it.zalledor.freetomove.business.Attribute;
+import it.zalledor.freetomove.business.Section;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.business.park.Park;
 import it.zalledor.freetomove.cocities.R;
@@ -41,12 +44,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import replacementservice.ReplacementService;
@@ -108,6 +113,9 @@ public class ParkJobsTest {
 
 		final ShowAllOnMap map = AppDriver.open(ShowAllOnMap.class);
 		AppDriver.waitUntil(() -> titles(map, R.id.poi_map__mapview).size() == 3);
+		clickHeader(map, "REFRESH_TAG");
+		AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, titles(map, R.id.poi_map__mapview).size());
 		assertTrue(titles(map, R.id.poi_map__mapview).containsAll(Arrays.asList("Parcheggio Centro", "Piazza della Vittoria")));
 		tapOnMap(map, R.id.poi_map__mapview, "Piazza della Vittoria");
 		MapView mapView = (MapView) map.findViewById(R.id.poi_map__mapview);
@@ -129,6 +137,9 @@ public class ParkJobsTest {
 		clickGrid(openParkHome(), "SEARCH_BY_NAME_TAG");
 		ParkSearch search = AppDriver.open(ParkSearch.class);
 		final AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.park_search__search_field);
+		// the filter's worker leaves the list alone: the UI thread publishes the parks found
+		new ParkSearchFilter((ParkSearchAdapter) field.getAdapter()).performFiltering("Porto");
+		assertEquals(0, field.getAdapter().getCount());
 		field.setText("Porto");
 		AppDriver.waitUntil(() -> field.getAdapter().getCount() > 0);
 		field.showDropDown();
@@ -213,6 +224,13 @@ public class ParkJobsTest {
 		clickHeader(map, "GET_DIRECTIONS");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("Parcheggio Centro", plannerRequest().getDestination().getName());
+
+		// a city whose planner offers walk and bike only: walking from the park
+		Section planner = new AppPreferences(map).getSelectedCity().findSectionByName("JourneyPlanner");
+		planner.getAttributes().add(0, new Attribute(planner, new JSONObject("{k:TransportModalityType,v:3}")));
+		clickHeader(details, "GET_DIRECTIONS");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(1, plannerRequest().getSearchRadius());
 	}
 
 	/**

@@ -111,6 +111,9 @@ public class StopPointHomeTest {
 		tap(stops, "SEARCH_BY_NAME_TAG");
 		StopPointSearch search = open(StopPointSearch.class);
 		AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.stop_point_search__search_field);
+		// the filter's worker leaves the list alone: the UI thread publishes the stops found
+		new StopPointSearchFilter((StopPointSearchAdapter) field.getAdapter()).performFiltering("roma");
+		assertEquals(0, field.getAdapter().getCount());
 		ListAdapter found = search(field, "roma");
 		assertEquals(1, found.getCount());
 		assertEquals("S102 - Via Roma", ((TextView) found.getView(0, null, null)).getText().toString());

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import replacementservice.ReplacementService;
@@ -88,6 +89,9 @@ public class TrafficJobsTest {
 				return mapView.getOverlays().size() == 4;
 			}
 		});
+		click(map, "REFRESH_TAG");
+		AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(4, mapView.getOverlays().size());
 		ItemizedOverlay event = (ItemizedOverlay) mapView.getOverlays().get(1);
 		assertTrue(event.onTap(event.getItem(0).getPoint(), mapView));
 		assertEquals("Accident\nAccident in Via XX Settembre, one lane closed", ((TextView) mapView.findViewWithTag("balloon")).getText().toString());

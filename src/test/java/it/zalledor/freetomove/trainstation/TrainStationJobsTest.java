@@ -17,6 +17,9 @@ import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 
 import it.zalledor.freetomove.AppDriver;
+import it.zalledor.freetomove.AppPreferences;
+import it.zalledor.freetomove.business.Attribute;
+import it.zalledor.freetomove.business.Section;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.cocities.R;
@@ -24,12 +27,14 @@ import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import replacementservice.ReplacementService;
 
@@ -79,6 +84,9 @@ public class TrainStationJobsTest {
 				return mapView.getOverlays().size() == 2;
 			}
 		});
+		click(map, "REFRESH_TAG");
+		AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, mapView.getOverlays().size());
 		ItemizedOverlay station = (ItemizedOverlay) mapView.getOverlays().get(1);
 		assertTrue(station.onTap(station.getItem(0).getPoint(), mapView));
 		assertEquals("Centro\nRegional trains", ((TextView) mapView.findViewWithTag("balloon")).getText().toString());
@@ -105,6 +113,11 @@ public class TrainStationJobsTest {
 		RequestInfo from = directions(list, 1, "Directions from here");
 		assertStation(from.getOrigin());
 		assertEquals("", from.getDestination().getName());
+
+		// a city whose planner offers walk and public transport only
+		Section planner = new AppPreferences(list).getSelectedCity().findSectionByName("JourneyPlanner");
+		planner.getAttributes().add(0, new Attribute(planner, new JSONObject("{k:TransportModalityType,v:5}")));
+		assertEquals(5, directions(list, 0, "Directions to here").getSearchRadius());
 	}
 
 	@Test

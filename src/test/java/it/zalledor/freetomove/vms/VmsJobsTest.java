@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import replacementservice.ReplacementService;
 
@@ -78,6 +79,9 @@ public class VmsJobsTest {
 				return mapView.getOverlays().size() == 3;
 			}
 		});
+		click(map, "REFRESH_TAG");
+		AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, mapView.getOverlays().size());
 		ItemizedOverlay sign = (ItemizedOverlay) mapView.getOverlays().get(1);
 		assertTrue(sign.onTap(sign.getItem(0).getPoint(), mapView));
 		assertEquals("Via XX Settembre\nACCIDENT AHEAD - SLOW DOWN", ((TextView) mapView.findViewWithTag("balloon")).getText().toString());

@@ -83,6 +83,10 @@ public class Park extends BaseGeoPOI implements Comparable {
 		this.spaces = spaces;
 	}
 
+	public void setRateCode(int rateCode) {
+		this.rateCode = rateCode;
+	}
+
 	@Override
 	protected void readFromParcel(Parcel parcel) {
 		// Must read the same fields in the same order as writeToParcel, after the fields of the
