@@ -70,6 +70,10 @@ public class CamList extends BaseListActivity {
 		
 		bookmarkDialog = new BookmarkDialogHelper(this);
 		
+		if (loader != null) {
+			loader.dismissProgress();
+			loader.cancel(true);
+		}
 		// The rows and cams appear only when this task delivers its results through onCamsLoaded.
 		loader = new CamListLoadTask(this, this, activityHelper);
 		loader.execute();

@@ -41,7 +41,8 @@ public class RouteOverlay extends Overlay{
         // setColor also sets alpha, so this must come after it. 64 of 255 is about a quarter
         // opacity.
         paint.setAlpha(64);                
-        canvas.drawLine(screenPoint.x, screenPoint.y, screenPoint2.x, screenPoint2.y, paint);
+        if (!shadow)
+        	canvas.drawLine(screenPoint.x, screenPoint.y, screenPoint2.x, screenPoint2.y, paint);
                      
         super.draw(canvas, mapView, shadow);
 		

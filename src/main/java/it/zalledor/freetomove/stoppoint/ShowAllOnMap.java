@@ -61,6 +61,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 	void showPoints(ArrayList stops)
 	{
 		List<Overlay> mapOverlays = mapView.getOverlays();
+		mapOverlays.clear();
 		Drawable drawable = getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay cityOverlay = new CustomItemizedOverlay(drawable, mapView);
 		// The city pushpin at centerPoint is added before any stop overlay.

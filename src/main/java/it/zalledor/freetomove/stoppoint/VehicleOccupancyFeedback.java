@@ -79,7 +79,7 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 	    progressDialog = ProgressDialog.
 	    		show(this, 
 	    			 this.getApplicationContext().getString(R.string.global__please_wait), 
-	    			 this.getApplicationContext() .getString(R.string.global__loading, true));		
+	    			 this.getApplicationContext() .getString(R.string.global__loading), true);		
 	    // Cancelling the dialog reaches onCancel, which closes the whole screen.
 	    progressDialog.setCancelable(true);
 	    progressDialog.setOnCancelListener(this);

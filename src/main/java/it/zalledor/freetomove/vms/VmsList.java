@@ -22,10 +22,15 @@ public class VmsList extends BaseListActivity {
 	final View.OnClickListener refreshListener = new RefreshListClickListener(this);
 
 	/**
-	 * Each call replaces loadTask, so onDestroy can only stop the most recent load.
+	 * Each call stops the previous load before replacing loadTask, so onDestroy stops the only
+	 * running load.
 	 */
 	final void loadVms() {
 
+		if (loadTask != null) {
+			loadTask.dismissProgress();
+			loadTask.cancel(true);
+		}
 		loadTask  = new VmsListLoadTask(this, this, activityHelper);
 		loadTask.execute();
 
