@@ -98,7 +98,7 @@ public abstract class AddressAutoCompleteAdapter extends ArrayAdapter
 				tv.setText(AddressUtils
 						.formatAddress((Address) addresses.get(position)));
 		} catch (Exception e) {
-			Log.e(this.getClass().getName(),e.getMessage());
+			Log.e(this.getClass().getName(),String.valueOf(e.getMessage()));
 		}
 		return tv;
 	}

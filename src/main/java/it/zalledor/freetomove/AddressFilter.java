@@ -59,11 +59,11 @@ class AddressFilter extends Filter {
 				m.obj = owner.context
 						.getString(R.string.find_place__gecoding_server_unavailable);
 				this.owner.activityHelper.handler.sendMessage(m);
-				Log.e(this.getClass().getName(), e.getMessage());
+				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 				e.printStackTrace();
 				owner.setLoading(false);
 			} catch (Exception e) {
-				Log.e(this.getClass().getName(), e.getMessage());
+				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 				e.printStackTrace();
 				owner.setLoading(false);
 			}

@@ -122,11 +122,11 @@ public class DataProviderFooter
 					} 
 					catch (ClientProtocolException e) 
 					{
-						Log.e("LOADING_IMAGE", e.getMessage());
+						Log.e("LOADING_IMAGE", String.valueOf(e.getMessage()));
 					} 
 					catch (IOException e) 
 					{
-						Log.e("LOADING_IMAGE", e.getMessage());
+						Log.e("LOADING_IMAGE", String.valueOf(e.getMessage()));
 					}
 		}
 	}

@@ -116,7 +116,7 @@ public abstract class PoiHomeActivity extends Activity {
 				refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
 				refreshBar.setProgressBarVisibility(View.GONE);
 			}
-		}catch(Exception e) {Log.e(getClass().getName(), e.getMessage());}
+		}catch(Exception e) {Log.e(getClass().getName(), String.valueOf(e.getMessage()));}
 	}
 	
 	public void searchPoi(int type) {

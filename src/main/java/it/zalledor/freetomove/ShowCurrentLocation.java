@@ -154,7 +154,7 @@ public class ShowCurrentLocation extends MapActivity {
 			intent.putExtra("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM", 2);
 			startActivity(intent);  			
         } catch (Exception ex) {
-        	Log.e(getClass().getName(), ex.getMessage());
+        	Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
         }
 	}
     
@@ -192,7 +192,7 @@ public class ShowCurrentLocation extends MapActivity {
 		}
 		catch(Exception ex)
         {
-        	Log.e(getClass().getName(), ex.getMessage());
+        	Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
     
@@ -220,7 +220,7 @@ public class ShowCurrentLocation extends MapActivity {
  				Toast.makeText(getApplicationContext(), getString(R.string.show_current_location__no_location_services), Toast.LENGTH_SHORT).show();
          	}
          } catch (Exception ex) {
-         	Log.e(getClass().getName(), ex.getMessage());
+         	Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
          }
      }
     

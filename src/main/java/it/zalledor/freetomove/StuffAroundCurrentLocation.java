@@ -286,7 +286,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, StopPointList.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -295,7 +295,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, ShowAllOnMap.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -304,7 +304,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, ParkList.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -315,7 +315,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, it.zalledor.freetomove.park.ShowAllOnMap.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -324,7 +324,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, TrafficList.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -335,7 +335,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, it.zalledor.freetomove.traffic.ShowAllOnMap.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -344,7 +344,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, VmsList.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -353,7 +353,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, VmsMap.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -362,7 +362,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, CamList.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -373,7 +373,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, it.zalledor.freetomove.cam.ShowAllOnMap.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -382,7 +382,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, TrainStationList.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 
@@ -391,7 +391,7 @@ public class StuffAroundCurrentLocation extends Activity {
             startActivity(new Intent(this, TrainStationMap.class));
         }
         catch (Exception err) {
-            Log.e(getClass().getName(), err.getMessage());
+            Log.e(getClass().getName(), String.valueOf(err.getMessage()));
         }
     }
 

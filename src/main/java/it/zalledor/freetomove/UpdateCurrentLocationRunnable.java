@@ -53,7 +53,7 @@ class UpdateCurrentLocationRunnable implements Runnable {
 				activity.showPositionUnavailable();
 			}
 		}catch (Exception e) {
-			Log.e(getClass().getName(), e.toString());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 			activity.showPositionUnavailable();
 		}
 	}

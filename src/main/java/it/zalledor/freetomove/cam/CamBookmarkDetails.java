@@ -26,7 +26,7 @@ public class CamBookmarkDetails extends CamDetails {
 
         } catch (Exception ex) {
             //Send warning to log
-            Log.e(getClass().getName(), ex.getMessage());
+            Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
         }
     }
 

@@ -37,7 +37,7 @@ public class CamBookmarkList extends CursorListActivity {
                 startActivity(intent);
             }
         } catch (Exception e) {
-            Log.e(getClass().getName(), e.getMessage());
+            Log.e(getClass().getName(), String.valueOf(e.getMessage()));
         }
     }
 
@@ -166,7 +166,7 @@ public class CamBookmarkList extends CursorListActivity {
                 bookmarks.delete(id);
             }
         } catch (Exception e) {
-            Log.e(getClass().getName(), e.getMessage());
+            Log.e(getClass().getName(), String.valueOf(e.getMessage()));
         } finally {
             if (bookmarks != null){
                 bookmarks.close();

@@ -96,7 +96,7 @@ public class CamDetails extends BaseMenuActivity {
             initViews();
             setUp();
         } catch (Exception ex) {
-            Log.e(getClass().getName(), ex.getMessage());
+            Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

@@ -31,7 +31,7 @@ class CamDetailsMapListener implements View.OnClickListener {
 			details.startActivity(j);
 		}catch (Exception e)
 		{
-			Log.e(this.getClass().getName(),e.getMessage());
+			Log.e(this.getClass().getName(),String.valueOf(e.getMessage()));
 		}
 	}
 

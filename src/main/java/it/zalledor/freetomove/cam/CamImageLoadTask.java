@@ -66,7 +66,7 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 
 		} catch (Exception ex) {
 			publishProgress();
-			Log.e("LOAD_CAM_IMAGE_BACKGROUND_PROC", ex.getMessage());
+			Log.e("LOAD_CAM_IMAGE_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
 		}
 		return null;
 	}

@@ -37,7 +37,7 @@ public class CamItemizedOverlay extends BalloonItemizedOverlay {
             context.startActivity(intent);
         } catch (Exception e) {
             // A failure to open details is only logged.
-            Log.e(getClass().getName(), e.getMessage());
+            Log.e(getClass().getName(), String.valueOf(e.getMessage()));
         }
     }
 

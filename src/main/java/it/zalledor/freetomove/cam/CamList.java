@@ -40,7 +40,7 @@ public class CamList extends BaseListActivity {
 			Intent j = new Intent(this, ShowAllOnMap.class);
 			startActivity(j);
 		}catch (Exception e) {
-			Log.e(this.getClass().getName(),e.getMessage());
+			Log.e(this.getClass().getName(),String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class CamList extends BaseListActivity {
 			j.putExtra("Cam", cam);
 			startActivity(j);
 		}catch (Exception e) {
-			Log.e(this.getClass().getName(),e.getMessage());
+			Log.e(this.getClass().getName(),String.valueOf(e.getMessage()));
 		}
 	}
 	

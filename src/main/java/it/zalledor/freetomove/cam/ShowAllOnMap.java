@@ -106,7 +106,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 			Intent j = new Intent(this, CamList.class);
 			startActivity(j);
 		}catch (Exception e) {
-			Log.e(this.getClass().getName(),e.getMessage());
+			Log.e(this.getClass().getName(),String.valueOf(e.getMessage()));
 		}
 	}
 	

@@ -76,7 +76,7 @@ class DestinationLocationTask implements Runnable {
 				location.progressDialog.dismiss();
 			}
 		} catch (Exception e){
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 		}
 	}
 	

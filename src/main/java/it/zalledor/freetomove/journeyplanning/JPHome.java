@@ -42,7 +42,7 @@ public class JPHome extends Activity {
 			intent.putExtra("POI_TYPE", "JPQoS");
 			startActivity(intent);
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 

@@ -115,7 +115,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     		else
     			Toast.makeText(getApplicationContext(), getString(R.string.journey_planner_location__position_not_available), Toast.LENGTH_SHORT).show();
     	}
-    	catch (Exception ex){Log.e(getClass().getName(), ex.getMessage());} 
+    	catch (Exception ex){Log.e(getClass().getName(), String.valueOf(ex.getMessage()));} 
     }   
     
     /**
@@ -124,7 +124,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
      */
     private void populateFields()
     {	        	
-    	progressDialog = ProgressDialog.show(this, getApplicationContext().getString(R.string.global__please_wait), getApplicationContext().getString(R.string.global__loading, true));
+    	progressDialog = ProgressDialog.show(this, getApplicationContext().getString(R.string.global__please_wait), getApplicationContext().getString(R.string.global__loading), true);
 		progressDialog.setCancelable(true);
 		progressDialog.setOnCancelListener(this);
     	
@@ -441,7 +441,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	  	}
     	catch (Exception ex)
     	{
-    		Log.e(getClass().getName(), ex.getMessage());
+    		Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
     	}
     }
     

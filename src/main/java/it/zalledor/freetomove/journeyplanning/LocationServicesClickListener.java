@@ -21,7 +21,7 @@ class LocationServicesClickListener implements View.OnClickListener {
 		// The dialog is shown first and is cancellable. Cancelling it calls the screen's cancel
 		// listener.
 		location.progressDialog = ProgressDialog.show(location, location.getApplicationContext().getString(R.string.global__please_wait), 
-										   location.getApplicationContext().getString(R.string.global__loading, true));
+										   location.getApplicationContext().getString(R.string.global__loading), true);
 		location.progressDialog.setCancelable(true);
 		location.progressDialog.setOnCancelListener(location);
 		// If start returns false, the dialog is closed at once and a short toast says no

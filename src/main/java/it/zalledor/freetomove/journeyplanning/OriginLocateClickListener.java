@@ -22,7 +22,7 @@ class OriginLocateClickListener implements View.OnClickListener {
 		// it calls the screen's cancel listener.
 		location.progressDialog = ProgressDialog.show(location, 
 												location.getApplicationContext().getString(R.string.global__please_wait), 
-												location.getApplicationContext().getString(R.string.global__loading, true));
+												location.getApplicationContext().getString(R.string.global__loading), true);
 		location.progressDialog.setCancelable(true);
 		location.progressDialog.setOnCancelListener(location);
 		// Without location services the dialog is closed at once and a toast says so.

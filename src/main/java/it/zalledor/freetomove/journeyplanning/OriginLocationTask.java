@@ -75,7 +75,7 @@ class OriginLocationTask implements Runnable {
 				location.progressDialog.dismiss();
 			}
 		} catch (Exception e){
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 		}
 	}
 	

@@ -83,7 +83,7 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 				tripList.uiHelper.handler.sendMessage(msg);
 			} catch (Exception e2) {
 				// Any other failure is only logged, and tripPlan keeps its previous value.
-				Log.e("LOAD_ROUTE_BACKGROUND_PROC", e2.getMessage());
+				Log.e("LOAD_ROUTE_BACKGROUND_PROC", String.valueOf(e2.getMessage()));
 			}
 		} 
         return null;
@@ -122,7 +122,7 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
         // The dialog is shown before the background work starts. Cancelling it calls the TripList
         // cancel listener.
         tripList.progressDialog = ProgressDialog.show(tripList, tripList.getString(R.string.global__please_wait), 
-        								   tripList.getString(R.string.global__loading, true));
+        								   tripList.getString(R.string.global__loading), true);
         tripList.progressDialog.setCancelable(true);
         tripList.progressDialog.setOnCancelListener(tripList);
     }

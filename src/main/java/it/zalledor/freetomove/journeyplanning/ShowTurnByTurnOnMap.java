@@ -266,7 +266,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
     	}
     	catch (Exception ex)
     	{
-    		Log.e(getClass().getName(), ex.getMessage());
+    		Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
     	}
     }
     

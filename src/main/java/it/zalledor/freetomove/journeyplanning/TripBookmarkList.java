@@ -138,7 +138,7 @@ public class TripBookmarkList extends CursorListActivity {
 				startActivity(i);
 			}
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 
@@ -177,7 +177,7 @@ public class TripBookmarkList extends CursorListActivity {
 				bookmarkDatabase.delete(id);
 			}
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		} finally {
 			if (bookmarkDatabase != null) {
 				bookmarkDatabase.close();

@@ -21,7 +21,7 @@ public class TripBookmarkListDetails extends TripList {
 			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
 			bookmarksEnabled = false;
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 			ex.printStackTrace();
 		}
 	}

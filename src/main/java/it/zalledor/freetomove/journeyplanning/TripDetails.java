@@ -46,7 +46,7 @@ public class TripDetails extends JourneyPlanningActivity {
 			
 			startActivity(i);
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 	
@@ -67,7 +67,7 @@ public class TripDetails extends JourneyPlanningActivity {
 			i = new Intent(this, StuffAroundCurrentLocation.class);
 			startActivity(i);			
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 
@@ -143,7 +143,7 @@ public class TripDetails extends JourneyPlanningActivity {
 			populateSummary();
 			setupHeader();
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 	

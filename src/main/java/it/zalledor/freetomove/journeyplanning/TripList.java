@@ -287,7 +287,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 			trackScreen();
 		} catch (Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 	

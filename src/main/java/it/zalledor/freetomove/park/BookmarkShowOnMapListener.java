@@ -21,7 +21,7 @@ class BookmarkShowOnMapListener implements View.OnClickListener{
 	    	details.startActivity(activity);
 		}
 		catch(Exception e){
-			Log.e(this.getClass().getName(), e.getMessage());
+			Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 		}			
 	}
 }

@@ -57,7 +57,7 @@ class ParkSearchFilter extends Filter {
 			}
 			catch(Exception ex)
 			{
-				Log.e("LOAD_PARK_BACKGROUND_PROC", ex.toString());
+				Log.e("LOAD_PARK_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
 				adapter.search.setLoading(false);
 			}
 			// Assign the data to the FilterResults

@@ -48,14 +48,14 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
 				details.activityHelper.handler.sendMessage(msg);
 			}
 			catch(Exception e){
-				Log.e("LOAD_PARK_BACKGROUND_PROC", e.getMessage());
+				Log.e("LOAD_PARK_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
     	}
     	catch(Exception ex){
     		// The outer catch covers failures in loadParkFromExtras itself.
     		if(details.loadingDialog != null && details.loadingDialog.isShowing())
     			details.loadingDialog.dismiss();
-    		Log.e(this.getClass().getName(), ex.getMessage());
+    		Log.e(this.getClass().getName(), String.valueOf(ex.getMessage()));
     		ex.printStackTrace();
     	}
 		return null;
@@ -78,7 +78,7 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
     		if(ex.getMessage() != null){
 	    		if(details.loadingDialog != null && details.loadingDialog.isShowing())
 	    			details.loadingDialog.dismiss();
-	    		Log.e(this.getClass().getName(), ex.getMessage());
+	    		Log.e(this.getClass().getName(), String.valueOf(ex.getMessage()));
     		}
     	}
     }
@@ -97,7 +97,7 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
     protected void onPreExecute(){
 		details.loadingDialog = ProgressDialog.show(details, 
     			details.getApplicationContext().getString(R.string.global__please_wait), 
-    			details.getApplicationContext().getString(R.string.global__loading, true));
+    			details.getApplicationContext().getString(R.string.global__loading), true);
 		 
 		// The dialog can be cancelled, and ParkDetails receives the cancel callback.
 		details.loadingDialog.setCancelable(true);		 

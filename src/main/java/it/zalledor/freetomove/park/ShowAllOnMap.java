@@ -96,7 +96,7 @@ public class ShowAllOnMap extends BaseMapActivity{
 	    	startActivity(nextActivity);
     	}
     	catch(Exception ex){
-    		Log.e(this.getClass().getName(), ex.getMessage());
+    		Log.e(this.getClass().getName(), String.valueOf(ex.getMessage()));
     	} 	    
     }
     

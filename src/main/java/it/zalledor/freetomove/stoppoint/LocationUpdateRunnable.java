@@ -50,7 +50,7 @@ class LocationUpdateRunnable implements Runnable
 		}
 		catch(Exception exception)
 		{
-			Log.e(getClass().getName(), exception.getMessage());
+			Log.e(getClass().getName(), String.valueOf(exception.getMessage()));
 		}
 	}
 }

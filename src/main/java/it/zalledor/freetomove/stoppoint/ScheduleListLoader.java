@@ -65,7 +65,7 @@ class ScheduleListLoader extends AsyncTask {
 			catch (Exception e) {
 				if (details.progressDialog != null && details.progressDialog.isShowing())
 					details.progressDialog.dismiss();
-				Log.e("LOAD_SCHEDULE_LIST_BACKGROUND_PROC", e.getMessage());		
+				Log.e("LOAD_SCHEDULE_LIST_BACKGROUND_PROC", String.valueOf(e.getMessage()));		
 			}
 		}
 		return null;
@@ -98,7 +98,7 @@ class ScheduleListLoader extends AsyncTask {
 		// Cancelling the dialog notifies the stop-point screen, which is registered as cancel
 		// listener below.
 		details.progressDialog = ProgressDialog.show(details, details.getApplicationContext().getString(R.string.global__please_wait), 
-				details.getApplicationContext().getString(R.string.global__loading, true));
+				details.getApplicationContext().getString(R.string.global__loading), true);
 		details.progressDialog.setCancelable(true);
 		details.progressDialog.setOnCancelListener(details);
 		super.onPreExecute();

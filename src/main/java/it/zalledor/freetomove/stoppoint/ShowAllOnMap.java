@@ -131,7 +131,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		}
 		catch(Exception ex)
 		{
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
 	}
 	

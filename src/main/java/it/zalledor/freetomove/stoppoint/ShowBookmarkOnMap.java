@@ -17,7 +17,7 @@ public class ShowBookmarkOnMap extends ShowOnMap {
 			refreshBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
 		}
 		catch(Exception ex) {
-			Log.e(getClass().getName(), ex.getMessage());
+			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 			ex.printStackTrace();
 		}
 	}	

@@ -30,7 +30,7 @@ class StopPointBookmarkDetailsMapListener
 		}
 		catch(Exception exception)
 		{
-			Log.e(getClass().getName(), exception.getMessage());
+			Log.e(getClass().getName(), String.valueOf(exception.getMessage()));
 		}
 	}
 }

@@ -66,7 +66,7 @@ class StopPointSearchFilter extends Filter
             }
             catch(Exception exception)
             {            	            
-                Log.e("LOAD_STOP_POINT_BACKGROUND_PROC", exception.toString());
+                Log.e("LOAD_STOP_POINT_BACKGROUND_PROC", String.valueOf(exception.getMessage()));
                 adapter.search.setLoading(false);
             }
             filterresults.values = results;

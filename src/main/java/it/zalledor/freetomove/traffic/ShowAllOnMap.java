@@ -98,7 +98,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		    startActivity(intent);
 	   }
 	   catch(Exception e){
-		   Log.e(getClass().getName(), e.getMessage());
+		   Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 	   }
 	}
 	

@@ -44,7 +44,7 @@ public class TrafficList extends BaseListActivity {
                   startActivity(intent);
            }
            catch (Exception e) {
-                  Log.e(getClass().getName(), e.getMessage());
+                  Log.e(getClass().getName(), String.valueOf(e.getMessage()));
            }
     }
 
@@ -71,7 +71,7 @@ public class TrafficList extends BaseListActivity {
 		    startActivity(intent);
 		}
 		catch(Exception e){
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 		}
 	}
 	

@@ -76,7 +76,7 @@ public class TrainStationList extends PoiListActivity {
             Intent intent = new Intent(this, TrainStationMap.class);
             startActivity(intent);
         } catch (Exception ex) {
-            Log.e(getClass().getName(), ex.getMessage());
+            Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
         }	
     }   
     
@@ -92,7 +92,7 @@ public class TrainStationList extends PoiListActivity {
     		intent.putExtra("TrainStation", selectedTrainStation);
     		startActivity(intent);
     	} catch (Exception ex) {
-    		Log.e(getClass().getName(), ex.getMessage());
+    		Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
     	}
     }
     
@@ -128,9 +128,9 @@ public class TrainStationList extends PoiListActivity {
                 requestInfo.setOrigin(new JourneyLocation(originLat, originLon, title));
             }
             
-            // The mask is carried in the search radius field. With bit 8 set, the value restarts
-            // at 8 and each other set bit is added. For example, mask 13 gives 8, then 12, then
-            // 13.
+            // The mask is carried in the search radius field. The value restarts at 8 with bit 8
+            // set, else at 0, and each other set bit is added. For example, mask 13 gives 8, then
+            // 12, then 13.
             if ((mask & 8) > 0) {
             	requestInfo.setSearchRadius(8);
             } else {
@@ -150,7 +150,7 @@ public class TrainStationList extends PoiListActivity {
             intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", (RequestInfo)requestInfo);
             startActivity(intent);
         } catch (Exception ex) {
-            Log.e(getClass().getName(), ex.getMessage());
+            Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
         }					
 	}
 	

@@ -120,7 +120,7 @@ public class TrainStationMap extends BaseMapActivity {
             Intent intent = new Intent(this, TrainStationList.class);
             startActivity(intent);
         } catch (Exception ex) {
-            Log.e(getClass().getName(), ex.getMessage());
+            Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
         }	
     }    
     

@@ -45,7 +45,7 @@ public class VmsList extends BaseListActivity {
 		}
 		catch(Exception e)
 		{
-			Log.e(this.getClass().getName(), e.getMessage());
+			Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 		}
 	}
 

@@ -98,7 +98,7 @@ public class VmsMap extends BaseMapActivity {
 		}
 		catch(Exception e)
 		{
-			Log.e(this.getClass().getName(), e.getMessage());
+			Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 		}
 	}	
 
