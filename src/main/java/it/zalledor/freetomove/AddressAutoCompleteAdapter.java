@@ -29,13 +29,13 @@ public abstract class AddressAutoCompleteAdapter extends ArrayAdapter
 	 */
 	protected List addresses;
 	Context context;
-	AppPreferences activityHelper;
+	AppPreferences appPreferences;
 
 	public AddressAutoCompleteAdapter(Context context,
-			int textViewResourceId, AppPreferences activityHelper) {
+			int textViewResourceId, AppPreferences appPreferences) {
 		super(context, textViewResourceId);
 		this.context = context;
-		this.activityHelper = activityHelper;
+		this.appPreferences = appPreferences;
 		this.addresses = new ArrayList();
 	}
 

@@ -30,7 +30,7 @@ class AddressFilter extends Filter {
 				owner.setLoading(true);
 				// The city name is appended, so input "abc" in city X is sent as "abc X".
 				String query = constraint.toString() + " "
-						+ this.owner.activityHelper.getSelectedCity().getName();
+						+ this.owner.appPreferences.getSelectedCity().getName();
 				// "#.#." loads a fixed sample address instead of geocoding
 				if (constraint.equals("#.#."))
 					addresses = owner.loadSampleAddress();
@@ -43,22 +43,22 @@ class AddressFilter extends Filter {
 							.getFromLocationName(
 									query,
 									5,
-									this.owner.activityHelper.getSelectedCity().getLowerLeft()
+									this.owner.appPreferences.getSelectedCity().getLowerLeft()
 											.getLatitudeE6() / 1E6,
-									owner.activityHelper.getSelectedCity().getLowerLeft()
+									owner.appPreferences.getSelectedCity().getLowerLeft()
 											.getLongitudeE6() / 1E6,
-									this.owner.activityHelper.getSelectedCity().getUpperRight()
+									this.owner.appPreferences.getSelectedCity().getUpperRight()
 											.getLatitudeE6() / 1E6,
-									this.owner.activityHelper.getSelectedCity().getUpperRight()
+									this.owner.appPreferences.getSelectedCity().getUpperRight()
 											.getLongitudeE6() / 1E6);
 				}
 			} catch (IOException e) {
-				// The geocoding-unavailable text is posted through the helper's handler so it can
+				// The geocoding-unavailable text is posted through the preferences' handler so it can
 				// be shown outside this worker thread.
-				Message m = owner.activityHelper.handler.obtainMessage();
+				Message m = owner.appPreferences.handler.obtainMessage();
 				m.obj = owner.context
 						.getString(R.string.find_place__gecoding_server_unavailable);
-				this.owner.activityHelper.handler.sendMessage(m);
+				this.owner.appPreferences.handler.sendMessage(m);
 				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 				e.printStackTrace();
 				owner.setLoading(false);

@@ -7,13 +7,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Base for list screens: it creates the helper, adds the shared menu and finishes when a dialog is
+ * Base for list screens: it creates the preferences, adds the shared menu and finishes when a dialog is
  * cancelled.
  */
 public abstract class BaseListActivity extends ListActivity implements
 		DialogInterface.OnCancelListener {
-	public AppPreferences activityHelper;
-	public HeaderBar visibilityHelper = null;
+	public AppPreferences appPreferences;
+	public HeaderBar headerBar = null;
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
@@ -22,27 +22,27 @@ public abstract class BaseListActivity extends ListActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.activityHelper = new AppPreferences(this);
+		this.appPreferences = new AppPreferences(this);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		this.activityHelper.addMenuItems(menu, 1, 31);
+		this.appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		activityHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onRestart() {
-		// The helper is rebuilt on every restart, so any state held by the old one is dropped.
-		this.activityHelper = new AppPreferences(this);
+		// The preferences are rebuilt on every restart, so any state held by the old one is dropped.
+		this.appPreferences = new AppPreferences(this);
 		super.onRestart();
 	}
 

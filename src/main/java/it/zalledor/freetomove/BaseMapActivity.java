@@ -18,24 +18,24 @@ import it.zalledor.freetomove.cocities.R;
  */
 public class BaseMapActivity extends MapActivity implements
 		DialogInterface.OnCancelListener {
-	protected AppPreferences activityHelper;
-	public HeaderBar visibilityHelper = null;
+	protected AppPreferences appPreferences;
+	public HeaderBar headerBar = null;
 	protected MapView mapView;
 	protected MapController mapController;
 	protected GeoPoint centerPoint;
 	
 	private void configureMap() {
 		// Only map type 1 turns satellite view on; any other value shows the plain map.
-		mapView.setSatellite(this.activityHelper.getMapType() == 1);
+		mapView.setSatellite(this.appPreferences.getMapType() == 1);
 		mapView.setBuiltInZoomControls(true);
 	}
 
 	public void initMap() {
-		this.visibilityHelper = new HeaderBar(this);
+		this.headerBar = new HeaderBar(this);
 		
-		visibilityHelper.setCurrentPosition(String.format("%s",
-				activityHelper.getSelectedCity().getName()));
-		this.visibilityHelper.setCurrentStep(this.activityHelper
+		headerBar.setCurrentPosition(String.format("%s",
+				appPreferences.getSelectedCity().getName()));
+		this.headerBar.setCurrentStep(this.appPreferences
 				.getActiveRegion().getName());
 	}
 	
@@ -67,17 +67,17 @@ public class BaseMapActivity extends MapActivity implements
 		setContentView(R.layout.poi_map);
 
 		// Must be created before initMap and configureMap, which both read it.
-		this.activityHelper = new AppPreferences(this);
-		int lat = this.activityHelper.getActiveRegion()
+		this.appPreferences = new AppPreferences(this);
+		int lat = this.appPreferences.getActiveRegion()
 				.getLatitudeE6();
-		int lon = this.activityHelper.getActiveRegion()
+		int lon = this.appPreferences.getActiveRegion()
 				.getLongitudeE6();
 		// The active region's center is stored here, but the map is not moved to it.
 		this.centerPoint = new GeoPoint(lat, lon);
 		mapView = (MapView) findViewById(R.id.poi_map__mapview);
 		mapController = mapView.getController();
 		
-		// Reads the selected city and the active region's step, so it needs the helper first.
+		// Reads the selected city and the active region's step, so it needs the preferences first.
 		initMap();
 
 		configureMap();
@@ -86,20 +86,20 @@ public class BaseMapActivity extends MapActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		this.activityHelper.addMenuItems(menu, 1, 31);
+		this.appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		activityHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onRestart() {
-		this.activityHelper = new AppPreferences(this);
-		// Reapplies the map type from the rebuilt helper on each restart.
+		this.appPreferences = new AppPreferences(this);
+		// Reapplies the map type from the rebuilt preferences on each restart.
 		this.configureMap();
 		super.onRestart();
 	}

@@ -10,14 +10,14 @@ import android.view.View;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 
 /**
- * Base for menu screens: it prepares the helper and intent extras, adds the shared menu items and
+ * Base for menu screens: it prepares the preferences and intent extras, adds the shared menu items and
  * finishes when a dialog is cancelled.
  */
 public abstract class BaseMenuActivity extends Activity implements
 		DialogInterface.OnCancelListener {
 	public Bundle extras;
-	public AppPreferences activityHelper;
-	public HeaderBar visibilityHelper = null;
+	public AppPreferences appPreferences;
+	public HeaderBar headerBar = null;
 	protected RequestInfo requestInfo;
 	protected boolean loading = false;
 	protected boolean failed = false;
@@ -38,8 +38,8 @@ public abstract class BaseMenuActivity extends Activity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The helper and extras are ready as soon as a subclass's call to super.onCreate returns.
-		this.activityHelper = new AppPreferences(this);
+		// The preferences and extras are ready as soon as a subclass's call to super.onCreate returns.
+		this.appPreferences = new AppPreferences(this);
 		extras = this.getIntent().getExtras();
 		super.onCreate(savedInstanceState);
 	}
@@ -49,14 +49,14 @@ public abstract class BaseMenuActivity extends Activity implements
 		boolean result = super.onCreateOptionsMenu(menu);
 		// The shared items are added after the platform menu is built, and the platform's result
 		// is kept.
-		this.activityHelper.addMenuItems(menu, 1, 31);
+		this.appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// The helper handles the item first; the result from super is returned in every case.
-		activityHelper.handleMenuItem(item);
+		// The preferences handle the item first; the result from super is returned in every case.
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 

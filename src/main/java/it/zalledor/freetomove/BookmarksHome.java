@@ -13,13 +13,13 @@ import it.zalledor.freetomove.cocities.R;
  * that the selected city enables.
  */
 public class BookmarksHome extends Activity {
-	AppPreferences menuHelper;
+	AppPreferences appPreferences;
 	protected GridView buttonsGrid;
 	protected HeaderBar header;
 
 	public void initHeader() {
 		this.header = new HeaderBar(this);
-		this.header.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		this.header.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		this.header.setCurrentStep(getString(R.string.global_bookmarks__title));
 	}
 
@@ -29,7 +29,7 @@ public class BookmarksHome extends Activity {
 
 		setContentView(R.layout.poi_home);
 		this.buttonsGrid = (GridView) findViewById(R.id.poi_home__buttons_container);
-		this.menuHelper = new AppPreferences(this);
+		this.appPreferences = new AppPreferences(this);
 
 		initHeader();
 		this.buttonsGrid.setAdapter(new BookmarksHomeAdapter(this, this));
@@ -39,7 +39,7 @@ public class BookmarksHome extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 
-		this.menuHelper.addMenuItems(menu, 1, 31);
+		this.appPreferences.addMenuItems(menu, 1, 31);
 
 		return result;
 	}
@@ -47,7 +47,7 @@ public class BookmarksHome extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		this.menuHelper.handleMenuItem(item);
+		this.appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -56,7 +56,7 @@ public class BookmarksHome extends Activity {
 		super.onRestart();
 
 		// The city may have changed on another screen.
-		this.menuHelper = new AppPreferences(this);
+		this.appPreferences = new AppPreferences(this);
 
 		initHeader();
 		this.buttonsGrid.setAdapter(new BookmarksHomeAdapter(this, this));

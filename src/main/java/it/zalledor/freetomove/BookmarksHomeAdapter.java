@@ -36,44 +36,44 @@ public class BookmarksHomeAdapter extends GridButtonAdapter {
 		items = new ArrayList();				
 		// STOP POINTS
 		boolean active =
-			(home.menuHelper.getSelectedCity().findSectionByName("StopList") != null &&
-				home.menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue()) : false;
+			(home.appPreferences.getSelectedCity().findSectionByName("StopList") != null &&
+				home.appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue()) : false;
 		// Shown only if the StopList section and its Bookmarks option exist and the value is
 		// "true", ignoring case; anything else hides it.
 		if (active) {
-			items.add(new it.zalledor.freetomove.business.MenuItem2(
+			items.add(new it.zalledor.freetomove.business.MenuButton(
 					context.getString(R.string.bookmarks_home__stop_point), 
 					R.drawable.home_stop_point, "STOP_POINTS_TAG", true, stopPointListener));
 		}				
 		// PARK
 		active =
-			(home.menuHelper.getSelectedCity().findSectionByName("ParkList") != null &&
-				home.menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue()) : false;			
+			(home.appPreferences.getSelectedCity().findSectionByName("ParkList") != null &&
+				home.appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue()) : false;			
 		// The same rule applies to ParkList, CamList and JourneyPlanner.
 		if (active) {
-			items.add(new it.zalledor.freetomove.business.MenuItem2(
+			items.add(new it.zalledor.freetomove.business.MenuButton(
 					context.getString(R.string.bookmarks_home__park), 
 					R.drawable.home_park, "PARKS_TAG", true, parkListener));
 		}	
 		// CAM
 		active =
-			(home.menuHelper.getSelectedCity().findSectionByName("CamList") != null &&
-				home.menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue()) : false;
+			(home.appPreferences.getSelectedCity().findSectionByName("CamList") != null &&
+				home.appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue()) : false;
 		if (active) {
-			items.add(new it.zalledor.freetomove.business.MenuItem2(
+			items.add(new it.zalledor.freetomove.business.MenuButton(
 					context.getString(R.string.bookmarks_home__cam), 
 					R.drawable.home_cam, "CAM_TAG", true, camListener));
 		}	
 		// TRIP
 		active =
-			(home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null &&
-				home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
-					? Boolean.parseBoolean(home.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue()) : false;
+			(home.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null &&
+				home.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
+					? Boolean.parseBoolean(home.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue()) : false;
 		if (active) {
-			items.add(new it.zalledor.freetomove.business.MenuItem2(
+			items.add(new it.zalledor.freetomove.business.MenuButton(
 					context.getString(R.string.bookmarks_home__trip), 
 					R.drawable.home_journey_planning, "JOURNEY_PLANNING_TAG", true, tripListener));
 		}		

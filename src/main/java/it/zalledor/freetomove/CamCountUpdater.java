@@ -12,8 +12,8 @@ class CamCountUpdater extends CamCountTask {
 	final StuffAroundCurrentLocation screen;
 
 	CamCountUpdater(StuffAroundCurrentLocation screen, Context context,
-			AppPreferences activityHelper) {
-		super(context, activityHelper);
+			AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.screen = screen;
 	}
 

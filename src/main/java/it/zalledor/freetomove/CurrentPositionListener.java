@@ -18,7 +18,7 @@ class CurrentPositionListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The last stored coordinates become the active region, labelled with the localized
 		// current-position string, before ShowCurrentLocation starts.
-		owner.menuHelper.setActiveRegion(new NamedLocation(owner.latitude, owner.longitude, owner.getString(R.string.home__current_position)));
+		owner.appPreferences.setActiveRegion(new NamedLocation(owner.latitude, owner.longitude, owner.getString(R.string.home__current_position)));
 		Intent intent = new Intent(owner, ShowCurrentLocation.class);
 		owner.startActivity(intent);
 	}

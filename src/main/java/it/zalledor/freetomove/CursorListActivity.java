@@ -19,10 +19,10 @@ import it.zalledor.freetomove.cocities.R;
 public abstract class CursorListActivity extends ListActivity implements DialogInterface.OnCancelListener {
 	public Cursor cursor;
 	protected ListView listView;
-	protected AppPreferences helper;			 	
+	protected AppPreferences appPreferences;			 	
 	ProgressDialog progressDialog = null;
 	protected CursorLoadTask loadTask = null;			
-	protected HeaderBar navigationHelper = null;
+	protected HeaderBar headerBar = null;
 
 	protected abstract void deleteItem(int position);
 	
@@ -59,7 +59,7 @@ public abstract class CursorListActivity extends ListActivity implements DialogI
 	}
 	
 	public void initNavigationHelper() {
-		navigationHelper = new HeaderBar(this);				
+		headerBar = new HeaderBar(this);				
 	}
 	
 	/**
@@ -73,20 +73,20 @@ public abstract class CursorListActivity extends ListActivity implements DialogI
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		helper = new AppPreferences(this);			
+		appPreferences = new AppPreferences(this);			
 		initNavigationHelper();			
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {		
 		boolean result = super.onCreateOptionsMenu(menu);
-		helper.addMenuItems(menu, 1, 31, 26);
+		appPreferences.addMenuItems(menu, 1, 31, 26);
 		return result;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		helper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -113,7 +113,7 @@ public abstract class CursorListActivity extends ListActivity implements DialogI
 	 */
 	@Override
 	protected void onRestart() {
-		helper = new AppPreferences(this);	
+		appPreferences = new AppPreferences(this);	
 		startLoading();
 		super.onRestart();
 	}		

@@ -18,7 +18,7 @@ import it.zalledor.freetomove.cocities.R;
  */
 public class FindPlace extends Activity {
 	AutoCompleteTextView searchField;
-	AppPreferences menuHelper;
+	AppPreferences appPreferences;
 	
 	// 0 = every kind
 	private int poiToSearchFor = 0;
@@ -28,14 +28,14 @@ public class FindPlace extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_place);
 		
-		menuHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		Bundle params = getIntent().getExtras();
 		if (params != null) {
 			poiToSearchFor = params.getInt("POI_TO_SEARCH_FOR");
 		}
 		
 		HeaderBar header = new HeaderBar(this);
-		header.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		header.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		header.setCurrentStep(getString(R.string.find_place__title));
 		
 		searchField = (AutoCompleteTextView) findViewById(R.id.find_place__search_field);
@@ -46,13 +46,13 @@ public class FindPlace extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		menuHelper.addMenuItems(menu, 1, 31);
+		appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		menuHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 	
@@ -60,7 +60,7 @@ public class FindPlace extends Activity {
 	 * Makes the address the active region, which the count tasks search around.
 	 */
 	void openResultForAddress(Address address) {
-		menuHelper.setActiveRegion(new NamedLocation(address.getLatitude(), address.getLongitude(), AddressUtils.firstAddressLine(address)));
+		appPreferences.setActiveRegion(new NamedLocation(address.getLatitude(), address.getLongitude(), AddressUtils.firstAddressLine(address)));
 		Intent intent = new Intent(this, StuffAroundCurrentLocation.class);
 		intent.putExtra("POI_TO_SEARCH_FOR", poiToSearchFor);
 		startActivity(intent);

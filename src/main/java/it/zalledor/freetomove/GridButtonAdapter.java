@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
 
 /**
- * Grid of buttons built from MenuItem2 entries; subclasses must assign items before the adapter is
+ * Grid of buttons built from MenuButton entries; subclasses must assign items before the adapter is
  * used, since getCount reads it directly.
  */
 public abstract class GridButtonAdapter extends BaseAdapter {
@@ -52,7 +52,7 @@ public abstract class GridButtonAdapter extends BaseAdapter {
 		// Every property is set each time because a recycled view still carries the previous
 		// item's listener and state.
 		Button button = (Button) view.findViewById(R.id.grid_view_button__button);
-		MenuItem2 item = (MenuItem2) items.get(position);
+		MenuButton item = (MenuButton) items.get(position);
 		button.setOnClickListener(item.getClickListener());
 		button.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
 		button.setText(item.getTitle());

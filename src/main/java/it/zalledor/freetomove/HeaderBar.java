@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 /**
@@ -53,7 +53,7 @@ public class HeaderBar
 		}		
 	}
 	
-	public void addButton(MenuItem2 button)
+	public void addButton(MenuButton button)
 	{
 		// A button whose subtitle is already present is skipped, so calling this twice adds
 		// nothing.
@@ -110,7 +110,7 @@ public class HeaderBar
 		}
 	}
 	
-	public void replaceButton(MenuItem2 button)
+	public void replaceButton(MenuButton button)
 	{
 		if(headerContainer != null && headerContainer.findViewWithTag(button.getSubtitle()) != null)
 		{

@@ -22,12 +22,12 @@ import java.util.List;
 public abstract class MapBaseActivity extends MapActivity {
 
 	
-	protected HeaderBar refreshBar = null;
+	protected HeaderBar headerBar = null;
 	
 	protected GeoPoint center = null;
 	private MapView mapView;
 	private MapController mapController;
-	protected AppPreferences menuHelper;
+	protected AppPreferences appPreferences;
 	protected Bundle savedExtras;
 	
 	/**
@@ -47,7 +47,7 @@ public abstract class MapBaseActivity extends MapActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_on_map);
 		
-		menuHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		savedExtras = getIntent().getExtras();
 		
 		mapView = (MapView) findViewById(R.id.show_on_map__mapview);
@@ -65,7 +65,7 @@ public abstract class MapBaseActivity extends MapActivity {
 		initRefreshBar();
 		
 		// A map type of 1 selects satellite view, and any other value the street map.
-		mapView.setSatellite(menuHelper.getMapType()==1?true:false);
+		mapView.setSatellite(appPreferences.getMapType()==1?true:false);
 		mapView.setBuiltInZoomControls(true);
 		
 		// Without intent extras, no overlays are added and the map keeps its default view.
@@ -74,15 +74,15 @@ public abstract class MapBaseActivity extends MapActivity {
 
 			// Draw a marker for the active position
 			GeoPoint activePosi = null;
-			if(menuHelper.getActiveRegion()!=null) {
-				int lat = menuHelper.getActiveRegion().getLatitudeE6();
-				int lon = menuHelper.getActiveRegion().getLongitudeE6();
+			if(appPreferences.getActiveRegion()!=null) {
+				int lat = appPreferences.getActiveRegion().getLatitudeE6();
+				int lon = appPreferences.getActiveRegion().getLongitudeE6();
 			
 				Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
 				CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
 		
 				activePosi = new GeoPoint(lat, lon);
-				OverlayItem overlayitem = new OverlayItem(activePosi, menuHelper.getActiveRegion().getName(), "");
+				OverlayItem overlayitem = new OverlayItem(activePosi, appPreferences.getActiveRegion().getName(), "");
 				itemizedOverlay.addItem(overlayitem);
 				mapOverlays.add(itemizedOverlay);
 			}
@@ -101,20 +101,20 @@ public abstract class MapBaseActivity extends MapActivity {
 	}
 	
 	public void initRefreshBar() {
-		refreshBar = new HeaderBar(this);
-		refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    boolean result = super.onCreateOptionsMenu(menu);
-	    menuHelper.addMenuItems(menu, 1, 31);
+	    appPreferences.addMenuItems(menu, 1, 31);
 	    return result;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		menuHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 	
@@ -126,7 +126,7 @@ public abstract class MapBaseActivity extends MapActivity {
 	@Override
 	protected void onRestart() {
 		// Preferences are reloaded and the map is set up again before the superclass restart runs.
-		menuHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		setupMap();
 		super.onRestart();
 	}

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class MenuDialogListener implements DialogInterface.OnClickListener {
 	
-	final AppPreferences menuHelper;
+	final AppPreferences appPreferences;
 	
 	MenuDialogListener(AppPreferences apppreferences) {
-		menuHelper = apppreferences;
+		appPreferences = apppreferences;
 	}
 	
 	/**
 	 * The item index selects the city, and the home screen then opens for it.
 	 */
 	public void onClick(DialogInterface dialog, int item) {
-		menuHelper.selectCity(item);
-		menuHelper.openHome();
+		appPreferences.selectCity(item);
+		appPreferences.openHome();
     }
 }

@@ -8,7 +8,7 @@ class PlaceSearchAdapter extends AddressAutoCompleteAdapter
 
         public PlaceSearchAdapter(FindPlace findPlace, Context context, int textViewResourceId) 
         {
-				super(context, textViewResourceId, findPlace.menuHelper);
+				super(context, textViewResourceId, findPlace.appPreferences);
                 this.findPlace = findPlace;
         }
 

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.LocationFinder;
 import it.zalledor.freetomove.business.NamedLocation;
 import it.zalledor.freetomove.business.Region;
@@ -23,9 +23,9 @@ import it.zalledor.freetomove.cocities.R;
  */
 public abstract class PoiHomeActivity extends Activity {
 	
-	protected HeaderBar refreshBar;
+	protected HeaderBar headerBar;
 	protected GridView buttonsGrid;
-	public AppPreferences menuHelper;
+	public AppPreferences appPreferences;
 	
 	/**
 	 * Both stay 0 until a location arrives, and goToActivity stores whatever values are current at
@@ -50,7 +50,7 @@ public abstract class PoiHomeActivity extends Activity {
 		buttonsGrid = (GridView)findViewById(R.id.poi_home__buttons_container);
 		
 		/* Add menu */
-		menuHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		
 		/* init and add refresh bar */
 		initRefreshBar();
@@ -63,13 +63,13 @@ public abstract class PoiHomeActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    boolean result = super.onCreateOptionsMenu(menu);
-	    menuHelper.addMenuItems(menu, 1, 31);
+	    appPreferences.addMenuItems(menu, 1, 31);
 	    return result;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		menuHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 	
@@ -78,7 +78,7 @@ public abstract class PoiHomeActivity extends Activity {
 		super.onRestart();
 		// Preferences and the refresh bar are rebuilt on restart, and the location check runs
 		// again against the selected city.
-		menuHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		initRefreshBar();
 		refreshIfListsOpen();
 	}
@@ -89,14 +89,14 @@ public abstract class PoiHomeActivity extends Activity {
 	 * last match is selected. With no match, the selection is left as it was.
 	 */
 	public final void goToActivity(Class goTo) {
-		for(int i=0; i<menuHelper.getCities().size(); i++) {
-			Region city = (Region) menuHelper.getCities().get(i);
+		for(int i=0; i<appPreferences.getCities().size(); i++) {
+			Region city = (Region) appPreferences.getCities().get(i);
 			if (city.getId() == this.cityIndex) {
-				menuHelper.selectCity(i);
+				appPreferences.selectCity(i);
 			}
 		}
 		// MapBaseActivity reads the active region back to place its pushpin.
-		menuHelper.setActiveRegion(new NamedLocation(latitude, longitude, getString(R.string.home__current_position)));
+		appPreferences.setActiveRegion(new NamedLocation(latitude, longitude, getString(R.string.home__current_position)));
 		Intent i = new Intent(this, goTo);
 		startActivity(i);
 	}
@@ -113,8 +113,8 @@ public abstract class PoiHomeActivity extends Activity {
 			// If start returns false, the bar returns to idle at once. Otherwise
 			// UpdateLocationRunnable resets it when a location arrives.
 			if(retValue==false){
-				refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-				refreshBar.setProgressBarVisibility(View.GONE);
+				headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+				headerBar.setProgressBarVisibility(View.GONE);
 			}
 		}catch(Exception e) {Log.e(getClass().getName(), String.valueOf(e.getMessage()));}
 	}
@@ -142,7 +142,7 @@ public abstract class PoiHomeActivity extends Activity {
 	public void checkCityAndStart(Class goTo) {
 		try {
 			/* Check target city */
-			if (menuHelper.getSelectedCity().getId() != cityIndex) {
+			if (appPreferences.getSelectedCity().getId() != cityIndex) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setMessage(R.string.global__change_city);
 				alertDialog.setNegativeButton(R.string.global__close, new PoiHomeCancelDialogListener(this));
@@ -161,22 +161,22 @@ public abstract class PoiHomeActivity extends Activity {
 	 * stays idle.
 	 */
 	protected void refreshIfListsOpen() {
-		if (menuHelper.getSelectedCity().findSectionByName("CamList") != null || 
-			menuHelper.getSelectedCity().findSectionByName("VmsList") != null || 
-			menuHelper.getSelectedCity().findSectionByName("StopList") != null || 
-			menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null || 
-			menuHelper.getSelectedCity().findSectionByName("ParkList") != null ||
-			menuHelper.getSelectedCity().findSectionByName("TrainStationList") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("CamList") != null || 
+			appPreferences.getSelectedCity().findSectionByName("VmsList") != null || 
+			appPreferences.getSelectedCity().findSectionByName("StopList") != null || 
+			appPreferences.getSelectedCity().findSectionByName("TrafficSearch") != null || 
+			appPreferences.getSelectedCity().findSectionByName("ParkList") != null ||
+			appPreferences.getSelectedCity().findSectionByName("TrainStationList") != null) {
 			refreshLocation();
 		}
 	}
 	
 	public void initRefreshBar() {
 		// Each call replaces the previous bar.
-		refreshBar = new HeaderBar(this);
-		refreshBar.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener));
-		refreshBar.showProgressBar(View.GONE);
-		refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-		refreshBar.setProgressBarVisibility(View.GONE);
+		headerBar = new HeaderBar(this);
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener));
+		headerBar.showProgressBar(View.GONE);
+		headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+		headerBar.setProgressBarVisibility(View.GONE);
 	}
 }

@@ -16,12 +16,12 @@ class PoiHomeRefreshClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		try {
-			activity.refreshBar.setButtonVisibility("REFRESH_TAG", View.GONE);
-			activity.refreshBar.setProgressBarVisibility(View.VISIBLE);
+			activity.headerBar.setButtonVisibility("REFRESH_TAG", View.GONE);
+			activity.headerBar.setProgressBarVisibility(View.VISIBLE);
 			activity.refreshIfListsOpen();
 		} catch(Exception e) {
-			activity.refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			activity.refreshBar.setProgressBarVisibility(View.GONE);
+			activity.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			activity.headerBar.setProgressBarVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

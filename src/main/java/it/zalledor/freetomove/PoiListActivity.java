@@ -96,7 +96,7 @@ public abstract class PoiListActivity extends BaseListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		directionsEnabled = this.activityHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null;
+		directionsEnabled = this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null;
 	}
 
 

@@ -14,8 +14,8 @@ class QuestionnaireLaterListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Postponing counts one more refusal and restarts the waiting interval from this launch's
 		// start time.
-		task.owner.menuHelper.setLaunchCounter(task.owner.menuHelper.getLaunchCounter() + 1);
-		task.owner.menuHelper.setFirstLaunchMillis(task.owner.startTime);
+		task.owner.appPreferences.setLaunchCounter(task.owner.appPreferences.getLaunchCounter() + 1);
+		task.owner.appPreferences.setFirstLaunchMillis(task.owner.startTime);
 		dialog.cancel();
 	}
 }

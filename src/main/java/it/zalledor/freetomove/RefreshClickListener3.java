@@ -17,16 +17,16 @@ class RefreshClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			owner.visibilityHelper.setButtonVisibility(
+			owner.headerBar.setButtonVisibility(
 					"REFRESH_TAG",
 					View.GONE);
-			owner.visibilityHelper.setProgressBarVisibility(View.VISIBLE);
+			owner.headerBar.setProgressBarVisibility(View.VISIBLE);
 			owner.setUp();
 		} catch (Exception e) {
-			owner.visibilityHelper.setButtonVisibility(
+			owner.headerBar.setButtonVisibility(
 					"REFRESH_TAG",
 					View.VISIBLE);
-			owner.visibilityHelper.setProgressBarVisibility(View.GONE);
+			owner.headerBar.setProgressBarVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

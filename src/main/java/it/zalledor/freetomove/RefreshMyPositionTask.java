@@ -39,7 +39,7 @@ class RefreshMyPositionTask implements Runnable {
 				owner.longitude = location.getLongitude();
 
 				// getting city based on coordinates
-				owner.cityId = owner.menuHelper.getCityIdAt(new GeoPoint((int) (owner.latitude * 1E6), (int) (owner.longitude * 1E6)));
+				owner.cityId = owner.appPreferences.getCityIdAt(new GeoPoint((int) (owner.latitude * 1E6), (int) (owner.longitude * 1E6)));
 
 				// updating buttons based on actual position
 				View aroundMeButton = owner.buttonsGrid.findViewWithTag("AROUND_ME_TAG");
@@ -52,7 +52,7 @@ class RefreshMyPositionTask implements Runnable {
 					myPositionButton.setEnabled(true);
 
 				// restoring selected city state.
-				if (owner.menuHelper.getSelectedCity().getId() == owner.cityId) {
+				if (owner.appPreferences.getSelectedCity().getId() == owner.cityId) {
 
 					if (aroundMeButton != null)
 						((Button) aroundMeButton).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_around_me, 0, 0);
@@ -63,12 +63,12 @@ class RefreshMyPositionTask implements Runnable {
 				}
 
 				// checking the need to show questionnaire dialog
-				if (owner.menuHelper.getSelectedCity().findSectionByName("Questionnaire") != null) {
+				if (owner.appPreferences.getSelectedCity().findSectionByName("Questionnaire") != null) {
 
 					// The prompt appears only once refreshInterval has passed since the stored
 					// first-launch time, and only while the launch counter is below
 					// selectedQuestionnaire.
-					if (owner.startTime > owner.menuHelper.getFirstLaunchMillis() + owner.refreshInterval && owner.menuHelper.getLaunchCounter() < owner.selectedQuestionnaire) {
+					if (owner.startTime > owner.appPreferences.getFirstLaunchMillis() + owner.refreshInterval && owner.appPreferences.getLaunchCounter() < owner.selectedQuestionnaire) {
 
 						// The prompt reuses the wrongCityDialog field, so it is never stacked on a
 						// dialog that is already showing.

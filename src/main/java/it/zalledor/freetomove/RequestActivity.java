@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 public abstract class RequestActivity extends Activity {
 
-	protected AppPreferences helper;
+	protected AppPreferences appPreferences;
 	Thread requestThread;
 	Handler handler;				// posts the result back to the UI thread
-	protected HeaderBar navigationHelper = null;
+	protected HeaderBar headerBar = null;
 	JSONObject response = null;
 	JSONObject requestData = null;	
 	protected String requestId = null;
@@ -54,7 +54,7 @@ public abstract class RequestActivity extends Activity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		helper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			requestId  = extras.getString("REQUEST_ID");			

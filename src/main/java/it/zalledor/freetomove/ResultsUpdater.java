@@ -25,9 +25,9 @@ class ResultsUpdater implements Runnable {
 		// updating city list background
 		if (owner.registryList != null && owner.registryList.size() > 0) {
 			
-			owner.menuHelper.setCities(owner.registryList);
+			owner.appPreferences.setCities(owner.registryList);
 			
-			if (owner.menuHelper.getSelectedCity() != null) {
+			if (owner.appPreferences.getSelectedCity() != null) {
 				
 				owner.setupHome();
 				
@@ -38,12 +38,12 @@ class ResultsUpdater implements Runnable {
 				if (owner.registryList.size() == 1) {
 
 					// starting main activity with selected city = 0.
-					owner.menuHelper.selectCity(0);
+					owner.appPreferences.selectCity(0);
 					Intent newAct = new Intent(owner, Home.class);
 					owner.startActivity(newAct);
 
 				} else {
-					owner.cityDialog = owner.menuHelper.buildCityDialog();
+					owner.cityDialog = owner.appPreferences.buildCityDialog();
 					owner.cityDialog.show();
 				}
 

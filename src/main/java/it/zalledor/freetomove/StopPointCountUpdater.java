@@ -13,8 +13,8 @@ class StopPointCountUpdater extends StopCountTask {
 	final StuffAroundCurrentLocation screen;
 
 	StopPointCountUpdater(StuffAroundCurrentLocation screen, Context context,
-			AppPreferences activityHelper) {
-		super(context, activityHelper);
+			AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.screen = screen;
 	}
 

@@ -11,8 +11,8 @@ class StuffAroundParkLoader extends ParkCountTask {
 	final StuffAroundCurrentLocation activity;
 	
 	StuffAroundParkLoader(StuffAroundCurrentLocation stuffAroundCurrentLocation, Context context,
-			AppPreferences menuHelper) {
-		super(context, menuHelper);
+			AppPreferences appPreferences) {
+		super(context, appPreferences);
 		activity = stuffAroundCurrentLocation;
 	}
 

@@ -13,8 +13,8 @@ class TrafficCountUpdater extends TrafficCountTask {
 	final StuffAroundCurrentLocation screen;
 
 	TrafficCountUpdater(StuffAroundCurrentLocation screen, Context context,
-			AppPreferences activityHelper) {
-		super(context, activityHelper);
+			AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.screen = screen;
 	}
 

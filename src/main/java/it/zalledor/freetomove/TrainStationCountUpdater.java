@@ -17,9 +17,9 @@ class TrainStationCountUpdater extends GenericGeoPOICountTask {
 	 * The username, category id and radius in km go unchanged to the generic POI count task.
 	 */
 	TrainStationCountUpdater(StuffAroundCurrentLocation screen,
-			Context context, AppPreferences activityHelper, String username,
+			Context context, AppPreferences appPreferences, String username,
 			int categoryId, double radiusInKm) {
-		super(context, activityHelper, username, categoryId, radiusInKm);
+		super(context, appPreferences, username, categoryId, radiusInKm);
 		this.screen = screen;
 	}
 

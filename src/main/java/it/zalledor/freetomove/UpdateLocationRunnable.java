@@ -22,21 +22,21 @@ class UpdateLocationRunnable implements Runnable {
 		try{
 			// The bar is reset before the null check, so it goes idle even when no location was
 			// found.
-			activity.refreshBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			activity.refreshBar.setProgressBarVisibility(View.GONE);
+			activity.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			activity.headerBar.setProgressBarVisibility(View.GONE);
 			if (location!=null) {
 				activity.latitude = location.getLatitude();
 				activity.longitude = location.getLongitude();
 				// GeoPoint takes microdegrees. For example, 44.4056 times 1E6 gives 44405600; the
 				// cast truncates any fraction.
-				activity.cityIndex = activity.menuHelper.getCityIdAt(new GeoPoint((int)(activity.latitude*1E6), (int)(activity.longitude*1E6)));
+				activity.cityIndex = activity.appPreferences.getCityIdAt(new GeoPoint((int)(activity.latitude*1E6), (int)(activity.longitude*1E6)));
 				
 				View aroundMe = activity.buttonsGrid.findViewWithTag("AROUND_ME_TAG");
 				if (aroundMe!=null) {
 					aroundMe.setEnabled(true);
 				}
 				// The around-me icon changes only when the position lies inside the selected city.
-				if (activity.menuHelper.getSelectedCity().getId() == activity.cityIndex && aroundMe!=null) {
+				if (activity.appPreferences.getSelectedCity().getId() == activity.cityIndex && aroundMe!=null) {
 					((Button)aroundMe).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_around_me, 0, 0);
 				}
 			}

@@ -13,8 +13,8 @@ class VmsCountUpdater extends VmsCountTask {
 	final StuffAroundCurrentLocation screen;
 
 	VmsCountUpdater(StuffAroundCurrentLocation screen, Context context,
-			AppPreferences activityHelper) {
-		super(context, activityHelper);
+			AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.screen = screen;
 	}
 

@@ -24,7 +24,7 @@ public class AppStart {
 		ReplacementService service = AppDriver.startService();
 		try {
 			Home home = AppDriver.startApp();
-			System.out.println("City: " + home.menuHelper.getSelectedCity().getName());
+			System.out.println("City: " + home.appPreferences.getSelectedCity().getName());
 			GridView grid = home.buttonsGrid;
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 				Button button = (Button) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_view_button__button);

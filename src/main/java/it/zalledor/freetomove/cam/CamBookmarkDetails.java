@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 public class CamBookmarkDetails extends CamDetails {
@@ -19,8 +19,8 @@ public class CamBookmarkDetails extends CamDetails {
             super.onCreate(savedInstanceState);
             // CamDetails builds a toolbar with an add-to-bookmark button; here it is hidden and
             // show-on-map is swapped for the bookmark map listener.
-            visibilityHelper.setButtonVisibility("ADD_TO_BOOKMARK", android.view.View.GONE);
-            visibilityHelper.replaceButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener2));
+            headerBar.setButtonVisibility("ADD_TO_BOOKMARK", android.view.View.GONE);
+            headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener2));
             // Cleared only after the setup above succeeds; an exception leaves it unchanged.
             failed = false;
 
@@ -32,13 +32,13 @@ public class CamBookmarkDetails extends CamDetails {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        activityHelper.addMenuItems(menu, 1, 31, 26);
+        appPreferences.addMenuItems(menu, 1, 31, 26);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        activityHelper.handleMenuItem(item);
+        appPreferences.handleMenuItem(item);
         return super.onOptionsItemSelected(item);
     }
 

@@ -110,9 +110,9 @@ public class CamBookmarkList extends CursorListActivity {
         //Base initialization
         super.startLoading();
         //Selected region
-        navigationHelper.setCurrentPosition(helper.getSelectedCity().getName());
+        headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
         //Current step
-		navigationHelper.setCurrentStep(getString(R.string.global_bookmarks__title));
+		headerBar.setCurrentStep(getString(R.string.global_bookmarks__title));
         //Set click on element listener
         listView.setOnItemClickListener(new BookmarkItemClickListener(this));
         //Set long click on element listener
@@ -140,8 +140,8 @@ public class CamBookmarkList extends CursorListActivity {
     protected Cursor queryCursor() {
         // E6 city bounds are turned into degrees, passed as lower-left latitude and longitude,
         // then upper-right latitude and longitude.
-        return bookmarks.queryInArea((double) helper.getSelectedCity().getLowerLeft().getLatitudeE6() / 1E6, (double) helper.getSelectedCity().getLowerLeft().getLongitudeE6() / 1E6,
-                (double) helper.getSelectedCity().getUpperRight().getLatitudeE6() / 1E6, (double) helper.getSelectedCity().getUpperRight().getLongitudeE6() / 1E6);
+        return bookmarks.queryInArea((double) appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1E6, (double) appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1E6,
+                (double) appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1E6, (double) appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1E6);
     }
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import it.zalledor.freetomove.BaseMenuActivity;
 import it.zalledor.freetomove.DataProviderFooter;
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.cam.Cam;
 import it.zalledor.freetomove.cocities.R;
 
@@ -44,7 +44,7 @@ public class CamDetails extends BaseMenuActivity {
     }
 
     private void loadCamList() {
-        (new DataProviderFooter(this, activityHelper)).showDataProvider("CamList");
+        (new DataProviderFooter(this, appPreferences)).showDataProvider("CamList");
     }
 
 
@@ -65,26 +65,26 @@ public class CamDetails extends BaseMenuActivity {
     }
 
     public void setupToolbar() {
-        visibilityHelper = new HeaderBar(this);
+        headerBar = new HeaderBar(this);
         //Initial region position
-        visibilityHelper.setCurrentPosition(cam.getName());
+        headerBar.setCurrentPosition(cam.getName());
         //Initial step position
-        visibilityHelper.setCurrentStep(getString(R.string.cam_details__title));
+        headerBar.setCurrentStep(getString(R.string.cam_details__title));
         // Check is bookmarks functions are enabled
-        if (activityHelper.getSelectedCity().findSectionByName("CamList") != null && activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null){
+        if (appPreferences.getSelectedCity().findSectionByName("CamList") != null && appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null){
             // Bookmarks stay off unless CamList has a Bookmarks parameter; parseBoolean treats
             // anything but "true" (any case) as false.
-            bookmarked = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
+            bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
         }
         // Add buttons
         if (bookmarked) {
             // The button is added under the ADD_TO_BOOKMARK tag, which CamBookmarkDetails hides.
-            visibilityHelper.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+            headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
         }
-        visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
-        visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+        headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+        headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
         //Progress bar initially hided
-        visibilityHelper.showProgressBar(android.view.View.GONE);
+        headerBar.showProgressBar(android.view.View.GONE);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class CamDetails extends BaseMenuActivity {
     @Override
     protected void onDestroy() {
         //Setting refresh button and progress bar to stopped/hided
-        visibilityHelper.setButtonVisibility("REFRESH_TAG", android.view.View.VISIBLE);
-        visibilityHelper.setProgressBarVisibility(android.view.View.GONE);
+        headerBar.setButtonVisibility("REFRESH_TAG", android.view.View.VISIBLE);
+        headerBar.setProgressBarVisibility(android.view.View.GONE);
         if (loadTask != null) {
             // cancel(true) may interrupt the image load, and a cancelled task does not run
             // onPostExecute on the destroyed activity.

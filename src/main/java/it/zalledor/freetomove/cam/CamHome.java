@@ -22,9 +22,9 @@ public class CamHome extends PoiHomeActivity {
         // Set after the base bar is initialised: city name as the position, cam title as the step.
         super.initRefreshBar();
         //Initial region position
-        refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
+        headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
         //Initial step position
-        refreshBar.setCurrentStep(getString(R.string.cam_home__title));
+        headerBar.setCurrentStep(getString(R.string.cam_home__title));
     }
 
 }

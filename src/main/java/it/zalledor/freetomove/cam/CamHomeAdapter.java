@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import it.zalledor.freetomove.GridButtonAdapter;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class CamHomeAdapter extends GridButtonAdapter
 		items = new ArrayList ();
 
 		// The around-me item is always added, and always disabled.
-		items.add(new MenuItem2(context.getString(R.string.cam_home__around_me),
+		items.add(new MenuButton(context.getString(R.string.cam_home__around_me),
 				R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
 
 		// Search by address appears only when the configuration has a "CamList" section.
-		if (home.menuHelper.getSelectedCity().findSectionByName("CamList") != null) 
+		if (home.appPreferences.getSelectedCity().findSectionByName("CamList") != null) 
 		{
-			items.add(new MenuItem2(context.getString(R.string.cam_home__search_by_address),
+			items.add(new MenuButton(context.getString(R.string.cam_home__search_by_address),
 					R.drawable.home_cam_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
 		}
 

@@ -86,8 +86,8 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 		{
 			textView.setVisibility(View.VISIBLE);
 		}
-		this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-		this.details.visibilityHelper.setProgressBarVisibility(View.GONE);
+		this.details.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+		this.details.headerBar.setProgressBarVisibility(View.GONE);
 	}
 
 	@Override
@@ -98,8 +98,8 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onProgressUpdate(Void... values) {
 		// Runs on the UI thread for a load that failed in the background.
-		this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-		this.details.visibilityHelper.setProgressBarVisibility(View.GONE);
+		this.details.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+		this.details.headerBar.setProgressBarVisibility(View.GONE);
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public class CamImageLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		// Runs on the UI thread before the load starts.
-		this.details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.GONE);
-		this.details.visibilityHelper.setProgressBarVisibility(View.VISIBLE);
+		this.details.headerBar.setButtonVisibility("REFRESH_TAG", View.GONE);
+		this.details.headerBar.setProgressBarVisibility(View.VISIBLE);
 		super.onPreExecute();
 	}
 }

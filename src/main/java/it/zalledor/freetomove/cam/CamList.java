@@ -10,7 +10,7 @@ import android.widget.TextView;
 import it.zalledor.freetomove.BaseListActivity;
 import it.zalledor.freetomove.HeaderBar;
 import it.zalledor.freetomove.business.BaseGeoPOI;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.cam.CamListTask;
 import it.zalledor.freetomove.cocities.R;
 
@@ -75,7 +75,7 @@ public class CamList extends BaseListActivity {
 			loader.cancel(true);
 		}
 		// The rows and cams appear only when this task delivers its results through onCamsLoaded.
-		loader = new CamListLoadTask(this, this, activityHelper);
+		loader = new CamListLoadTask(this, this, appPreferences);
 		loader.execute();
 		
 		ListView v = getListView();
@@ -85,11 +85,11 @@ public class CamList extends BaseListActivity {
 		
 		
 		// Bookmarks are enabled by the "CamList" configuration
-	    if (activityHelper.getSelectedCity().findSectionByName("CamList") != null) {
-	    	if (activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null) {
+	    if (appPreferences.getSelectedCity().findSectionByName("CamList") != null) {
+	    	if (appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null) {
 	    		// Boolean.parseBoolean gives true only for "true" in any letter case. Anything
 	    		// else leaves the flag as it was.
-	    		bookmarksEnabled = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
+	    		bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
 	    	}
 	    }
 	    // The hint text and the long-press handler both depend on this flag.
@@ -105,17 +105,17 @@ public class CamList extends BaseListActivity {
 	 */
 	public void setupActions () {
 		
-		visibilityHelper = new HeaderBar(this);
-		visibilityHelper.setCurrentPosition(String.format("%s", 
-				activityHelper.getSelectedCity().getName()));
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, 
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(String.format("%s", 
+				appPreferences.getSelectedCity().getName()));
+		headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, 
 			"SHOW_ON_MAP_TAG", true, this.mapListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, 
+		headerBar.addButton(new MenuButton(R.drawable.view_list, 
 			"SHOW_ON_LIST_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, 
+		headerBar.addButton(new MenuButton(R.drawable.refresh, 
 			"REFRESH_TAG", true, this.refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.showProgressBar(View.GONE);
 	    
 	}
 	

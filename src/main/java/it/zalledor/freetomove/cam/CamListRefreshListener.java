@@ -17,8 +17,8 @@ class CamListRefreshListener implements View.OnClickListener {
 			// and progress is hidden.
 			list.setupList();
 		} catch (Exception ex) {
-			list.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			list.visibilityHelper.setProgressBarVisibility(View.GONE);
+			list.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			list.headerBar.setProgressBarVisibility(View.GONE);
 			ex.printStackTrace();
 		}
 	}

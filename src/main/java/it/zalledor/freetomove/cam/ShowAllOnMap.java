@@ -12,7 +12,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.cam.Cam;
 import it.zalledor.freetomove.business.cam.CamListTask;
 import it.zalledor.freetomove.cocities.R;
@@ -57,7 +57,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		//Center
 		Drawable personMarker = this.getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay personOverlay = new CustomItemizedOverlay(personMarker, mapView);
-		OverlayItem person = new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), "");
+		OverlayItem person = new OverlayItem(centerPoint, appPreferences.getActiveRegion().getName(), "");
 		personOverlay.addItem(person);
 		mapOverlays.add(personOverlay);
 
@@ -89,15 +89,15 @@ public class ShowAllOnMap extends BaseMapActivity {
 	 * starts another load task.
 	 */
 	final void configureMap() {
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, 
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, 
 				"SHOW_ON_MAP_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, 
+		headerBar.addButton(new MenuButton(R.drawable.view_list, 
 				"SHOW_ON_LIST_TAG", true, listListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, 
+		headerBar.addButton(new MenuButton(R.drawable.refresh, 
 				"REFRESH_TAG", true, this.refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.showProgressBar(View.GONE);
 		
-		loader = new ShowAllOnMapLoadTask(this, this, activityHelper);
+		loader = new ShowAllOnMapLoadTask(this, this, appPreferences);
 		loader.execute();
 	}
 	

@@ -10,7 +10,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.CustomItemizedOverlay;
 import it.zalledor.freetomove.MapBaseActivity;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.cam.Cam;
 import it.zalledor.freetomove.cocities.R;
 
@@ -29,7 +29,7 @@ public class ShowOnMap extends MapBaseActivity {
 		// The extras must hold a "Cam" parcelable. The field set here is later read by
 		// ShowOnMapAddBookmarkListener.
 		cam = (Cam)savedExtras.getParcelable("Cam");
-		this.refreshBar.setCurrentStep(cam.getName());
+		this.headerBar.setCurrentStep(cam.getName());
 		
 		Drawable defaultMarker = this.getResources().getDrawable(R.drawable.cam_pushpin);
 		CustomItemizedOverlay overlay = new CustomItemizedOverlay(defaultMarker, mapView);
@@ -50,16 +50,16 @@ public class ShowOnMap extends MapBaseActivity {
 		bookmarkDialog = new BookmarkDialogHelper(this);
 		
 		// Bookmarks are enabled by the "CamList" configuration
-	    if (menuHelper.getSelectedCity().findSectionByName("CamList") != null
-	    		&& menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null) {
+	    if (appPreferences.getSelectedCity().findSectionByName("CamList") != null
+	    		&& appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null) {
 	    	// Reads the same "CamList" Bookmarks entry as the list screen. Only the value "true",
 	    	// in any case, enables the button.
-	    	bookmarkEnabled = Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
+	    	bookmarkEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
 	    }
 	    // ADD_TO_BOOKMARK exists only when bookmarks are enabled. ShowBookmarkOnMap hides it by
 	    // that tag.
 	    if (bookmarkEnabled) {
-	    	refreshBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", 
+	    	headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", 
 			true, addBookmarkListener));
 	    }
 	}

@@ -18,7 +18,7 @@ import it.zalledor.freetomove.cocities.R;
  * with this screen's own adapter.
  */
 public class JPHome extends Activity {
-	protected AppPreferences menuHelper;
+	protected AppPreferences appPreferences;
 	protected GridView buttonsGrid;
 	protected HeaderBar header;
 
@@ -26,7 +26,7 @@ public class JPHome extends Activity {
 		try {
 			
 			Intent intent = new Intent(this, JourneyPlannerLocation.class);
-			intent.putExtra("CurrentCity", this.menuHelper.getSelectedCity().getName());
+			intent.putExtra("CurrentCity", this.appPreferences.getSelectedCity().getName());
 			startActivity(intent);
 		} catch (Exception ex) {
 			// Any failure while building or starting the intent is only logged, so the user stays
@@ -53,7 +53,7 @@ public class JPHome extends Activity {
 
 	public void initHeader() {
 		this.header = new HeaderBar(this);
-		this.header.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		this.header.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		this.header.setCurrentStep(getString(R.string.jp_home__title));
 	}
 
@@ -63,7 +63,7 @@ public class JPHome extends Activity {
 
 		setContentView(R.layout.poi_home);
 		this.buttonsGrid = (GridView) findViewById(R.id.poi_home__buttons_container);
-		this.menuHelper = new AppPreferences(this);
+		this.appPreferences = new AppPreferences(this);
 
 		initHeader();
 		initGrid();
@@ -73,7 +73,7 @@ public class JPHome extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 
-		this.menuHelper.addMenuItems(menu, 1, 31);
+		this.appPreferences.addMenuItems(menu, 1, 31);
 
 		return result;
 	}
@@ -81,7 +81,7 @@ public class JPHome extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		this.menuHelper.handleMenuItem(item);
+		this.appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -91,7 +91,7 @@ public class JPHome extends Activity {
 
 		// The preferences are rebuilt on restart, and the header and grid are recreated from them.
 		// They follow the current preferences rather than those read at creation.
-		this.menuHelper = new AppPreferences(this);
+		this.appPreferences = new AppPreferences(this);
 
 		initHeader();
 		initGrid();

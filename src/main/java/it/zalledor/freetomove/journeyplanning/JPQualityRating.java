@@ -19,9 +19,9 @@ public class JPQualityRating extends RequestActivity {
 	}
 
 	public void initHeader() {
-		navigationHelper = new HeaderBar(this);
-		navigationHelper.setCurrentPosition(getString(R.string.jp_quality_rating__title));
-		navigationHelper.setCurrentStep(getString(R.string.jp_quality_rating__description));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(getString(R.string.jp_quality_rating__title));
+		headerBar.setCurrentStep(getString(R.string.jp_quality_rating__description));
 	}
 
 	@Override
@@ -69,10 +69,10 @@ public class JPQualityRating extends RequestActivity {
 		// E6 values are integer micro-degrees, so dividing by 1E6 as a double gives degrees:
 		// 44405650 becomes 44.40565. The position sent is the selected city's location, not the
 		// device's.
-		params.setLatitude(helper.getSelectedCity().getCenter().getLatitudeE6() / (double) 1E6);
-		params.setLongitude(helper.getSelectedCity().getCenter().getLongitudeE6() / (double) 1E6);
+		params.setLatitude(appPreferences.getSelectedCity().getCenter().getLatitudeE6() / (double) 1E6);
+		params.setLongitude(appPreferences.getSelectedCity().getCenter().getLongitudeE6() / (double) 1E6);
 
 		// The endpoint comes from the selected city's "JPQualityFeedback" service entry.
-		super.postRequest(helper.getSelectedCity().findSectionByName("JPQualityFeedback").getUrl(), params);
+		super.postRequest(appPreferences.getSelectedCity().findSectionByName("JPQualityFeedback").getUrl(), params);
 	}
 }

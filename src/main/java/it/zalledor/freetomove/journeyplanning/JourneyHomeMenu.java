@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import it.zalledor.freetomove.GridButtonAdapter;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
@@ -31,18 +31,18 @@ public class JourneyHomeMenu extends GridButtonAdapter {
 	 */
 	public JourneyHomeMenu(JPHome home, Context context) {
 		super(context);
-		// home must be set before buildItems, which reads home.menuHelper.
+		// home must be set before buildItems, which reads home.appPreferences.
 		this.home = home;
 		buildItems();
 	}
 
 	protected ArrayList buildItems() {
 		items = new ArrayList();
-		items.add(new MenuItem2(context.getString(R.string.jp_home__get_directions), R.drawable.home_journey_planning, "JP_TAG", true, directionsListener));
+		items.add(new MenuButton(context.getString(R.string.jp_home__get_directions), R.drawable.home_journey_planning, "JP_TAG", true, directionsListener));
 		// Directions is always the first item. The QoS item is added only when a "QoSFeedback"
 		// service is registered.
-		if (home.menuHelper.getSelectedCity().findSectionByName("QoSFeedback") != null){
-			items.add(new MenuItem2(context.getString(R.string.jp_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qosListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("QoSFeedback") != null){
+			items.add(new MenuButton(context.getString(R.string.jp_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qosListener));
 		}
 		return items;
 	}

@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class JourneyPlannerDateTime extends Activity {
 
-	private AppPreferences menuHelper;
+	private AppPreferences appPreferences;
 	private Bundle savedBundle;
 	private RequestInfo savedRequestInfo;
 	private Spinner departureSpinner;
@@ -57,12 +57,12 @@ public class JourneyPlannerDateTime extends Activity {
 		// The spinner offers only the options that the city's JourneyPlanner service enables. A
 		// missing parameter, or a value other than "true" in any case, leaves that option out.
 		// Entry 0 of the string array means departure and entry 1 means arrival.
-		if (this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
-			if (Boolean.parseBoolean(this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()))
+		if (this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
+			if (Boolean.parseBoolean(this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()))
 				itemsadapter.add(departureArrivalArray[0]);
 		}
-		if (this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
-			if (Boolean.parseBoolean(this.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()))
+		if (this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
+			if (Boolean.parseBoolean(this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()))
 				itemsadapter.add(departureArrivalArray[1]);
 		}
 		itemsadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -176,7 +176,7 @@ public class JourneyPlannerDateTime extends Activity {
 
 		setContentView(R.layout.journey_planner_date_time);
 
-		this.menuHelper = new AppPreferences(this);
+		this.appPreferences = new AppPreferences(this);
 		// read saved extras
 		readExtras();
 
@@ -214,7 +214,7 @@ public class JourneyPlannerDateTime extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 
-		((AppPreferences) this.menuHelper).addMenuItems(menu, 1, 31);
+		((AppPreferences) this.appPreferences).addMenuItems(menu, 1, 31);
 		Intent i = new Intent(this, TripList.class);
 		i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", savedRequestInfo);
 		// Items carry their own intents, so selecting one starts that activity when no handler
@@ -236,7 +236,7 @@ public class JourneyPlannerDateTime extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		((AppPreferences) this.menuHelper).handleMenuItem(item);
+		((AppPreferences) this.appPreferences).handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 
 	}

@@ -18,7 +18,7 @@ import it.zalledor.freetomove.cocities.R;
  */
 public class JourneyPlanningActivity extends ListActivity {
 	protected HeaderBar actionBar = null;
-	protected AppPreferences menuHelper;
+	protected AppPreferences appPreferences;
 	protected String requestId = null;
 	protected RequestInfo requestInfo;
 	protected Trip selectedTrip;
@@ -28,7 +28,7 @@ public class JourneyPlanningActivity extends ListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	menuHelper = new AppPreferences(this);
+    	appPreferences = new AppPreferences(this);
     	// Callers must start these screens with extras: getExtras returns null otherwise, and the
     	// next lines would throw.
     	extras = getIntent().getExtras();
@@ -41,7 +41,7 @@ public class JourneyPlanningActivity extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
 
-        menuHelper.addMenuItems(menu, Integer.valueOf(1), Integer.valueOf(31));
+        appPreferences.addMenuItems(menu, Integer.valueOf(1), Integer.valueOf(31));
         
         // Both entries carry the request info, so the target screens work on the same request.
         // Order 21 puts the new search before the trip list (22).
@@ -60,8 +60,8 @@ public class JourneyPlanningActivity extends ListActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-    	// menuHelper sees every item before the default handling, whose result is returned.
-    	menuHelper.handleMenuItem(item);
+    	// appPreferences sees every item before the default handling, whose result is returned.
+    	appPreferences.handleMenuItem(item);
         return super.onOptionsItemSelected(item);
     }
 

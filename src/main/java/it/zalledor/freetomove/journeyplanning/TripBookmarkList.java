@@ -31,8 +31,8 @@ public class TripBookmarkList extends CursorListActivity {
 	protected void startLoading() {
 		super.startLoading();
 		
-		navigationHelper.setCurrentPosition(helper.getSelectedCity().getName());
-		navigationHelper.setCurrentStep(getString(R.string.global_bookmarks__title));
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.global_bookmarks__title));
 		
 		listView.setOnItemClickListener(new BookmarkItemClickListener(this));
 		listView.setOnItemLongClickListener(new BookmarkItemLongClickListener(this));
@@ -59,10 +59,10 @@ public class TripBookmarkList extends CursorListActivity {
 		// 1E6 = 44.405. The argument order is lower-left latitude, lower-left longitude,
 		// upper-right latitude, upper-right longitude.
 		return bookmarkDatabase.queryInArea(
-			(double)helper.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6,
-			(double)helper.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6,
-			(double)helper.getSelectedCity().getUpperRight().getLatitudeE6()/1E6,
-			(double)helper.getSelectedCity().getUpperRight().getLongitudeE6()/1E6
+			(double)appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6,
+			(double)appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6,
+			(double)appPreferences.getSelectedCity().getUpperRight().getLatitudeE6()/1E6,
+			(double)appPreferences.getSelectedCity().getUpperRight().getLongitudeE6()/1E6
 		);
 	}
 

@@ -54,13 +54,13 @@ public class TripDetails extends JourneyPlanningActivity {
 		try {
 			Intent i;
 			
-			menuHelper.setActiveRegion(waypoint);
+			appPreferences.setActiveRegion(waypoint);
 			
 			// Matches on city id, not list index. There is no break, so the last matching city is
 			// selected.
-			for (int cityIndex = 0; cityIndex < menuHelper.getCities().size(); cityIndex++) {
-				if (menuHelper.getCities().get(cityIndex).getId() == locationIndex) {
-					menuHelper.selectCity(cityIndex);
+			for (int cityIndex = 0; cityIndex < appPreferences.getCities().size(); cityIndex++) {
+				if (appPreferences.getCities().get(cityIndex).getId() == locationIndex) {
+					appPreferences.selectCity(cityIndex);
 				}
 			}
 			
@@ -100,14 +100,14 @@ public class TripDetails extends JourneyPlanningActivity {
 
 	public void setupHeader() {
 		actionBar = new HeaderBar(this);
-		actionBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
+		actionBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		actionBar.setCurrentStep(getString(R.string.trip_details__header));
 	}
 
 	private void trackJourneyPlanner() {
 		DataProviderFooter wellKnownFooter;
 		
-		wellKnownFooter = new DataProviderFooter(this, menuHelper);
+		wellKnownFooter = new DataProviderFooter(this, appPreferences);
 		wellKnownFooter.showDataProvider("JourneyPlanner");
 	}
 
@@ -162,7 +162,7 @@ public class TripDetails extends JourneyPlanningActivity {
 		double longitude = Double.parseDouble(positionParts[0]);
 		
 		// The cast truncates toward zero, e.g. 44.4100009 * 1E6 becomes 44410000.
-		locationIndex = menuHelper.getCityIdAt(new GeoPoint((int)(latitude * 1E6), (int)(longitude * 1E6)));
+		locationIndex = appPreferences.getCityIdAt(new GeoPoint((int)(latitude * 1E6), (int)(longitude * 1E6)));
 		
 		String[] getLocationOptions = null;
 		String[] getQualityFeedback = null;
@@ -186,9 +186,9 @@ public class TripDetails extends JourneyPlanningActivity {
 			// the city has none of the three sections.
 			getLocationOptions = new String[1];
 			
-			if (menuHelper.getSelectedCity().findSectionByName("ParkList") != null 
-				|| menuHelper.getSelectedCity().findSectionByName("StopList") != null 
-					|| menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null) {
+			if (appPreferences.getSelectedCity().findSectionByName("ParkList") != null 
+				|| appPreferences.getSelectedCity().findSectionByName("StopList") != null 
+					|| appPreferences.getSelectedCity().findSectionByName("TrafficSearch") != null) {
 				getLocationOptions[0] = getString(R.string.trip_details__use_segment_position);
 			}			
 		}
@@ -196,7 +196,7 @@ public class TripDetails extends JourneyPlanningActivity {
 		// The slot stays null unless the city has a JPQualityFeedback section.
 		getQualityFeedback = new String[1];
 		
-		if (menuHelper.getSelectedCity().findSectionByName("JPQualityFeedback") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("JPQualityFeedback") != null) {
 			getQualityFeedback[0] = getString(R.string.trip_details__use_this_quality_feedback);
 		}
 

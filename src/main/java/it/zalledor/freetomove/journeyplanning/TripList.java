@@ -22,7 +22,7 @@ import android.widget.TextView;
 import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.DataProviderFooter;
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.journeyplanning.JourneyResponse;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.business.journeyplanning.Segment;
@@ -259,7 +259,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	    if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
 	    	bookmarksEnabled = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue());
 		if (bookmarksEnabled) {
-			headerBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		}		
 	}
 	

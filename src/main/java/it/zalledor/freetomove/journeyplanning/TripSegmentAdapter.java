@@ -120,8 +120,8 @@ class TripSegmentAdapter extends ArrayAdapter {
 
 	// When "PathPoligon" is "true", a transit row opens its path on the map. The listener reads
 	// the segment index from the view id set in getView.
-	if(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-			Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+	if(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+			Boolean.valueOf(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
 				findAttribute("PathPoligon").getValue()))){	
 		
 		//Segment is clickable
@@ -156,8 +156,8 @@ class TripSegmentAdapter extends ArrayAdapter {
         // If "TurnByTurn" is "true" and the segment has at least one path, the row opens the
         // turn-by-turn list. Otherwise "PathPoligon" set to "true" opens the map. If the
         // "TurnByTurn" setting is absent, no click listener is set at all.
-        if(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TurnByTurn") != null) {
-        	if(Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+        if(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TurnByTurn") != null) {
+        	if(Boolean.valueOf(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
 					findAttribute("TurnByTurn").getValue())) && currentSegment.getPaths() != null &&
 					currentSegment.getPaths().size() > 0) { 
 				
@@ -167,8 +167,8 @@ class TripSegmentAdapter extends ArrayAdapter {
 				view.setOnClickListener(new SegmentTurnByTurnClickListener(this));
 				
 			} else {
-				if(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-					Boolean.valueOf(Boolean.parseBoolean(details.menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+				if(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+					Boolean.valueOf(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
 						findAttribute("PathPoligon").getValue()))) {
 					//Segment is clickable
 					view.setClickable(true);
@@ -246,10 +246,10 @@ class TripSegmentAdapter extends ArrayAdapter {
 
             // Long-press options are offered when any of these four city sections exists. This
             // also reveals the activity's hint, which stays visible afterwards.
-            if (details.menuHelper.getSelectedCity().findSectionByName("JPQualityFeedback") != null ||
-                    details.menuHelper.getSelectedCity().findSectionByName("ParkList") != null ||
-                    details.menuHelper.getSelectedCity().findSectionByName("StopList") != null ||
-                    details.menuHelper.getSelectedCity().findSectionByName("TrafficSearch") != null) {
+            if (details.appPreferences.getSelectedCity().findSectionByName("JPQualityFeedback") != null ||
+                    details.appPreferences.getSelectedCity().findSectionByName("ParkList") != null ||
+                    details.appPreferences.getSelectedCity().findSectionByName("StopList") != null ||
+                    details.appPreferences.getSelectedCity().findSectionByName("TrafficSearch") != null) {
                 //Segment is clickable
                 v.setClickable(true);
                 v.setBackgroundResource(android.R.drawable.list_selector_background);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.journeyplanning.Segment;
 import it.zalledor.freetomove.cocities.R;
 
@@ -55,8 +55,8 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		
 		// The "PathPoligon" setting is null-checked before it is parsed. parseBoolean is true only
 		// for "true", ignoring case.
-		if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-				Boolean.valueOf(Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+		if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+				Boolean.valueOf(Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
 					findAttribute("PathPoligon").getValue()))){
 			
 			// With path polygons on, the list stays enabled but is not clickable as a whole.
@@ -127,10 +127,10 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 	public void setupShowOnMapButton() {
 		// The show-on-map button is added only when "PathPoligon" is "true".
 		actionBar = new HeaderBar(this);
-		if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-				Boolean.valueOf(Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").
+		if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
+				Boolean.valueOf(Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
 					findAttribute("PathPoligon").getValue()))){		
-			actionBar.addButton(new MenuItem2(R.drawable.show_on_map,
+			actionBar.addButton(new MenuButton(R.drawable.show_on_map,
 				"SHOW_ON_MAP_TAG", true, showOnMapListener));
 			
 		}

@@ -15,7 +15,7 @@ class FeedbackClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(details.activityHelper.getSelectedCity().findSectionByName("ParkQualityFeedback") != null && details.activityHelper.getSelectedCity().findSectionByName("ParkUserFeedback") != null){
+		if(details.appPreferences.getSelectedCity().findSectionByName("ParkQualityFeedback") != null && details.appPreferences.getSelectedCity().findSectionByName("ParkUserFeedback") != null){
 			AlertDialog.Builder builder = new AlertDialog.Builder(details);
 			builder.setTitle(details.getString(R.string.park_details__choose_feedback_type));
 			builder.setItems(details.getResources().getStringArray(R.array.park_detail__feedback_type_array), 
@@ -24,13 +24,13 @@ class FeedbackClickListener implements View.OnClickListener{
 			alertDialog.show();
 		}
 		else
-			if(details.activityHelper.getSelectedCity().findSectionByName("ParkQualityFeedback") != null){
+			if(details.appPreferences.getSelectedCity().findSectionByName("ParkQualityFeedback") != null){
 				Intent activity = new Intent(details, ParkQualityRating.class);
 				activity.putExtra("REQUEST_ID", details.park.getId());
 				details.startActivity(activity);
 			}
 			else
-			    if(details.activityHelper.getSelectedCity().findSectionByName("ParkUserFeedback") != null){
+			    if(details.appPreferences.getSelectedCity().findSectionByName("ParkUserFeedback") != null){
 			    	Intent activity = new Intent(details, ParkUserFeedback.class);
 			    	// ParkUserFeedback needs the "Parking" extra; without it, setupViews fails on
 			    	// a null park.

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 /**
@@ -20,8 +20,8 @@ public class ParkBookmarkDetails extends ParkDetails {
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
-			visibilityHelper.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
-			visibilityHelper.replaceButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener2));
+			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
+			headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener2));
 		} catch (Exception ex) {
 			Log.e(getClass().getName(), ex.toString());
 		}
@@ -29,13 +29,13 @@ public class ParkBookmarkDetails extends ParkDetails {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		activityHelper.addMenuItems(menu, 1, 31, 26);
+		appPreferences.addMenuItems(menu, 1, 31, 26);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		activityHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 }

@@ -14,7 +14,7 @@ public class ParkBookmarkShowOnMap extends ShowOnMap {
 		try {
 			super.onCreate(savedInstanceState);
 			// This must run after super.onCreate, because setupMap is what adds this button.
-			refreshBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
+			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
 		} catch (Exception ex) {
 			Log.e(getClass().getName(), ex.toString());
 		}

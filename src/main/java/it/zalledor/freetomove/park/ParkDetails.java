@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import it.zalledor.freetomove.BaseMenuActivity;
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
 import it.zalledor.freetomove.business.park.Park;
 import it.zalledor.freetomove.business.park.ParkTypes;
@@ -56,7 +56,7 @@ public class ParkDetails extends BaseMenuActivity {
 		((TextView) findViewById(R.id.park_details__type)).setText(ParkTypes.getTypeStringResId(park.getType()));
 		((TextView) findViewById(R.id.park_details__spaces)).setText(String.format(getString(R.string.park_user_feedback__real_time_capacity_max), park.getSpaces()));
 		TextView freeSpaces = (TextView) findViewById(R.id.park_details__free_spaces);
-		if (activityHelper.getSelectedCity().findSectionByName("DynamicParking") != null && park.getRateCode() != -1) {
+		if (appPreferences.getSelectedCity().findSectionByName("DynamicParking") != null && park.getRateCode() != -1) {
 			freeSpaces.setText(String.format(getString(R.string.park_user_feedback__real_time_capacity), park.getRateCode()));
 			freeSpaces.setVisibility(View.VISIBLE);
 		} else
@@ -87,7 +87,7 @@ public class ParkDetails extends BaseMenuActivity {
 	 */
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
 		JourneyLocation point = new JourneyLocation(latitude, longitude, name);
-		ShowOnMap.openDirections(this, activityHelper, options[pos], point, point);
+		ShowOnMap.openDirections(this, appPreferences, options[pos], point, point);
 	}
 
 	/**
@@ -95,20 +95,20 @@ public class ParkDetails extends BaseMenuActivity {
 	 * JourneyPlanner), feedback (if ParkQualityFeedback or ParkUserFeedback) and refresh.
 	 */
 	public void setupToolbar() {
-		visibilityHelper = new HeaderBar(this);
-		visibilityHelper.setCurrentPosition(park.getName());
-		visibilityHelper.setCurrentStep(getString(R.string.park_details__title));
-		if (activityHelper.getSelectedCity().findSectionByName("ParkList") != null && activityHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			bookmarked = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(park.getName());
+		headerBar.setCurrentStep(getString(R.string.park_details__title));
+		if (appPreferences.getSelectedCity().findSectionByName("ParkList") != null && appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+			bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
 		if (bookmarked)
-			visibilityHelper.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
-		if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null)
-			visibilityHelper.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
-		if (activityHelper.getSelectedCity().findSectionByName("ParkQualityFeedback") != null || activityHelper.getSelectedCity().findSectionByName("ParkUserFeedback") != null)
-			visibilityHelper.addButton(new MenuItem2(R.drawable.home_q_o_s, "FEEDBACK_TAG", true, feedbackListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null)
+			headerBar.addButton(new MenuButton(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+		if (appPreferences.getSelectedCity().findSectionByName("ParkQualityFeedback") != null || appPreferences.getSelectedCity().findSectionByName("ParkUserFeedback") != null)
+			headerBar.addButton(new MenuButton(R.drawable.home_q_o_s, "FEEDBACK_TAG", true, feedbackListener));
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		headerBar.showProgressBar(View.GONE);
 	}
 
 	@Override

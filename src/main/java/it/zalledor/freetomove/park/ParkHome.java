@@ -25,8 +25,8 @@ public class ParkHome extends PoiHomeActivity {
 	public void initRefreshBar() {
 		super.initRefreshBar();
 		// City name as the position, the parks title as the step.
-		refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
-		refreshBar.setCurrentStep(getString(R.string.park_home__title));
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.park_home__title));
 	}
 
 	/**

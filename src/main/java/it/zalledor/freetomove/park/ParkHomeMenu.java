@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View.OnClickListener;
 
 import it.zalledor.freetomove.GridButtonAdapter;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
@@ -45,21 +45,21 @@ public class ParkHomeMenu extends GridButtonAdapter {
 	/**
 	 * Creates the menu's items.
 	 * @return the array list of buttons' items
-	 * @see it.zalledor.freetomove.business.MenuItem2
+	 * @see it.zalledor.freetomove.business.MenuButton
 	 */
 	protected ArrayList buildMenuItems() {
 		// Each call replaces the item list rather than appending to it.
 		items = new ArrayList();
-		items.add( new MenuItem2(context.getString(R.string.park_home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
+		items.add( new MenuButton(context.getString(R.string.park_home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
 		// With no ParkHome, only the around-me item is built.
 		if (parkHome != null) {
-			if(parkHome.menuHelper.getSelectedCity().findSectionByName("ParkList") != null)
-				items.add( new MenuItem2(context.getString(R.string.park_home__search_by_address), R.drawable.home_stop_point_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchByAddressListener));
-			if(parkHome.menuHelper.getSelectedCity().findSectionByName("ParkSearch") != null)
-				items.add( new MenuItem2(context.getString(R.string.park_home__search), R.drawable.home_stop_point_search, "SEARCH_BY_NAME_TAG", true, searchByNameListener));
+			if(parkHome.appPreferences.getSelectedCity().findSectionByName("ParkList") != null)
+				items.add( new MenuButton(context.getString(R.string.park_home__search_by_address), R.drawable.home_stop_point_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchByAddressListener));
+			if(parkHome.appPreferences.getSelectedCity().findSectionByName("ParkSearch") != null)
+				items.add( new MenuButton(context.getString(R.string.park_home__search), R.drawable.home_stop_point_search, "SEARCH_BY_NAME_TAG", true, searchByNameListener));
 			// The quality item needs both QoSFeedback and ParkList services.
-			if(parkHome.menuHelper.getSelectedCity().findSectionByName("QoSFeedback") != null && parkHome.menuHelper.getSelectedCity().findSectionByName("ParkList") != null)
-				items.add( new MenuItem2(context.getString(R.string.park_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qualityListener));
+			if(parkHome.appPreferences.getSelectedCity().findSectionByName("QoSFeedback") != null && parkHome.appPreferences.getSelectedCity().findSectionByName("ParkList") != null)
+				items.add( new MenuButton(context.getString(R.string.park_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qualityListener));
 		}
 		return items;
 	}

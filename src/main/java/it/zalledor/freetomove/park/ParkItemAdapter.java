@@ -53,10 +53,10 @@ class ParkItemAdapter extends ArrayAdapter{
 				// A negative distance shows the loading text instead of a value.
 				if(Park.getDistance() >= 0)
 				{
-					String wayShownValue = parkList.activityHelper.getMeasurementSystem() == 0 ? parkList.getString(R.string.preferences__decimal_system) : parkList.getString(R.string.preferences__imperial_system);
+					String wayShownValue = parkList.appPreferences.getMeasurementSystem() == 0 ? parkList.getString(R.string.preferences__decimal_system) : parkList.getString(R.string.preferences__imperial_system);
 					// In the metric system the distance is truncated: 123.9 shows 123. Otherwise
 					// it is multiplied by 5280: 0.25 shows 1320.
-					int distanceValue = parkList.activityHelper.getMeasurementSystem() == 0 ? (int)Park.getDistance() : (int)(Park.getDistance() * 5280);					
+					int distanceValue = parkList.appPreferences.getMeasurementSystem() == 0 ? (int)Park.getDistance() : (int)(Park.getDistance() * 5280);					
 					distanceString = String.format(parkList.getString(R.string.park_list__poi_distance), distanceValue, wayShownValue);
 				}
 				else
@@ -64,7 +64,7 @@ class ParkItemAdapter extends ArrayAdapter{
 				String descriptionString;
 				// The rate code is shown only when the city offers DynamicParking and the code is
 				// not -1. Code 0 selects the unavailable image.
-				if(parkList.activityHelper.getSelectedCity().findSectionByName("DynamicParking") != null)
+				if(parkList.appPreferences.getSelectedCity().findSectionByName("DynamicParking") != null)
 					if(Park.getRateCode() != -1) {
 						descriptionString = String.format(parkList.getString(R.string.park_item__description), Park.getRateCode(), distanceString);
 						if(Park.getRateCode() == 0)

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import it.zalledor.freetomove.HeaderBar;
 import it.zalledor.freetomove.PoiListActivity;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
 import it.zalledor.freetomove.business.park.Park;
 import it.zalledor.freetomove.business.park.ParkListTask;
@@ -50,8 +50,8 @@ public class ParkList extends PoiListActivity {
 		findViewById(android.R.id.empty).setOnClickListener(reloadListener);
 
 		// Bookmark entries are offered only when the ParkList Bookmarks parameter is "true".
-		if (activityHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			owner = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if (appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+			owner = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
 		if (owner || directionsEnabled) {
 			findViewById(R.id.park_list__click_and_hold_for_options).setVisibility(View.VISIBLE);
 			listView.setOnItemLongClickListener(new ParkItemLongClickListener(this));
@@ -62,18 +62,18 @@ public class ParkList extends PoiListActivity {
 	 * Header: city and active region, then the refresh button and its progress bar.
 	 */
 	public void setupToolbar() {
-		visibilityHelper = new HeaderBar(this);
-		visibilityHelper.setCurrentPosition(activityHelper.getSelectedCity().getName());
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		headerBar.showProgressBar(View.GONE);
 	}
 
 	/**
 	 * Starts a new load; the refresh button calls it again to update the free spaces.
 	 */
 	final void loadParks() {
-		loadTask = new ParkListLoadCallback(this, this, activityHelper);
+		loadTask = new ParkListLoadCallback(this, this, appPreferences);
 		loadTask.execute();
 	}
 
@@ -104,7 +104,7 @@ public class ParkList extends PoiListActivity {
 	@Override
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
 		JourneyLocation point = new JourneyLocation(latitude, longitude, name);
-		ShowOnMap.openDirections(this, activityHelper, options[pos], point, point);
+		ShowOnMap.openDirections(this, appPreferences, options[pos], point, point);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ class ParkListRefreshListener implements OnClickListener {
 		try {
 			parkList.loadParks();
 		} catch (Exception e) {
-			parkList.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			parkList.visibilityHelper.setProgressBarVisibility(View.GONE);
+			parkList.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			parkList.headerBar.setProgressBarVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

@@ -24,9 +24,9 @@ public class ParkQualityRating extends RequestActivity {
 	 * Builds the header bar with this screen's title and description.
 	 */
 	public void showRatingInfo() {
-		navigationHelper = new HeaderBar(this);
-		navigationHelper.setCurrentPosition(getString(R.string.park_quality_rating__title));
-		navigationHelper.setCurrentStep(getString(R.string.park_quality_rating__description));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(getString(R.string.park_quality_rating__title));
+		headerBar.setCurrentStep(getString(R.string.park_quality_rating__description));
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class ParkQualityRating extends RequestActivity {
 		p.setTypeOk(isChecked(R.id.park_quality_rating__type_button));
 		p.setRequestId(requestId);
 		// Sends the selected city's centre, as the other rating forms do.
-		p.setLatitude(helper.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
-		p.setLongitude(helper.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
-		super.postRequest(helper.getSelectedCity().findSectionByName("ParkQualityFeedback").getUrl(), p);
+		p.setLatitude(appPreferences.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
+		p.setLongitude(appPreferences.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
+		super.postRequest(appPreferences.getSelectedCity().findSectionByName("ParkQualityFeedback").getUrl(), p);
 	}
 
 	private boolean isChecked(int id) {

@@ -31,7 +31,7 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
     		details.loadParkFromExtras();    		
     		try{					
 				//Query city services for selected park
-				String parkingURL = details.activityHelper.getSelectedCity().findSectionByName("SinglePark").getUrl();
+				String parkingURL = details.appPreferences.getSelectedCity().findSectionByName("SinglePark").getUrl();
 				// Locale.US keeps the decimal point as "." for %f on any device locale. For
 				// example, latitude 44.4 becomes "lat=44.400000".
 				String parkingParams = String.format(Locale.US, parkingURL + "?id=%s&lat=%f&lon=%f&s=%s", 
@@ -43,9 +43,9 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
 			catch (NoNetworkException e) {
 				// The no-network text goes through the UI handler, because this code does not run
 				// on the main thread.
-				Message msg = details.activityHelper.handler.obtainMessage();
+				Message msg = details.appPreferences.handler.obtainMessage();
 				msg.obj = details.getString(R.string.global__no_network_connection);
-				details.activityHelper.handler.sendMessage(msg);
+				details.appPreferences.handler.sendMessage(msg);
 			}
 			catch(Exception e){
 				Log.e("LOAD_PARK_BACKGROUND_PROC", String.valueOf(e.getMessage()));
@@ -71,8 +71,8 @@ class ParkSingleLoadTask extends AsyncTask<Void, Void, Void>{
 				details.loadingDialog.dismiss();
 			}				    
 			details.updateDetails();
-			details.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-	    	details.visibilityHelper.setProgressBarVisibility(View.GONE);
+			details.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+	    	details.headerBar.setProgressBarVisibility(View.GONE);
     	}
     	catch(Exception ex){
     		if(ex.getMessage() != null){

@@ -87,13 +87,13 @@ public class ParkUserFeedback extends RequestActivity{
 	}
 	
 	/**
-	 * Stores a new HeaderBar in the inherited navigationHelper field, so its title and description
+	 * Stores a new HeaderBar in the inherited headerBar field, so its title and description
 	 * replace any earlier header.
 	 */
 	public void showInfoDialog(){
-		navigationHelper = new HeaderBar(this);
-		navigationHelper.setCurrentPosition(getString(R.string.park_user_feedback__title));
-		navigationHelper.setCurrentStep(getString(R.string.park_user_feedback__description));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(getString(R.string.park_user_feedback__title));
+		headerBar.setCurrentStep(getString(R.string.park_user_feedback__description));
 	}
 	
 	@Override
@@ -133,12 +133,12 @@ public class ParkUserFeedback extends RequestActivity{
 		request.setPark(park);
 		request.setRequestId(requestId);
 		// The city centre is stored in microdegrees. For example, 44405000 / 1E6 = 44.405 degrees.
-		request.setLatitude(helper.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
-		request.setLongitude(helper.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
+		request.setLatitude(appPreferences.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
+		request.setLongitude(appPreferences.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
 		
 		// The endpoint comes from the selected city's "ParkUserFeedback" setting. The response
 		// arrives in onResponse.
-		super.postRequest(helper.getSelectedCity().findSectionByName("ParkUserFeedback").getUrl(), request);
+		super.postRequest(appPreferences.getSelectedCity().findSectionByName("ParkUserFeedback").getUrl(), request);
 	}
 	
 }

@@ -15,8 +15,8 @@ class RefreshClickListener implements View.OnClickListener{
     		map.configureMap();
     	}
     	catch(Exception ex){
-    		map.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-	    	map.visibilityHelper.setProgressBarVisibility(View.GONE);
+    		map.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+	    	map.headerBar.setProgressBarVisibility(View.GONE);
 	    	ex.printStackTrace();
     	}
 	}	

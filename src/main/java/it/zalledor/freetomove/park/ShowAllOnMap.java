@@ -12,7 +12,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.park.Park;
 import it.zalledor.freetomove.business.park.ParkListTask;
 import it.zalledor.freetomove.cocities.R;
@@ -53,7 +53,7 @@ public class ShowAllOnMap extends BaseMapActivity{
 		mapOverlays.clear();
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
-		OverlayItem overlayitem = new OverlayItem(centerPoint, (activityHelper.getActiveRegion()).getName(), "");		
+		OverlayItem overlayitem = new OverlayItem(centerPoint, (appPreferences.getActiveRegion()).getName(), "");		
 		itemizedOverlay.addItem(overlayitem);
 		mapOverlays.add(itemizedOverlay);
 
@@ -81,12 +81,12 @@ public class ShowAllOnMap extends BaseMapActivity{
      * ParkListLoader, because an AsyncTask can run only once.
      */
     final void configureMap(){
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", true, listButtonListener));		
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));  
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
+		headerBar.addButton(new MenuButton(R.drawable.view_list, "SHOW_ON_LIST_TAG", true, listButtonListener));		
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));  
+		headerBar.showProgressBar(View.GONE);
     			
-		loadTask = new ParkListLoader(this, this, activityHelper);
+		loadTask = new ParkListLoader(this, this, appPreferences);
 		loadTask.execute(new Void[0]);
     }
     

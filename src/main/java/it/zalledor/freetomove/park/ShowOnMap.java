@@ -13,7 +13,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.business.park.Park;
@@ -30,7 +30,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	@Override
 	protected CustomItemizedOverlay createOverlay(final MapView mapView){
 		park = (Park)savedExtras.getParcelable("Parking");
-		refreshBar.setCurrentStep(park.getName());
+		headerBar.setCurrentStep(park.getName());
 		
 		Drawable drawable = this.getResources().getDrawable(R.drawable.park_pushpin);			
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);    				
@@ -51,33 +51,33 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		
 		// Bookmarks stay off unless "ParkList/Bookmarks" parses as true; Boolean.parseBoolean
 		// ignores case. The "ParkList" setting itself must exist.
-		if(menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			bookmarked = Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
+			bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
 		if(bookmarked)
-			refreshBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));	
+			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));	
 		
-		routeDisplayed = (menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null);
+		routeDisplayed = (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null);
 		if(routeDisplayed)    			
-			refreshBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+			headerBar.addButton(new MenuButton(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
 	}		
 	
 	@Override
 	public void onPoiSelected(String locationOption, double latitude, double longitude, int locationIndex){
-		openDirections(this, menuHelper, cityNames[locationIndex], new JourneyLocation(latitude, longitude, locationOption), new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
+		openDirections(this, appPreferences, cityNames[locationIndex], new JourneyLocation(latitude, longitude, locationOption), new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
 	}
 	
 	/**
 	 * Opens the journey planner from the given screen. The park list and details screens use it
 	 * too, with the park as the chosen point.
 	 */
-	static void openDirections(Activity screen, AppPreferences menuHelper, String option, JourneyLocation chosenPoint, JourneyLocation parkPoint){
+	static void openDirections(Activity screen, AppPreferences appPreferences, String option, JourneyLocation chosenPoint, JourneyLocation parkPoint){
 		try{
 	    	RequestInfo requestInfo = new RequestInfo();
 	    	// Bit flags of the allowed transport modalities
 	    	int transportModality = 15;
 	    	
-	    	if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null){    	
-	    		transportModality = Integer.parseInt(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+	    	if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null){    	
+	    		transportModality = Integer.parseInt(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
 	    		requestInfo.setSearchRadius(transportModality);	    	
 	    	}
 	    	// option is one of the from/to array's entries. Entry 0 makes the chosen point the

@@ -27,9 +27,9 @@ public class PTQualityRating extends RequestActivity {
 	 */
 	public void showRatingInfo()
 	{		
-		navigationHelper = new HeaderBar(this);
-		navigationHelper.setCurrentPosition(getString(R.string.pt_quality_rating__title));
-		navigationHelper.setCurrentStep(getString(R.string.pt_quality_rating__description));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(getString(R.string.pt_quality_rating__title));
+		headerBar.setCurrentStep(getString(R.string.pt_quality_rating__description));
 	}
 
 	@Override
@@ -69,9 +69,9 @@ public class PTQualityRating extends RequestActivity {
 		p.setRequestId(requestId);
 		// Sends the selected city's centre, not the user's position; E6 values are divided by 1E6
 		// to give degrees.
-		p.setLatitude(helper.getSelectedCity().getCenter().getLatitudeE6()/1E6);
-		p.setLongitude(helper.getSelectedCity().getCenter().getLongitudeE6()/1E6);
-		String url = helper.getSelectedCity().findSectionByName("PTQualityFeedback").getUrl();
+		p.setLatitude(appPreferences.getSelectedCity().getCenter().getLatitudeE6()/1E6);
+		p.setLongitude(appPreferences.getSelectedCity().getCenter().getLongitudeE6()/1E6);
+		String url = appPreferences.getSelectedCity().findSectionByName("PTQualityFeedback").getUrl();
 		super.postRequest(url, p);
 	}
 }

@@ -21,8 +21,8 @@ class RefreshClickListener implements View.OnClickListener {
 		catch (Exception e) {
 			// On failure restore the refresh button and hide the progress bar so the user can
 			// retry.
-			list.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			list.visibilityHelper.setProgressBarVisibility(View.GONE);
+			list.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			list.headerBar.setProgressBarVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

@@ -36,7 +36,7 @@ class ScheduleListLoader extends AsyncTask {
 	protected Void loadSchedules(Void... arg0) {
 		String strUrl;
 		// Without a configured "ScheduleList" service nothing is fetched.
-		if (details.activityHelper.getSelectedCity().findSectionByName("ScheduleList")!=null){
+		if (details.appPreferences.getSelectedCity().findSectionByName("ScheduleList")!=null){
 			try {
 	        	TimeZone tz = TimeZone.getDefault(); 
 	    		// Whole-hour UTC offset, e.g. 7200000 ms gives 2 and -18000000 ms gives -5;
@@ -44,7 +44,7 @@ class ScheduleListLoader extends AsyncTask {
 	    		int tmpOffset = tz.getOffset(System.currentTimeMillis() )/1000/3600; 
 	    		// A sign is always present: "+2" or "-5".
 	    		String offset=tmpOffset<0?String.format("%d", tmpOffset):String.format("+%d",tmpOffset); 
-	    		String serviceUrl = details.activityHelper.getSelectedCity().findSectionByName("ScheduleList").getUrl(); 
+	    		String serviceUrl = details.appPreferences.getSelectedCity().findSectionByName("ScheduleList").getUrl(); 
 	    		// Locale.US keeps a dot as decimal separator; %f prints six decimals, e.g.
 	    		// 44.405600.
 	    		strUrl = String.format(Locale.US, serviceUrl+"?nodeID=%s&lat=%f&lon=%f&timeZone=%s&s=%s", 
@@ -58,9 +58,9 @@ class ScheduleListLoader extends AsyncTask {
 					details.progressDialog.dismiss();
 				// Reports the missing network through the shared handler instead of touching views
 				// here.
-				Message m = (Message)details.activityHelper.handler.obtainMessage();
+				Message m = (Message)details.appPreferences.handler.obtainMessage();
 				m.obj = details.getString(R.string.global__no_network_connection);
-				details.activityHelper.handler.sendMessage(m);
+				details.appPreferences.handler.sendMessage(m);
 			}
 			catch (Exception e) {
 				if (details.progressDialog != null && details.progressDialog.isShowing())
@@ -79,7 +79,7 @@ class ScheduleListLoader extends AsyncTask {
 			details.progressDialog.dismiss();
 		// Same service check as loadSchedules, so schedules are applied only when a fetch was
 		// attempted.
-		if (details.activityHelper.getSelectedCity().findSectionByName("ScheduleList")!=null)
+		if (details.appPreferences.getSelectedCity().findSectionByName("ScheduleList")!=null)
 			details.applySchedules(schedules);
 	}
 

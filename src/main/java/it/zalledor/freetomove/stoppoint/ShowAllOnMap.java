@@ -13,7 +13,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.stoppoint.StopListTask;
 import it.zalledor.freetomove.business.stoppoint.StopPoint;
 import it.zalledor.freetomove.cocities.R;
@@ -40,11 +40,11 @@ public class ShowAllOnMap extends BaseMapActivity {
 	{
 		// Each stop gets its own overlay holding a single item.
 		Drawable drawable = getResources().getDrawable(R.drawable.stop_point_pushpin);
-		StopPointItemizedOverlay overlay = new StopPointItemizedOverlay(drawable, mapView, activityHelper);
+		StopPointItemizedOverlay overlay = new StopPointItemizedOverlay(drawable, mapView, appPreferences);
 		GeoPoint stopPointLocation = new GeoPoint(stopPoint.getLatitudeE6(), stopPoint.getLongitudeE6());
 		StopPointOverlayItem overlayItem;
 		// The balloon snippet is added only when the city has a ScheduleList service.
-		if(activityHelper.getSelectedCity().findSectionByName("ScheduleList") != null)
+		if(appPreferences.getSelectedCity().findSectionByName("ScheduleList") != null)
 			overlayItem = new StopPointOverlayItem(stopPointLocation, stopPoint, getString(R.string.stop_point_map__balloon_snippet));
 		else
 			overlayItem = new StopPointOverlayItem(stopPointLocation, stopPoint);
@@ -65,7 +65,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		Drawable drawable = getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay cityOverlay = new CustomItemizedOverlay(drawable, mapView);
 		// The city pushpin at centerPoint is added before any stop overlay.
-		OverlayItem cityOverlayItem = new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), "");
+		OverlayItem cityOverlayItem = new OverlayItem(centerPoint, appPreferences.getActiveRegion().getName(), "");
 		cityOverlay.addItem(cityOverlayItem);
 		mapOverlays.add(cityOverlay);
 		// The bounds start at the city centre, so it always stays in view. With no stops, the
@@ -96,16 +96,16 @@ public class ShowAllOnMap extends BaseMapActivity {
 	
 	/**
 	 * Adds and initializes map buttons.
-	 * @see it.zalledor.freetomove.business.MenuItem2 
+	 * @see it.zalledor.freetomove.business.MenuButton 
 	 */
 	private void configureMap()
 	{
 		// The map button is added disabled, since this screen already shows the map.
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", true, showListListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
+		headerBar.addButton(new MenuButton(R.drawable.view_list, "SHOW_ON_LIST_TAG", true, showListListener));
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
 		// The progress bar starts hidden.
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.showProgressBar(View.GONE);
 	}	
 	
 	
@@ -114,7 +114,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 	 */
 	final void loadPoints() {
 		// Each call replaces loadTask, so only the latest task is cancelled in onDestroy.
-		loadTask = new ShowAllOnMapLoader(this, this, activityHelper);
+		loadTask = new ShowAllOnMapLoader(this, this, appPreferences);
 		loadTask.execute();		
 	}
 	

@@ -24,8 +24,8 @@ class ShowAllOnMapRefreshListener
 		{
 			// On failure the refresh button is shown again (0 is View.VISIBLE) and the progress
 			// bar is hidden (8 is View.GONE).
-			map.visibilityHelper.setButtonVisibility("REFRESH_TAG", 0);
-			map.visibilityHelper.setProgressBarVisibility(8);
+			map.headerBar.setButtonVisibility("REFRESH_TAG", 0);
+			map.headerBar.setProgressBarVisibility(8);
 			exception.printStackTrace();
 		}
 	}

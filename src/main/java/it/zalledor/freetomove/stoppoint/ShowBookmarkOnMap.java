@@ -14,7 +14,7 @@ public class ShowBookmarkOnMap extends ShowOnMap {
 		try {
 			super.onCreate(savedInstanceState);
 			// Hides the ADD_TO_BOOKMARK button that setupMap may have added.
-			refreshBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
+			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
 		}
 		catch(Exception ex) {
 			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));

@@ -13,7 +13,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.business.stoppoint.StopPoint;
@@ -47,7 +47,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	protected CustomItemizedOverlay createOverlay(MapView mapView) {
 		// Requires a "StopPoint" parcelable in the extras; without it the next line throws.
 		stopPoint = (StopPoint)savedExtras.getParcelable("StopPoint");
-		refreshBar.setCurrentStep(stopPoint.getName());
+		headerBar.setCurrentStep(stopPoint.getName());
 		Drawable drawable = getResources().getDrawable(R.drawable.stop_point_pushpin);
 		CustomItemizedOverlay overlay = new CustomItemizedOverlay(drawable, mapView);
 		// Sets centerPoint to the stop's location.
@@ -67,14 +67,14 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 		mapHelper = new ShowOnMapLocationCallback(this, this);
 		// A missing Bookmarks parameter leaves bookmarks disabled, and so does any value other
 		// than "true" (case-insensitive). The StopList service must exist.
-		if(menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
-			bookmarksEnabled = Boolean.parseBoolean(menuHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
+		if(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
 		if(bookmarksEnabled)
-			refreshBar.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		// The directions button appears only when the city has a JourneyPlanner service.
-		routeDisplayed = menuHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null;
+		routeDisplayed = appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null;
 		if(routeDisplayed) {
-			refreshBar.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+			headerBar.addButton(new MenuButton(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
 		}
 	}
 	
@@ -85,22 +85,22 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	 */
 	@Override
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
-		openDirections(this, menuHelper, cityNames[pos], stopPoint.getName(), stopPoint.getLatitude(), stopPoint.getLongitude());
+		openDirections(this, appPreferences, cityNames[pos], stopPoint.getName(), stopPoint.getLatitude(), stopPoint.getLongitude());
 	}
 
 	/**
 	 * Opens the journey planner from the given screen with the stop as destination (entry 0 of the
 	 * from/to array) or origin (entry 1). The stop list and details screens use it too.
 	 */
-	static void openDirections(Activity screen, AppPreferences menuHelper, String option, String name, double latitude, double longitude) {
+	static void openDirections(Activity screen, AppPreferences appPreferences, String option, String name, double latitude, double longitude) {
 		try
 		{
 			RequestInfo requestInfo = new RequestInfo();
 			// Defaults to 15 and is passed to setSearchRadius only when the parameter exists.
 			int transportModalityValue = 15;
-			if(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null)
+			if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null)
 			{
-				transportModalityValue = Integer.parseInt(menuHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+				transportModalityValue = Integer.parseInt(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
 				requestInfo.setSearchRadius(transportModalityValue);
 			}
 			

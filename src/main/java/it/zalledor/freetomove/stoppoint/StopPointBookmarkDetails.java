@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 public class StopPointBookmarkDetails extends StopPointDetails {
@@ -19,8 +19,8 @@ public class StopPointBookmarkDetails extends StopPointDetails {
 			super.onCreate(savedInstanceState);
 			// Bookmark details hide add-to-bookmark, swap in a show-on-map button and turn
 			// bookmarks off.
-			visibilityHelper.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
-			visibilityHelper.replaceButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
+			headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
 			bookmarksEnabled = false;
 		}
 		catch(Exception ex) {
@@ -32,14 +32,14 @@ public class StopPointBookmarkDetails extends StopPointDetails {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Values are passed to addMenuItems as they stand.
-		activityHelper.addMenuItems(menu, 1, 31, 26);
+		appPreferences.addMenuItems(menu, 1, 31, 26);
 		return true;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		activityHelper.handleMenuItem(item);
-		// The superclass still handles the item after the helper does.
+		appPreferences.handleMenuItem(item);
+		// The superclass still handles the item after the preferences do.
 		return super.onOptionsItemSelected(item);
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import it.zalledor.freetomove.BaseMenuActivity;
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.stoppoint.Schedule;
 import it.zalledor.freetomove.business.stoppoint.StopPoint;
 import it.zalledor.freetomove.cocities.R;
@@ -51,8 +51,8 @@ public class StopPointDetails extends BaseMenuActivity {
 	 * the rows shown.
 	 */
 	void applySchedules(ArrayList schedules) {
-		visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-		visibilityHelper.setProgressBarVisibility(View.GONE);
+		headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+		headerBar.setProgressBarVisibility(View.GONE);
 		if (schedules == null)
 			return;
 		TableLayout table = (TableLayout) findViewById(R.id.stop_point_details__schedules);
@@ -93,7 +93,7 @@ public class StopPointDetails extends BaseMenuActivity {
 	 * (second), as stoppoint.ShowOnMap does.
 	 */
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
-		ShowOnMap.openDirections(this, activityHelper, options[pos], name, latitude, longitude);
+		ShowOnMap.openDirections(this, appPreferences, options[pos], name, latitude, longitude);
 	}
 
 	/**
@@ -101,20 +101,20 @@ public class StopPointDetails extends BaseMenuActivity {
 	 * JourneyPlanner), rating (if PTQualityFeedback) and refresh.
 	 */
 	public void setupToolbar() {
-		visibilityHelper = new HeaderBar(this);
-		visibilityHelper.setCurrentPosition(stopPoint.getName());
-		visibilityHelper.setCurrentStep(getString(R.string.stop_point_details__title));
-		if (activityHelper.getSelectedCity().findSectionByName("StopList") != null && activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
-			bookmarksEnabled = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(stopPoint.getName());
+		headerBar.setCurrentStep(getString(R.string.stop_point_details__title));
+		if (appPreferences.getSelectedCity().findSectionByName("StopList") != null && appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
 		if (bookmarksEnabled)
-			visibilityHelper.addButton(new MenuItem2(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
-		if (activityHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null)
-			visibilityHelper.addButton(new MenuItem2(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
-		if (activityHelper.getSelectedCity().findSectionByName("PTQualityFeedback") != null)
-			visibilityHelper.addButton(new MenuItem2(R.drawable.home_q_o_s, "RATING_TAG", true, ratingListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
+		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null)
+			headerBar.addButton(new MenuButton(R.drawable.get_directions, "GET_DIRECTIONS", true, directionsListener));
+		if (appPreferences.getSelectedCity().findSectionByName("PTQualityFeedback") != null)
+			headerBar.addButton(new MenuButton(R.drawable.home_q_o_s, "RATING_TAG", true, ratingListener));
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		headerBar.showProgressBar(View.GONE);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class StopPointHome extends PoiHomeActivity {
 	public void initRefreshBar() {
 		super.initRefreshBar();
 		// City name as the position, the stop points title as the step.
-		refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
-		refreshBar.setCurrentStep(getString(R.string.stop_point_home__title));
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.stop_point_home__title));
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import it.zalledor.freetomove.HeaderBar;
 import it.zalledor.freetomove.PoiListActivity;
 import it.zalledor.freetomove.business.BaseGeoPOI;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.stoppoint.Line;
 import it.zalledor.freetomove.business.stoppoint.StopListTask;
 import it.zalledor.freetomove.cocities.R;
@@ -46,7 +46,7 @@ public class StopPointList extends PoiListActivity {
 	 * Starts a new load and attaches the list listeners. Runs again from the refresh button.
 	 */
 	final void setupList() {
-		loadTask = new StopPointListLoader(this, this, activityHelper);
+		loadTask = new StopPointListLoader(this, this, appPreferences);
 		loadTask.execute();
 
 		ListView listView = getListView();
@@ -54,8 +54,8 @@ public class StopPointList extends PoiListActivity {
 		listView.setOnItemClickListener(new StopPointListItemClickListener(this));
 
 		// Bookmark entries are offered only when the StopList Bookmarks parameter is "true".
-		if (activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
-			owner = Boolean.parseBoolean(activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
+		if (appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
+			owner = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
 		if (owner || directionsEnabled) {
 			findViewById(R.id.stop_point_list__click_and_hold_for_options).setVisibility(View.VISIBLE);
 			listView.setOnItemLongClickListener(new StopPointListItemLongClickListener(this));
@@ -66,13 +66,13 @@ public class StopPointList extends PoiListActivity {
 	 * On the list screen the map and refresh buttons are active and the list button is inactive.
 	 */
 	public void setupToolbar() {
-		visibilityHelper = new HeaderBar(this);
-		visibilityHelper.setCurrentPosition(activityHelper.getSelectedCity().getName());
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapListener));
+		headerBar.addButton(new MenuButton(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null));
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));
+		headerBar.showProgressBar(View.GONE);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class StopPointList extends PoiListActivity {
 	 */
 	@Override
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
-		ShowOnMap.openDirections(this, activityHelper, options[pos], name, latitude, longitude);
+		ShowOnMap.openDirections(this, appPreferences, options[pos], name, latitude, longitude);
 	}
 
 	@Override

@@ -34,8 +34,8 @@ class StopPointListAdapter extends ArrayAdapter
         {
 			// If the entry is absent, lines are off. If present, Boolean.parseBoolean enables them
 			// only for "true", ignoring case.
-			boolean showLines = list.activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null ? 
-					Boolean.parseBoolean(list.activityHelper.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue()) : false;
+			boolean showLines = list.appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null ? 
+					Boolean.parseBoolean(list.appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue()) : false;
         	
 			View view = convertView;
 	        
@@ -64,10 +64,10 @@ class StopPointListAdapter extends ArrayAdapter
                 // text.
                 if(stopPoint.getDistance() >= 0)
                 {
-                	unit = (list.activityHelper.getMeasurementSystem() == 0) ? list.getString(R.string.preferences__decimal_system) : list.getString(R.string.preferences__imperial_system);
+                	unit = (list.appPreferences.getMeasurementSystem() == 0) ? list.getString(R.string.preferences__decimal_system) : list.getString(R.string.preferences__imperial_system);
                 	// Measurement system 0 shows the distance as is. Any other system multiplies
                 	// by 5280 and truncates, so 0.5 becomes 2640.
-                	value = (list.activityHelper.getMeasurementSystem() == 0) ? (int)stopPoint.getDistance() : (int) (stopPoint.getDistance() * 5280); 
+                	value = (list.appPreferences.getMeasurementSystem() == 0) ? (int)stopPoint.getDistance() : (int) (stopPoint.getDistance() * 5280); 
                 	mDistance = String.format(list.getString(R.string.stop_point_list__poi_distance), 
 	   					value, unit);				
                 }

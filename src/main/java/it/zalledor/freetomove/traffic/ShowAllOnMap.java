@@ -12,7 +12,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.TrafficMessage;
 import it.zalledor.freetomove.business.traffic.TrafficSearchTask;
 import it.zalledor.freetomove.business.traffic.TrafficTypeResources;
@@ -53,7 +53,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 			Drawable drawable = this.getResources().getDrawable( R.drawable.pushpin );
 			CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay( drawable, mapView );
 			// Region center marker, added before the messages.
-			OverlayItem overlayItem = new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), "");
+			OverlayItem overlayItem = new OverlayItem(centerPoint, appPreferences.getActiveRegion().getName(), "");
 			itemizedOverlay.addItem(overlayItem);
 			mapOverlays.add(itemizedOverlay);
 			// Bounds start at the center point, so the zoom always includes it. Values are
@@ -83,12 +83,12 @@ public class ShowAllOnMap extends BaseMapActivity {
 	 * Map button is disabled here because this screen is the map.
 	 */
 	final void configureMap(){	
-		visibilityHelper.addButton( new MenuItem2( R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null) );
-		visibilityHelper.addButton( new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", true, listClickListener) );
-		visibilityHelper.addButton( new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener) );
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.addButton( new MenuButton( R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null) );
+		headerBar.addButton( new MenuButton(R.drawable.view_list, "SHOW_ON_LIST_TAG", true, listClickListener) );
+		headerBar.addButton( new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener) );
+		headerBar.showProgressBar(View.GONE);
 		// Task kept in a field so onDestroy can stop it.
-		loadTask = new ShowAllFeedbackLoader( this, this, activityHelper );
+		loadTask = new ShowAllFeedbackLoader( this, this, appPreferences );
     	loadTask.execute();
 	}
 	

@@ -21,8 +21,8 @@ class TrafficFeedbackMapConfirmListener implements View.OnClickListener{
             map.showPosition ();
         } catch (Exception e) {
             // On failure, the UNDO item is shown and the progress bar is hidden.
-            map.visibilityHelper.setButtonVisibility("UNDO", View.VISIBLE);
-            map.visibilityHelper.setProgressBarVisibility(View.GONE);
+            map.headerBar.setButtonVisibility("UNDO", View.VISIBLE);
+            map.headerBar.setProgressBarVisibility(View.GONE);
             e.printStackTrace ();
         }
 

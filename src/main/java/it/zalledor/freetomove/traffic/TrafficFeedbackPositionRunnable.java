@@ -25,10 +25,10 @@ class TrafficFeedbackPositionRunnable implements Runnable{
             if (location != null) {
                 // GeoPoint takes microdegrees: for example, 12.5 degrees times 1E6 gives 12500000,
                 // truncated to int.
-                int cityId = feedback.activityHelper.getCityIdAt (new GeoPoint((int)(location.getLatitude() * 1E6), (int)(location.getLongitude() * 1E6)));
+                int cityId = feedback.appPreferences.getCityIdAt (new GeoPoint((int)(location.getLatitude() * 1E6), (int)(location.getLongitude() * 1E6)));
                 // The fix is accepted only inside the selected city; otherwise the position and
                 // speak buttons are disabled and stored coordinates are kept.
-                if (cityId == feedback.activityHelper.getSelectedCity().getId()) {
+                if (cityId == feedback.appPreferences.getSelectedCity().getId()) {
                     feedback.latitude = location.getLatitude();
                     feedback.longitude = location.getLongitude();
                     

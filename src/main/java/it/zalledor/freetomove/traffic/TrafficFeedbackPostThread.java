@@ -15,7 +15,7 @@ class TrafficFeedbackPostThread extends Thread{
     @Override
     public void run() {
         try {
-            String serviceUrl = feedback.activityHelper.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
+            String serviceUrl = feedback.appPreferences.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
             feedback.submitted = HttpHelper.sendTraffic (serviceUrl, feedback.requestJson);
             Log.i("POST_RESPONSE", String.format ("%s", feedback.submitted));
             // sendTask is posted on both paths; after an exception, submitted stays false as send() set it.

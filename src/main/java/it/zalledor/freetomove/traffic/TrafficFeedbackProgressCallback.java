@@ -9,7 +9,7 @@ class TrafficFeedbackProgressCallback extends AddressAutoCompleteAdapter{
     final TrafficUserFeedback feedback;
     
     public TrafficFeedbackProgressCallback(TrafficUserFeedback feedback,Context context, int textViewResourceId) {
-        super(context, textViewResourceId,feedback.activityHelper);
+        super(context, textViewResourceId,feedback.appPreferences);
         this.feedback = feedback;
     }
     

@@ -20,7 +20,7 @@ class TrafficFeedbackSendThread extends Thread{
     @Override
     public void run() {
         try {
-            String serviceUrl = feedback.activityHelper.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
+            String serviceUrl = feedback.appPreferences.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
             feedback.submitted = HttpHelper.sendTraffic (serviceUrl, feedback.requestJson);
             Log.i("POST_RESPONSE", String.format ("%s", feedback.submitted));
             // speechText is set before errorTask is posted, and errorTask is posted on success and

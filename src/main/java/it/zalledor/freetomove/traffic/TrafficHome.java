@@ -19,8 +19,8 @@ public class TrafficHome extends PoiHomeActivity {
 	public void initRefreshBar() {
 		super.initRefreshBar();
 		// Position shows the city name, step the traffic title.
-		this.refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
-		this.refreshBar.setCurrentStep(getString(R.string.traffic_home__title));
+		this.headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		this.headerBar.setCurrentStep(getString(R.string.traffic_home__title));
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import it.zalledor.freetomove.GridButtonAdapter;
 import it.zalledor.freetomove.QoSRating;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class TrafficHomeMenu extends GridButtonAdapter {
 	public TrafficHomeMenu(TrafficHome home, Context context) {
 		super(context);
 		this.home = home;
-		// Must follow the home assignment because buildItems reads home.menuHelper.
+		// Must follow the home assignment because buildItems reads home.appPreferences.
 		buildItems();
 	}
 
@@ -60,15 +60,15 @@ public class TrafficHomeMenu extends GridButtonAdapter {
 		items = new ArrayList();
 
 		// Disabled until a location arrives (UpdateLocationRunnable enables it).
-		if (home.menuHelper.getSelectedCity().findSectionByName("TrafficSearch")!=null)
-			items.add(new MenuItem2(context.getString(R.string.traffic_home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
-		if (home.menuHelper.getSelectedCity().findSectionByName("TrafficSearch")!=null)
-			items.add(new MenuItem2(context.getString(R.string.traffic_home__search_by_address), R.drawable.home_traffic, "SEARCH_BY_ADDRESS_TAG", true, searchByAddressListener));
-		if (home.menuHelper.getSelectedCity().findSectionByName("TrafficFeedback")!=null)
-			items.add(new MenuItem2(context.getString(R.string.traffic_home__user_feedback), R.drawable.home_stop_point_user_feedback, "USER_FEEDBACK_TAG", true, feedbackListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("TrafficSearch")!=null)
+			items.add(new MenuButton(context.getString(R.string.traffic_home__around_me), R.drawable.home_around_me_disabled, "AROUND_ME_TAG", false, aroundMeListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("TrafficSearch")!=null)
+			items.add(new MenuButton(context.getString(R.string.traffic_home__search_by_address), R.drawable.home_traffic, "SEARCH_BY_ADDRESS_TAG", true, searchByAddressListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("TrafficFeedback")!=null)
+			items.add(new MenuButton(context.getString(R.string.traffic_home__user_feedback), R.drawable.home_stop_point_user_feedback, "USER_FEEDBACK_TAG", true, feedbackListener));
 		// QoS feedback needs both its own service and "TrafficSearch".
-		if (home.menuHelper.getSelectedCity().findSectionByName("QoSFeedback")!=null && home.menuHelper.getSelectedCity().findSectionByName("TrafficSearch")!=null)
-			items.add(new MenuItem2(context.getString(R.string.traffic_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qosListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("QoSFeedback")!=null && home.appPreferences.getSelectedCity().findSectionByName("TrafficSearch")!=null)
+			items.add(new MenuButton(context.getString(R.string.traffic_home__q_o_s_feedback), R.drawable.home_q_o_s, "Q_O_S_TAG", true, qosListener));
 
 		return items;
 	}

@@ -11,7 +11,7 @@ import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.BaseListActivity;
 import it.zalledor.freetomove.DataProviderFooter;
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.traffic.TrafficSearchTask;
 import it.zalledor.freetomove.cocities.R;
 
@@ -54,10 +54,10 @@ public class TrafficList extends BaseListActivity {
 	 */
 	final void loadData(){
 		// loading the list of events
-		loadTask = new TrafficListLoaderCallback( this, this, activityHelper );
+		loadTask = new TrafficListLoaderCallback( this, this, appPreferences );
 		loadTask.execute();
 	
-		if (activityHelper.getSelectedCity().findSectionByName("TrafficQualityFeedback")!=null){
+		if (appPreferences.getSelectedCity().findSectionByName("TrafficQualityFeedback")!=null){
 			// Needs the layout set first; onCreate calls setContentView before this.
 			TextView footer = (TextView) findViewById(R.id.traffic_list__click_and_hold_for_options);
 			footer.setVisibility(View.VISIBLE);
@@ -76,18 +76,18 @@ public class TrafficList extends BaseListActivity {
 	}
 	
 	private void openSearch() {		
-		new DataProviderFooter(this, activityHelper).showDataProvider("TrafficSearch");
+		new DataProviderFooter(this, appPreferences).showDataProvider("TrafficSearch");
 	}
 	
 	public void setupToolbar(){
-		this.visibilityHelper = new HeaderBar(this);
-    	this.visibilityHelper.setCurrentPosition(String.format("%s", new Object[]{this.activityHelper.getSelectedCity().getName()}));
-    	this.visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
-    	this.visibilityHelper.addButton( new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapClickListener) );
+		this.headerBar = new HeaderBar(this);
+    	this.headerBar.setCurrentPosition(String.format("%s", new Object[]{this.appPreferences.getSelectedCity().getName()}));
+    	this.headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
+    	this.headerBar.addButton( new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapClickListener) );
 		// List button disabled because this screen is the list.
-		this.visibilityHelper.addButton( new MenuItem2(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null) );
-		this.visibilityHelper.addButton( new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener) );
-		this.visibilityHelper.showProgressBar(View.GONE);
+		this.headerBar.addButton( new MenuButton(R.drawable.view_list, "SHOW_ON_LIST_TAG", false, null) );
+		this.headerBar.addButton( new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener) );
+		this.headerBar.showProgressBar(View.GONE);
 	}
 	
 	//QUALITY OPTIONS DIALOG HANDLER
@@ -100,7 +100,7 @@ public class TrafficList extends BaseListActivity {
         // stays null.
         String[] options = new String[1];
               
-        if (this.activityHelper.getSelectedCity().findSectionByName("TrafficQualityFeedback") != null) {
+        if (this.appPreferences.getSelectedCity().findSectionByName("TrafficQualityFeedback") != null) {
                options[0] = getString(R.string.traffic_list__use_this_quality_feedback);
         }
         
@@ -127,7 +127,7 @@ public class TrafficList extends BaseListActivity {
 	@Override
 	protected void onRestart() {
 		// New preferences so a city changed elsewhere is used for reload and toolbar.
-		activityHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		loadData();
 		setupToolbar();
 		super.onRestart();

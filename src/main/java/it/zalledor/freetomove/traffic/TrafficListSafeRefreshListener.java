@@ -15,8 +15,8 @@ class TrafficListSafeRefreshListener implements View.OnClickListener{
         try {
             list.loadData ();               
         } catch (Exception e) {
-            list.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-            list.visibilityHelper.setProgressBarVisibility(View.GONE);
+            list.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+            list.headerBar.setProgressBarVisibility(View.GONE);
             e.printStackTrace ();
         }     
     }

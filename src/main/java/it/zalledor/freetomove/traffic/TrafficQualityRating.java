@@ -25,9 +25,9 @@ public class TrafficQualityRating extends RequestActivity {
 	}
 
 	 public void setupHeader() {
-		     navigationHelper = new HeaderBar(this);
-		     navigationHelper.setCurrentPosition(getString(R.string.traffic_quality_rating__title));
-		     navigationHelper.setCurrentStep(getString(R.string.traffic_quality_rating__description));
+		     headerBar = new HeaderBar(this);
+		     headerBar.setCurrentPosition(getString(R.string.traffic_quality_rating__title));
+		     headerBar.setCurrentStep(getString(R.string.traffic_quality_rating__description));
 	 }
 		 
 	 /**
@@ -75,8 +75,8 @@ public class TrafficQualityRating extends RequestActivity {
     	feedback.setRequestId(requestId);
     	// Uses the city center, not the event position; microdegrees to degrees, e.g. 44405600 /
     	// 1E6 = 44.4056.
-    	feedback.setLatitude(this.helper.getSelectedCity().getCenter().getLatitudeE6()/1E6);
-    	feedback.setLongitude(this.helper.getSelectedCity().getCenter().getLongitudeE6()/1E6);
-    	super.postRequest(this.helper.getSelectedCity().findSectionByName("TrafficQualityFeedback").getUrl(), feedback );
+    	feedback.setLatitude(this.appPreferences.getSelectedCity().getCenter().getLatitudeE6()/1E6);
+    	feedback.setLongitude(this.appPreferences.getSelectedCity().getCenter().getLongitudeE6()/1E6);
+    	super.postRequest(this.appPreferences.getSelectedCity().findSectionByName("TrafficQualityFeedback").getUrl(), feedback );
     }
 }

@@ -38,7 +38,7 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 	 */
 	static final int PICK_POSITION_REQUEST = 1;
 
-	AppPreferences activityHelper;
+	AppPreferences appPreferences;
 	TextView addressView;
 	AutoCompleteTextView locationInput;
 	Button speakButton;
@@ -111,7 +111,7 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 	 * Set-position button: opens the map centred on the position chosen so far.
 	 */
 	public void onSetPositionClick(View v) {
-		activityHelper.setActiveRegion(new NamedLocation(latitude, longitude, addressView.getText().toString()));
+		appPreferences.setActiveRegion(new NamedLocation(latitude, longitude, addressView.getText().toString()));
 		startActivityForResult(new Intent(this, TrafficUserFeedbackMap.class), PICK_POSITION_REQUEST);
 	}
 
@@ -137,19 +137,19 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.traffic_user_feedback);
 
-		activityHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		// Bound to the UI thread, where the workers' results are posted.
 		handler = new Handler();
 
 		HeaderBar header = new HeaderBar(this);
-		header.setCurrentPosition(activityHelper.getSelectedCity().getName());
+		header.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		header.setCurrentStep(getString(R.string.traffic_user_feedback__title));
 
-		GeoPoint center = activityHelper.getSelectedCity().getCenter();
+		GeoPoint center = appPreferences.getSelectedCity().getCenter();
 		latitude = center.getLatitudeE6() / 1E6;
 		longitude = center.getLongitudeE6() / 1E6;
 		addressView = (TextView) findViewById(R.id.traffic_user_feedback__address);
-		addressView.setText(activityHelper.getSelectedCity().getName());
+		addressView.setText(appPreferences.getSelectedCity().getName());
 
 		locationInput = (AutoCompleteTextView) findViewById(R.id.traffic_user_feedback__location_input);
 		locationInput.setAdapter(new TrafficFeedbackProgressCallback(this, this, R.layout.autocomplete_item));

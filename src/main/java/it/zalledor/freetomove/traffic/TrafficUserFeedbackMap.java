@@ -9,7 +9,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 /**
@@ -53,12 +53,12 @@ public class TrafficUserFeedbackMap extends BaseMapActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		visibilityHelper.setCurrentStep(getString(R.string.traffic_user_feedback_map__title));
-		visibilityHelper.addButton( new MenuItem2(R.drawable.pushpin, "UNDO", true, confirmListener) );
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.setCurrentStep(getString(R.string.traffic_user_feedback_map__title));
+		headerBar.addButton( new MenuButton(R.drawable.pushpin, "UNDO", true, confirmListener) );
+		headerBar.showProgressBar(View.GONE);
 		// The whole city is shown. Taps that miss the pin reach the tap overlay below it.
-		zoomToRegion(activityHelper.getSelectedCity().getLowerLeft().getLatitudeE6(), activityHelper.getSelectedCity().getLowerLeft().getLongitudeE6(),
-				activityHelper.getSelectedCity().getUpperRight().getLatitudeE6(), activityHelper.getSelectedCity().getUpperRight().getLongitudeE6());
+		zoomToRegion(appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6(),
+				appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), appPreferences.getSelectedCity().getUpperRight().getLongitudeE6());
 		mapView.getOverlays().add( new TrafficFeedbackMapTapOverlay( this ) );
 		pickPoint(centerPoint);
 	}

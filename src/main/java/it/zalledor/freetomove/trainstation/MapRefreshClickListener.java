@@ -17,10 +17,10 @@ class MapRefreshClickListener implements View.OnClickListener {
 		try {
 			map.loadStations();
 		} catch (Exception e) {
-			map.visibilityHelper
+			map.headerBar
 					.setButtonVisibility("REFRESH_TAG",
 							View.VISIBLE);
-			map.visibilityHelper.setProgressBarVisibility(View.GONE);
+			map.headerBar.setProgressBarVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

@@ -17,10 +17,10 @@ class RefreshClickListener implements View.OnClickListener {
 		try {
 			list.loadStations();
 		} catch (Exception e) {
-			list.visibilityHelper
+			list.headerBar
 					.setButtonVisibility("REFRESH_TAG",
 							View.VISIBLE);
-			list.visibilityHelper.setProgressBarVisibility(View.GONE);
+			list.headerBar.setProgressBarVisibility(View.GONE);
 			e.printStackTrace();
 		}
 	}

@@ -22,8 +22,8 @@ public class TrainStationHome extends PoiHomeActivity {
     public void initRefreshBar() {
         super.initRefreshBar();
     
-        refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
-        refreshBar.setCurrentStep(getString(R.string.train_station_home__title));
+        headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+        headerBar.setCurrentStep(getString(R.string.train_station_home__title));
     }
 
 }

@@ -3,7 +3,7 @@ package it.zalledor.freetomove.trainstation;
 import android.content.Context;
 import android.view.View;
 
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 import it.zalledor.freetomove.GridButtonAdapter;
 
@@ -35,13 +35,13 @@ public class TrainStationHomeAdapter extends GridButtonAdapter {
 		items = new ArrayList();
 
 		// The around-me entry always uses the disabled icon and is passed false.
-		items.add(new MenuItem2(context.getString(R.string.train_station_home__around_me), 
+		items.add(new MenuButton(context.getString(R.string.train_station_home__around_me), 
 				R.drawable.home_around_me_disabled, "AROUND_ME_TAG",
 				false, aroundMeListener));
 
 		// Search by address appears only when the city has a TrainStationList section.
-		if (home.menuHelper.getSelectedCity().findSectionByName("TrainStationList") != null) {
-			items.add(new MenuItem2(context.getString(R.string.train_station_home__search_by_address), R.drawable.home_train_station_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("TrainStationList") != null) {
+			items.add(new MenuButton(context.getString(R.string.train_station_home__search_by_address), R.drawable.home_train_station_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
 		}
 		
 		return items;

@@ -11,7 +11,7 @@ import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.DataProviderFooter;
 import it.zalledor.freetomove.HeaderBar;
 import it.zalledor.freetomove.PoiListActivity;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.genericpoi.GenericGeoPOI;
 import it.zalledor.freetomove.business.genericpoi.GenericGeoPOIListTask;
 import it.zalledor.freetomove.business.journeyplanning.JourneyLocation;
@@ -46,7 +46,7 @@ public class TrainStationList extends PoiListActivity {
     /** load stations asynchronously */
     final void loadStations () {
     	// Every call starts a new task, and the field keeps only the newest one for onDestroy.
-    	loadTask = new TrainStationListLoadTask (this, this, activityHelper, "TrainStationList", 108, activityHelper.getTrainStationRadiusKm());
+    	loadTask = new TrainStationListLoadTask (this, this, appPreferences, "TrainStationList", 108, appPreferences.getTrainStationRadiusKm());
     	loadTask.execute();
     	
         ListView listView = getListView();
@@ -54,10 +54,10 @@ public class TrainStationList extends PoiListActivity {
         
         // Tapping opens details only when the city's TrainStationDetails setting parses as true. A
         // missing setting, or any value other than "true", leaves tapping off.
-        if (activityHelper.getSelectedCity()
+        if (appPreferences.getSelectedCity()
         	.findSectionByName("TrainStationList")
         	.findAttribute("TrainStationDetails") == null? false:
-        	Boolean.parseBoolean(activityHelper.getSelectedCity()
+        	Boolean.parseBoolean(appPreferences.getSelectedCity()
                     .findSectionByName("TrainStationList")
                     .findAttribute("TrainStationDetails")
                     .getValue())
@@ -82,7 +82,7 @@ public class TrainStationList extends PoiListActivity {
     
     /** Shows the data provider footer for this screen */
     private void trackScreen() {
-	    DataProviderFooter footer = new DataProviderFooter(this, activityHelper);
+	    DataProviderFooter footer = new DataProviderFooter(this, appPreferences);
 	    footer.showDataProvider("TrainStationList");
     }
     
@@ -108,12 +108,12 @@ public class TrainStationList extends PoiListActivity {
             int mask = 15; // all bits are set, default is all transport modalities
             // The modality bit mask defaults to 15, all four bits, when the city has no
             // TransportModalityType setting.
-            if (activityHelper.getSelectedCity()
+            if (appPreferences.getSelectedCity()
             		.findSectionByName("JourneyPlanner")
             		.findAttribute("TransportModalityType") != null) {
             	// A non-numeric setting throws here. The catch below logs it, and no planner
             	// screen is opened.
-            	mask = Integer.parseInt(activityHelper.getSelectedCity()
+            	mask = Integer.parseInt(appPreferences.getSelectedCity()
             			.findSectionByName("JourneyPlanner")
             			.findAttribute("TransportModalityType")
             			.getValue());
@@ -157,22 +157,22 @@ public class TrainStationList extends PoiListActivity {
 	/** sets up the header bar and its buttons */
 	public void setupToolbar() {
         // A new header bar is built on every call, including from onRestart.
-        visibilityHelper = new HeaderBar(this);
-        visibilityHelper.setCurrentPosition(String.format("%s",
-                activityHelper.getSelectedCity().getName()));
-        visibilityHelper
-                .setCurrentStep(activityHelper.getActiveRegion().getName());
-        visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map,
+        headerBar = new HeaderBar(this);
+        headerBar.setCurrentPosition(String.format("%s",
+                appPreferences.getSelectedCity().getName()));
+        headerBar
+                .setCurrentStep(appPreferences.getActiveRegion().getName());
+        headerBar.addButton(new MenuButton(R.drawable.show_on_map,
         		"SHOW_ON_MAP_TAG", true, showOnMapListener));
         // The list button gets no listener because this screen already is the list.
-        visibilityHelper.addButton(new MenuItem2(R.drawable.view_list,
+        headerBar.addButton(new MenuButton(R.drawable.view_list,
                 "SHOW_ON_LIST_TAG", false, null));
-		visibilityHelper.addButton(
-				new MenuItem2(	R.drawable.refresh, 
+		headerBar.addButton(
+				new MenuButton(	R.drawable.refresh, 
 								"REFRESH_TAG", true, refreshListener)
 				);
 		
-        visibilityHelper.showProgressBar(View.GONE);	
+        headerBar.showProgressBar(View.GONE);	
 	}
 	
 	/** Internal Show Map click listener */
@@ -196,7 +196,7 @@ public class TrainStationList extends PoiListActivity {
     protected void onRestart() {
         // Preferences are reread so that a city or region changed on another screen is used for
         // the reload.
-        activityHelper = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
     	
     	loadStations();
         setupToolbar();		

@@ -15,8 +15,8 @@ class TrainStationListLoadTask extends GenericGeoPOIListTask {
 	
 	/** constructor */
 	TrainStationListLoadTask(TrainStationList list, Context context,
-				AppPreferences activityHelper, String key, int modality, double radius) {
-		super (context, activityHelper, key, modality, radius);
+				AppPreferences appPreferences, String key, int modality, double radius) {
+		super (context, appPreferences, key, modality, radius);
 		this.list = list;
 	}
 

@@ -11,7 +11,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.genericpoi.GenericGeoPOI;
 import it.zalledor.freetomove.business.genericpoi.GenericGeoPOIListTask;
 import it.zalledor.freetomove.cocities.R;
@@ -58,7 +58,7 @@ public class TrainStationMap extends BaseMapActivity {
         Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
         CustomItemizedOverlay itemizedoverlay = new CustomItemizedOverlay(drawable, mapView);
         OverlayItem overlayitem = new OverlayItem(centerPoint,
-        		activityHelper.getActiveRegion().getName(), "");
+        		appPreferences.getActiveRegion().getName(), "");
         itemizedoverlay.addItem(overlayitem);
         overlays.add(itemizedoverlay);	
         
@@ -86,20 +86,20 @@ public class TrainStationMap extends BaseMapActivity {
 	
 	/** header bar initial configuration */
 	private void configureMap () {
-        visibilityHelper.setCurrentPosition(String.format("%s",
-                activityHelper.getSelectedCity().getName()));
-        visibilityHelper
-                .setCurrentStep(activityHelper.getActiveRegion().getName());
-        visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map,
+        headerBar.setCurrentPosition(String.format("%s",
+                appPreferences.getSelectedCity().getName()));
+        headerBar
+                .setCurrentStep(appPreferences.getActiveRegion().getName());
+        headerBar.addButton(new MenuButton(R.drawable.show_on_map,
         		"SHOW_ON_MAP_TAG", false, null));
         // Only the list button is active here, since this screen already is the map.
-        visibilityHelper.addButton(new MenuItem2(R.drawable.view_list,
+        headerBar.addButton(new MenuButton(R.drawable.view_list,
                 "SHOW_ON_LIST_TAG", true, showListListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, 
+		headerBar.addButton(new MenuButton(R.drawable.refresh, 
 				"REFRESH_TAG", 
 				true, refreshListener));
 
-        visibilityHelper.showProgressBar(View.GONE);
+        headerBar.showProgressBar(View.GONE);
 	}
 	
     /** Internal Refresh click listener */
@@ -108,7 +108,7 @@ public class TrainStationMap extends BaseMapActivity {
     final void loadStations () {
     	// Uses the same key, 108 and radius as the list screen, so both screens load the same
     	// station set.
-    	loadTask = new TrainStationMapLoadTask (this, this, activityHelper, "TrainStationList", 108, activityHelper.getTrainStationRadiusKm());
+    	loadTask = new TrainStationMapLoadTask (this, this, appPreferences, "TrainStationList", 108, appPreferences.getTrainStationRadiusKm());
     	loadTask.execute();
     }	
     

@@ -13,8 +13,8 @@ class TrainStationMapLoadTask extends GenericGeoPOIListTask {
 	
 	/** constructor */
 	TrainStationMapLoadTask(TrainStationMap map, Context context,
-				AppPreferences activityHelper, String key, int modality, double radius) {
-		super (context, activityHelper, key, modality, radius);
+				AppPreferences appPreferences, String key, int modality, double radius) {
+		super (context, appPreferences, key, modality, radius);
 		this.map = map;
 	}
 

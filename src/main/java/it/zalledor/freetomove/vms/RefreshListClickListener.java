@@ -14,8 +14,8 @@ class RefreshListClickListener implements View.OnClickListener {
 		try {
 			list.loadVms();
 		} catch(final Exception ex) {
-			list.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			list.visibilityHelper.setProgressBarVisibility(View.GONE);
+			list.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			list.headerBar.setProgressBarVisibility(View.GONE);
 			ex.printStackTrace();
 		}
 	}

@@ -14,8 +14,8 @@ class RefreshMapClickListener implements View.OnClickListener {
 		try {
 			map.loadVms();
 		} catch(final Exception ex) {
-			map.visibilityHelper.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
-			map.visibilityHelper.setProgressBarVisibility(View.GONE);
+			map.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			map.headerBar.setProgressBarVisibility(View.GONE);
 			ex.printStackTrace();
 		}
 	}

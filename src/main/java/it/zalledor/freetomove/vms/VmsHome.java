@@ -17,7 +17,7 @@ public class VmsHome extends PoiHomeActivity {
 	@Override
 	public void initRefreshBar() {
 		super.initRefreshBar();
-		refreshBar.setCurrentPosition(menuHelper.getSelectedCity().getName());
-		refreshBar.setCurrentStep(getString(R.string.vms_home__title));
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.vms_home__title));
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import it.zalledor.freetomove.GridButtonAdapter;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class VmsHomeAdapter extends GridButtonAdapter {
 
 	public VmsHomeAdapter(VmsHome home, Context context) {
 		super(context);
-		// home must be assigned before buildItems, which reads home.menuHelper. The listener
+		// home must be assigned before buildItems, which reads home.appPreferences. The listener
 		// fields are already set, since field initialisers run right after super().
 		this.home = home;
 		buildItems();
@@ -23,10 +23,10 @@ public class VmsHomeAdapter extends GridButtonAdapter {
 	protected ArrayList buildItems() {
 		items = new ArrayList();
 		// The around-me entry is always present, whatever the city.
-		items.add(new MenuItem2(context.getString(R.string.vms_home__around_me)           , R.drawable.home_around_me_disabled, "AROUND_ME_TAG"      , false, aroundMeListener));
+		items.add(new MenuButton(context.getString(R.string.vms_home__around_me)           , R.drawable.home_around_me_disabled, "AROUND_ME_TAG"      , false, aroundMeListener));
 		// search is offered only when the selected city provides VMS data
-		if (home.menuHelper.getSelectedCity().findSectionByName("VmsList") != null)
-			items.add(new MenuItem2(context.getString(R.string.vms_home__search_by_address), R.drawable.home_vms_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
+		if (home.appPreferences.getSelectedCity().findSectionByName("VmsList") != null)
+			items.add(new MenuButton(context.getString(R.string.vms_home__search_by_address), R.drawable.home_vms_search_by_address, "SEARCH_BY_ADDRESS_TAG", true, searchListener));
 		return items;
 	}
 

@@ -9,7 +9,7 @@ import it.zalledor.freetomove.AppPreferences;
 import it.zalledor.freetomove.BaseListActivity;
 import it.zalledor.freetomove.DataProviderFooter;
 import it.zalledor.freetomove.HeaderBar;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.vms.VmsListTask;
 import it.zalledor.freetomove.cocities.R;
 
@@ -31,7 +31,7 @@ public class VmsList extends BaseListActivity {
 			loadTask.dismissProgress();
 			loadTask.cancel(true);
 		}
-		loadTask  = new VmsListLoadTask(this, this, activityHelper);
+		loadTask  = new VmsListLoadTask(this, this, appPreferences);
 		loadTask.execute();
 
 
@@ -50,21 +50,21 @@ public class VmsList extends BaseListActivity {
 	}
 
 	private void trackScreen() {
-		DataProviderFooter footer = new DataProviderFooter(this, activityHelper);
+		DataProviderFooter footer = new DataProviderFooter(this, appPreferences);
 		footer.showDataProvider("VmsList");
 	}
 
 	public void setupButtons() { 	
 
 		// A fresh header bar is built on every call, and onRestart calls this again.
-		visibilityHelper = new HeaderBar(this);
-		visibilityHelper.setCurrentPosition(String.format("%s", activityHelper.getSelectedCity().getName()));
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, this.showMapListener));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(String.format("%s", appPreferences.getSelectedCity().getName()));
+		headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, this.showMapListener));
 		// The list button carries no listener because this screen already is the list.
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list,   "SHOW_ON_LIST_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh, "REFRESH_TAG", true, this.refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.addButton(new MenuButton(R.drawable.view_list,   "SHOW_ON_LIST_TAG", false, null));
+		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, this.refreshListener));
+		headerBar.showProgressBar(View.GONE);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class VmsList extends BaseListActivity {
 	protected void onRestart() {
 		// Preferences are reread on restart, then the list, header and footer are rebuilt from
 		// them.
-		activityHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		loadVms();
 		setupButtons();
 		trackScreen();

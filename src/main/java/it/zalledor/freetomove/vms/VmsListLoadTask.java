@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class VmsListLoadTask extends VmsListTask {
 	final VmsList list;
 	
-	VmsListLoadTask(final VmsList list, final Context context, final AppPreferences activityHelper) {
-		super(context, activityHelper);
+	VmsListLoadTask(final VmsList list, final Context context, final AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.list = list;
 	}
 	@Override

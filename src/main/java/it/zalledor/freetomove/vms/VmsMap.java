@@ -12,7 +12,7 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.BaseMapActivity;
 import it.zalledor.freetomove.CustomItemizedOverlay;
-import it.zalledor.freetomove.business.MenuItem2;
+import it.zalledor.freetomove.business.MenuButton;
 import it.zalledor.freetomove.business.vms.Vms;
 import it.zalledor.freetomove.business.vms.VmsListTask;
 import it.zalledor.freetomove.cocities.R;
@@ -55,7 +55,7 @@ public class VmsMap extends BaseMapActivity {
 		// center
 		final Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin); 
 		final CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
-		itemizedOverlay.addItem(new OverlayItem(centerPoint, activityHelper.getActiveRegion().getName(), ""));
+		itemizedOverlay.addItem(new OverlayItem(centerPoint, appPreferences.getActiveRegion().getName(), ""));
 		mapOverlays.add(itemizedOverlay);
 
 
@@ -76,17 +76,17 @@ public class VmsMap extends BaseMapActivity {
 	}
 
 	private void configureMap() {
-		visibilityHelper.setCurrentPosition(String.format("%s", activityHelper.getSelectedCity().getName()));
-		visibilityHelper.setCurrentStep(activityHelper.getActiveRegion().getName());
+		headerBar.setCurrentPosition(String.format("%s", appPreferences.getSelectedCity().getName()));
+		headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
 		// The map button carries no listener because this screen already is the map.
-		visibilityHelper.addButton(new MenuItem2(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.view_list,   "SHOW_ON_LIST_TAG", true, this.showListListener));
-		visibilityHelper.addButton(new MenuItem2(R.drawable.refresh,   "REFRESH_TAG", true, this.refreshListener));
-		visibilityHelper.showProgressBar(View.GONE);
+		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
+		headerBar.addButton(new MenuButton(R.drawable.view_list,   "SHOW_ON_LIST_TAG", true, this.showListListener));
+		headerBar.addButton(new MenuButton(R.drawable.refresh,   "REFRESH_TAG", true, this.refreshListener));
+		headerBar.showProgressBar(View.GONE);
 	}
 
 	final void loadVms() {
-		this.loadTask  = new VmsMapLoadTask(this, this, activityHelper);
+		this.loadTask  = new VmsMapLoadTask(this, this, appPreferences);
 		this.loadTask.execute();
 	}
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class VmsMapLoadTask extends VmsListTask {
 	final VmsMap map;
 	
-	VmsMapLoadTask(final VmsMap map, final Context context, final AppPreferences activityHelper) {
-		super(context, activityHelper);
+	VmsMapLoadTask(final VmsMap map, final Context context, final AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.map = map;
 	}
 	@Override

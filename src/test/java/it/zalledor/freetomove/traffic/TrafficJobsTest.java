@@ -219,7 +219,7 @@ public class TrafficJobsTest {
 		waitForToast("Report not sent.");
 		form.speakButton.performClick();
 		assertEquals("Report not sent.", spoken(form));
-		String url = form.activityHelper.getSelectedCity().findSectionByName("TrafficFeedback").getUrl();
+		String url = form.appPreferences.getSelectedCity().findSectionByName("TrafficFeedback").getUrl();
 		assertFalse(HttpHelper.sendTraffic(url, form.requestJson));
 		assertNull(HttpHelper.postJson(url, form.requestJson));
 	}

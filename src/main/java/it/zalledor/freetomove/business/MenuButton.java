@@ -6,7 +6,7 @@ import android.view.View;
  * Holds display data and a click handler for one menu row. isEnabled is reported as given and is
  * not enforced here.
  */
-public class MenuItem2 {
+public class MenuButton {
 	private String title;
 	private int iconRes;
 	private String subtitle;
@@ -14,7 +14,7 @@ public class MenuItem2 {
 	private View.OnClickListener clickListener;
 	private int flags;
 	
-	public MenuItem2(String title, int iconRes, String subtitle, boolean enabled, View.OnClickListener clickListener) {
+	public MenuButton(String title, int iconRes, String subtitle, boolean enabled, View.OnClickListener clickListener) {
 		
 		this.title = title;
 		this.iconRes = iconRes;
@@ -27,7 +27,7 @@ public class MenuItem2 {
 	/**
 	 * For icon-only rows: title is the empty string rather than null.
 	 */
-	public MenuItem2(int iconRes, String subtitle, boolean enabled, View.OnClickListener clickListener) {
+	public MenuButton(int iconRes, String subtitle, boolean enabled, View.OnClickListener clickListener) {
 		
 		this.title = "";
 		this.iconRes = iconRes;
