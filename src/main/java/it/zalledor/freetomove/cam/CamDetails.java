@@ -28,7 +28,7 @@ public class CamDetails extends BaseMenuActivity {
     protected ImageView camImage = null;
     private CamImageLoadTask loadTask = null;
 
-    final View.OnClickListener addBookmarkListener = new CamDetailsRefreshListener(this);
+    final View.OnClickListener addBookmarkListener = new CamDetailsAddBookmarkListener(this);
     final View.OnClickListener showOnMapListener = new CamDetailsMapListener(this);
 
     /**

@@ -2,21 +2,23 @@ package it.zalledor.freetomove.traffic;
 
 import android.view.View;
 
-/**
- * Click handler that calls the list's openMap and nothing else.
- */
-class TrafficListRefreshListener implements View.OnClickListener{
-
+class TrafficListSafeRefreshListener implements View.OnClickListener{
+    
     final TrafficList list;
-     
-    TrafficListRefreshListener(TrafficList list){
+    
+    TrafficListSafeRefreshListener(TrafficList list){
         this.list = list;
     }
-    
+
     @Override
     public void onClick(View v) {
-        list.openMap();
-        
+        try {
+            list.loadData ();               
+        } catch (Exception e) {
+            list.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+            list.headerBar.setProgressBarVisibility(View.GONE);
+            e.printStackTrace ();
+        }     
     }
 
 }

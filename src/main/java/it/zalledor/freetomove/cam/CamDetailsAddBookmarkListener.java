@@ -2,11 +2,11 @@ package it.zalledor.freetomove.cam;
 
 import android.view.View;
 
-class CamDetailsRefreshListener implements View.OnClickListener {
+class CamDetailsAddBookmarkListener implements View.OnClickListener {
 
 	final CamDetails details;
 
-	CamDetailsRefreshListener(CamDetails details) {
+	CamDetailsAddBookmarkListener(CamDetails details) {
 		this.details = details;
 
 	}
