@@ -88,7 +88,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 		headerBar.addButton( new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshClickListener) );
 		headerBar.showProgressBar(View.GONE);
 		// Task kept in a field so onDestroy can stop it.
-		loadTask = new ShowAllFeedbackLoader( this, this, appPreferences );
+		loadTask = new ShowAllOnMapLoadTask( this, this, appPreferences );
     	loadTask.execute();
 	}
 	

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 /**
  * Traffic search whose loaded messages are drawn on the map.
  */
-class ShowAllFeedbackLoader extends TrafficSearchTask {
+class ShowAllOnMapLoadTask extends TrafficSearchTask {
 
 	final ShowAllOnMap map;
 
-	ShowAllFeedbackLoader(ShowAllOnMap map, Context context, AppPreferences preferences) {
+	ShowAllOnMapLoadTask(ShowAllOnMap map, Context context, AppPreferences preferences) {
 		super(context, preferences);
 		this.map = map;
 	}

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import it.zalledor.freetomove.AddressAutoCompleteAdapter;
 
-class TrafficFeedbackProgressCallback extends AddressAutoCompleteAdapter{
+class TrafficFeedbackAddressAdapter extends AddressAutoCompleteAdapter{
     
     final TrafficUserFeedback feedback;
     
-    public TrafficFeedbackProgressCallback(TrafficUserFeedback feedback,Context context, int textViewResourceId) {
+    public TrafficFeedbackAddressAdapter(TrafficUserFeedback feedback,Context context, int textViewResourceId) {
         super(context, textViewResourceId,feedback.appPreferences);
         this.feedback = feedback;
     }

@@ -7,11 +7,11 @@ import it.zalledor.freetomove.cocities.R;
 
 class TrafficFeedbackProgressRunnable implements Runnable{
     
-    final TrafficFeedbackProgressCallback task;
+    final TrafficFeedbackAddressAdapter adapter;
     private final boolean visible;
     
-    TrafficFeedbackProgressRunnable(TrafficFeedbackProgressCallback task, boolean visible){
-        this.task = task;
+    TrafficFeedbackProgressRunnable(TrafficFeedbackAddressAdapter adapter, boolean visible){
+        this.adapter = adapter;
         this.visible = visible;
     }
 
@@ -20,7 +20,7 @@ class TrafficFeedbackProgressRunnable implements Runnable{
         try {
             // The progress bar is looked up on each run; a missing view or a bad cast is caught
             // and printed.
-            ProgressBar progress = (ProgressBar)task.feedback.findViewById (R.id.find_place__progress);
+            ProgressBar progress = (ProgressBar)adapter.feedback.findViewById (R.id.find_place__progress);
             // GONE rather than INVISIBLE, so the idle bar takes no layout space.
             progress.setVisibility(visible ? View.VISIBLE:View.GONE);
         } catch (Exception e) {

@@ -9,11 +9,11 @@ import it.zalledor.freetomove.cocities.R;
  * Background thread that sends requestJson to the selected city's TrafficFeedback service and
  * reports back through handler.
  */
-class TrafficFeedbackSendThread extends Thread{
+class TrafficFeedbackSpeakThread extends Thread{
     
     final TrafficUserFeedback feedback;
     
-    TrafficFeedbackSendThread(TrafficUserFeedback feedback){
+    TrafficFeedbackSpeakThread(TrafficUserFeedback feedback){
         this.feedback = feedback;
     }
     

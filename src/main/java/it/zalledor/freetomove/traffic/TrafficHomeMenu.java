@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class TrafficHomeMenu extends GridButtonAdapter {
 
 	final View.OnClickListener aroundMeListener = new TrafficMenuOpenListListener( this );
-	final View.OnClickListener searchByAddressListener = new TrafficMenuSelectTabListener( this );
+	final View.OnClickListener searchByAddressListener = new TrafficMenuSearchListener( this );
 	final View.OnClickListener feedbackListener = new TrafficMenuFeedbackListener( this );
 	final View.OnClickListener qosListener = new TrafficMenuQoSRatingListener( this );
 	final TrafficHome home;

@@ -22,15 +22,11 @@ import java.util.ArrayList;
  */
 public class TrafficList extends BaseListActivity {
 
-    /**
-     * Field names and listener classes stand as written; check the listener class before changing
-     * a button.
-     */
     TrafficMessageAdapter listLoader;
     ArrayList items = null;
-    final View.OnClickListener searchClickListener = new TrafficListOpenRatingListener( this );
-    final View.OnClickListener mapClickListener = new TrafficListRefreshListener( this );
-    final View.OnClickListener refreshClickListener = new TrafficListSafeRefreshListener( this );
+    final View.OnClickListener ratingClickListener = new TrafficListOpenRatingListener( this );
+    final View.OnClickListener mapClickListener = new TrafficListMapListener( this );
+    final View.OnClickListener refreshClickListener = new TrafficListRefreshListener( this );
     private TrafficSearchTask loadTask;
     protected String[] qualityOptions;
 
@@ -54,7 +50,7 @@ public class TrafficList extends BaseListActivity {
 	 */
 	final void loadData(){
 		// loading the list of events
-		loadTask = new TrafficListLoaderCallback( this, this, appPreferences );
+		loadTask = new TrafficListLoadTask( this, this, appPreferences );
 		loadTask.execute();
 	
 		if (appPreferences.getSelectedCity().findSectionByName("TrafficQualityFeedback")!=null){

@@ -8,11 +8,11 @@ import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
 
-class TrafficListLoaderCallback extends TrafficSearchTask{
+class TrafficListLoadTask extends TrafficSearchTask{
 
     final TrafficList list;
     
-    TrafficListLoaderCallback(TrafficList list, Context context, AppPreferences qualityHelper){
+    TrafficListLoadTask(TrafficList list, Context context, AppPreferences qualityHelper){
         super(context,qualityHelper);
         this.list = list;
     }

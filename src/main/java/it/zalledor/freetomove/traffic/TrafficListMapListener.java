@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that calls the list's openMap and nothing else.
  */
-class TrafficListRefreshListener implements View.OnClickListener{
+class TrafficListMapListener implements View.OnClickListener{
 
     final TrafficList list;
      
-    TrafficListRefreshListener(TrafficList list){
+    TrafficListMapListener(TrafficList list){
         this.list = list;
     }
     

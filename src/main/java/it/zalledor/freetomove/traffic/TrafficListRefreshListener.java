@@ -2,11 +2,11 @@ package it.zalledor.freetomove.traffic;
 
 import android.view.View;
 
-class TrafficListSafeRefreshListener implements View.OnClickListener{
+class TrafficListRefreshListener implements View.OnClickListener{
     
     final TrafficList list;
     
-    TrafficListSafeRefreshListener(TrafficList list){
+    TrafficListRefreshListener(TrafficList list){
         this.list = list;
     }
 

@@ -3,13 +3,13 @@ package it.zalledor.freetomove.traffic;
 import android.view.View;
 
 /**
- * Click handler that switches the menu's home activity to a fixed tab.
+ * Click handler that opens the home activity's search with a fixed type.
  */
-class TrafficMenuSelectTabListener implements View.OnClickListener{
+class TrafficMenuSearchListener implements View.OnClickListener{
     
     final TrafficHomeMenu menu;
     
-    TrafficMenuSelectTabListener(TrafficHomeMenu menu){
+    TrafficMenuSearchListener(TrafficHomeMenu menu){
         this.menu = menu;
     }
 

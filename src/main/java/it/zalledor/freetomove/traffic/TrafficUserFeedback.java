@@ -104,7 +104,7 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 	 * Speak button: the result is read aloud.
 	 */
 	public void onSpeakClick(View v) {
-		send(new TrafficFeedbackSendThread(this));
+		send(new TrafficFeedbackSpeakThread(this));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 		addressView.setText(appPreferences.getSelectedCity().getName());
 
 		locationInput = (AutoCompleteTextView) findViewById(R.id.traffic_user_feedback__location_input);
-		locationInput.setAdapter(new TrafficFeedbackProgressCallback(this, this, R.layout.autocomplete_item));
+		locationInput.setAdapter(new TrafficFeedbackAddressAdapter(this, this, R.layout.autocomplete_item));
 		locationInput.setOnItemClickListener(new TrafficFeedbackAddressClickListener(this));
 
 		speakButton = (Button) findViewById(R.id.traffic_user_feedback__speak);
