@@ -12,8 +12,8 @@ class CamListLoadTask extends CamListTask {
 	
 	final CamList list;
 	
-	CamListLoadTask(CamList list, Context context, AppPreferences pref) {
-		super(context, pref);
+	CamListLoadTask(CamList list, Context context, AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.list = list;
 	}
 

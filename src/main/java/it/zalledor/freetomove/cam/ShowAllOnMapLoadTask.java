@@ -11,8 +11,8 @@ class ShowAllOnMapLoadTask extends CamListTask {
 	
 	final ShowAllOnMap map;
 	
-	ShowAllOnMapLoadTask(ShowAllOnMap map, Context context, AppPreferences pref) {
-		super(context, pref);
+	ShowAllOnMapLoadTask(ShowAllOnMap map, Context context, AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.map = map;
 	}
 

@@ -14,8 +14,8 @@ class ShowAllOnMapLoadTask extends TrafficSearchTask {
 
 	final ShowAllOnMap map;
 
-	ShowAllOnMapLoadTask(ShowAllOnMap map, Context context, AppPreferences preferences) {
-		super(context, preferences);
+	ShowAllOnMapLoadTask(ShowAllOnMap map, Context context, AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.map = map;
 	}
 

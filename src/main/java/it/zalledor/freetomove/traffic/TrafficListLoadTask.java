@@ -12,8 +12,8 @@ class TrafficListLoadTask extends TrafficSearchTask{
 
     final TrafficList list;
     
-    TrafficListLoadTask(TrafficList list, Context context, AppPreferences qualityHelper){
-        super(context,qualityHelper);
+    TrafficListLoadTask(TrafficList list, Context context, AppPreferences appPreferences){
+        super(context,appPreferences);
         this.list = list;
     }
     

@@ -141,9 +141,9 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 		// Bound to the UI thread, where the workers' results are posted.
 		handler = new Handler();
 
-		HeaderBar header = new HeaderBar(this);
-		header.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		header.setCurrentStep(getString(R.string.traffic_user_feedback__title));
+		HeaderBar headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.traffic_user_feedback__title));
 
 		GeoPoint center = appPreferences.getSelectedCity().getCenter();
 		latitude = center.getLatitudeE6() / 1E6;
