@@ -18,8 +18,8 @@ import it.zalledor.freetomove.cocities.R;
 public class CamDetails extends BaseMenuActivity {
 
     //Activity helpers
-    private BookmarkDialogHelper saveTask;
-    private boolean bookmarked;
+    private BookmarkDialogHelper bookmarkDialog;
+    private boolean bookmarksEnabled;
 
     //CAM to be loaded
     protected Cam cam;
@@ -40,28 +40,28 @@ public class CamDetails extends BaseMenuActivity {
         camImage = (ImageView) findViewById(R.id.cam_details__cam_imgview);
         // setupToolbar reads the cam's name, so the extra must be read before it.
         setupToolbar();
-        loadCamList();
+        showDataProvider();
     }
 
-    private void loadCamList() {
+    private void showDataProvider() {
         (new DataProviderFooter(this, appPreferences)).showDataProvider("CamList");
     }
 
 
     /**
-     * Runs after initViews; addBookmark relies on saveTask, which is only set here.
+     * Runs after initViews; addBookmark relies on bookmarkDialog, which is only set here.
      */
     @Override
     protected void setUp() {
-        //Save task
-        saveTask = new BookmarkDialogHelper(this);
+        //Bookmark dialog
+        bookmarkDialog = new BookmarkDialogHelper(this);
         //Async load of image
         loadTask = new CamImageLoadTask(this);
         loadTask.execute();
     }
 
     public void addBookmark(String id, String displayName, String url, double latitude, double longitude) {
-        saveTask.showAddBookmarkDialog(id, displayName, url, latitude, longitude);
+        bookmarkDialog.showAddBookmarkDialog(id, displayName, url, latitude, longitude);
     }
 
     public void setupToolbar() {
@@ -74,10 +74,10 @@ public class CamDetails extends BaseMenuActivity {
         if (appPreferences.getSelectedCity().findSectionByName("CamList") != null && appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks") != null){
             // Bookmarks stay off unless CamList has a Bookmarks parameter; parseBoolean treats
             // anything but "true" (any case) as false.
-            bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
+            bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("CamList").findAttribute("Bookmarks").getValue());
         }
         // Add buttons
-        if (bookmarked) {
+        if (bookmarksEnabled) {
             // The button is added under the ADD_TO_BOOKMARK tag, which CamBookmarkDetails hides.
             headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
         }

@@ -94,8 +94,8 @@ public class CamList extends BaseListActivity {
 	    }
 	    // The hint text and the long-press handler both depend on this flag.
 	    if (bookmarksEnabled) {
-    		TextView bookmarkOverride = (TextView) this.findViewById(R.id.cam_list__click_and_hold_for_options);
-    		bookmarkOverride.setVisibility(View.VISIBLE);
+    		TextView optionsHint = (TextView) this.findViewById(R.id.cam_list__click_and_hold_for_options);
+    		optionsHint.setVisibility(View.VISIBLE);
     		v.setOnItemLongClickListener(new CamListItemLongClickListener(this));
 	    }
 	}
