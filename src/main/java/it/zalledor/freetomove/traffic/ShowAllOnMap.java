@@ -37,8 +37,8 @@ public class ShowAllOnMap extends BaseMapActivity {
 		Drawable drawable = this.getResources().getDrawable( TrafficTypeResources.typeToPushpinRes(message.getType() ) );
 		TrafficItemizedOverlay itemizedOverlay = new TrafficItemizedOverlay(drawable, mapView);
 		GeoPoint point = new GeoPoint( message.getLatitudeE6(), message.getLongitudeE6() );
-		TrafficMessageItem overlayItem1 = new TrafficMessageItem( point, message );
-		itemizedOverlay.addItem( overlayItem1 );
+		TrafficMessageItem messageItem = new TrafficMessageItem( point, message );
+		itemizedOverlay.addItem( messageItem );
 		return itemizedOverlay;
 	}
 	

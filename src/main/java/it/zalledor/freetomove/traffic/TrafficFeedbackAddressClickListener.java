@@ -15,7 +15,7 @@ class TrafficFeedbackAddressClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long rowid) {
+    public void onItemClick(AdapterView parent, View view, int position, long rowId) {
         // The item must be an Address; a null item leaves the current selection unchanged.
         Address selectedAddress = (Address) parent.getItemAtPosition(position);
         if (selectedAddress != null) {

@@ -18,11 +18,11 @@ class TrafficFeedbackPostThread extends Thread{
             String serviceUrl = feedback.appPreferences.getSelectedCity ().findSectionByName ("TrafficFeedback").getUrl ();
             feedback.submitted = HttpHelper.sendTraffic (serviceUrl, feedback.requestJson);
             Log.i("POST_RESPONSE", String.format ("%s", feedback.submitted));
-            // sendTask is posted on both paths; after an exception, submitted stays false as send() set it.
-            feedback.handler.post(feedback.sendTask);
+            // toastTask is posted on both paths; after an exception, submitted stays false as send() set it.
+            feedback.handler.post(feedback.toastTask);
         } catch (Exception e) {
             e.printStackTrace ();
-            feedback.handler.post(feedback.sendTask);
+            feedback.handler.post(feedback.toastTask);
         }              
     }
 

@@ -27,8 +27,8 @@ public class TrafficItemizedOverlay extends BalloonItemizedOverlay {
 		return (TrafficMessageItem) items.get( i );
 	}
 	
-	public void addItem(TrafficMessageItem overlay) {
-		items.add( overlay );
+	public void addItem(TrafficMessageItem item) {
+		items.add( item );
 		// populate() must follow each add so the base overlay re-reads size() and createItem().
 		populate();
 	}

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class TrafficList extends BaseListActivity {
 
-    TrafficMessageAdapter listLoader;
+    TrafficMessageAdapter adapter;
     ArrayList items = null;
     final View.OnClickListener ratingClickListener = new TrafficListOpenRatingListener( this );
     final View.OnClickListener mapClickListener = new TrafficListMapListener( this );
@@ -71,7 +71,7 @@ public class TrafficList extends BaseListActivity {
 		}
 	}
 	
-	private void openSearch() {		
+	private void showDataProvider() {		
 		new DataProviderFooter(this, appPreferences).showDataProvider("TrafficSearch");
 	}
 	
@@ -117,7 +117,7 @@ public class TrafficList extends BaseListActivity {
        
 	    loadData();
 		setupToolbar();
-		openSearch();
+		showDataProvider();
 	}
 
 	@Override

@@ -22,8 +22,8 @@ class TrafficListLoadTask extends TrafficSearchTask{
         // The new adapter wraps the same list object as items, so both share one backing list.
         list.items = messages;
         // list is passed twice: as the owning TrafficList and as the adapter's Context.
-        list.listLoader = new TrafficMessageAdapter(list, list, R.layout.traffic_item, list.items);
-        list.setListAdapter(list.listLoader); 
+        list.adapter = new TrafficMessageAdapter(list, list, R.layout.traffic_item, list.items);
+        list.setListAdapter(list.adapter); 
     }
     
 }

@@ -7,12 +7,12 @@ import it.zalledor.freetomove.cocities.R;
 
 class TrafficQualityDialogListener implements DialogInterface.OnClickListener {
 
-    private final String feedback;
+    private final String requestId;
     final TrafficList list;
     
-    TrafficQualityDialogListener(TrafficList list, String feedback){
+    TrafficQualityDialogListener(TrafficList list, String requestId){
         this.list = list;
-        this.feedback = feedback;
+        this.requestId = requestId;
     }
 
     @Override
@@ -21,7 +21,7 @@ class TrafficQualityDialogListener implements DialogInterface.OnClickListener {
             // which is the index of the tapped option; only the option matching the
             // use-this-feedback string opens the rating.
             if (list.qualityOptions[which].equals(list.getResources().getString(R.string.traffic_list__use_this_quality_feedback))) {
-                list.openQualityRating (feedback);          
+                list.openQualityRating (requestId);          
             }
         } catch (Exception e) {
             // Failures are swallowed; a log entry is written only when the exception has a

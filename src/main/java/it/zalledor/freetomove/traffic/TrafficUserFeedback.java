@@ -50,13 +50,13 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 	boolean submitted = false;
 	JSONObject requestJson;
 	Handler handler;
-	Runnable sendTask = new TrafficFeedbackResultRunnable(this);
-	Runnable errorTask = new TrafficFeedbackSpeechRunnable(this);
+	Runnable toastTask = new TrafficFeedbackResultRunnable(this);
+	Runnable speechTask = new TrafficFeedbackSpeechRunnable(this);
 	String speechText;
 	Thread worker = null;
 	TextToSpeech speech = null;
 
-	private LocationFinder locationProvider = new LocationFinder();
+	private LocationFinder locationFinder = new LocationFinder();
 	private Spinner typeSpinner;
 
 	/**
@@ -72,7 +72,7 @@ public class TrafficUserFeedback extends Activity implements TextToSpeech.OnInit
 	private void startLocating() {
 		progressDialog = ProgressDialog.show(this, getString(R.string.global__please_wait), getString(R.string.global__loading), true);
 		progressDialog.setCancelable(true);
-		if (!locationProvider.start(this, new TrafficFeedbackLocationListener(this))) {
+		if (!locationFinder.start(this, new TrafficFeedbackLocationListener(this))) {
 			progressDialog.dismiss();
 		}
 	}
