@@ -40,7 +40,7 @@ public class TrainStationList extends PoiListActivity {
         loadStations();
         setupToolbar();
         
-        trackScreen();
+        showDataProvider();
     }
     
     /** load stations asynchronously */
@@ -81,7 +81,7 @@ public class TrainStationList extends PoiListActivity {
     }   
     
     /** Shows the data provider footer for this screen */
-    private void trackScreen() {
+    private void showDataProvider() {
 	    DataProviderFooter footer = new DataProviderFooter(this, appPreferences);
 	    footer.showDataProvider("TrainStationList");
     }
@@ -201,7 +201,7 @@ public class TrainStationList extends PoiListActivity {
     	loadStations();
         setupToolbar();		
 		
-        trackScreen();
+        showDataProvider();
 		super.onRestart();
     }
 }

@@ -39,14 +39,14 @@ public class TrainStationMap extends BaseMapActivity {
 	private TrainStationItemizedOverlay createOverlay (GenericGeoPOI trainStation) {
 		// Builds an overlay holding one marker for a single station.
 		Drawable trainStationMarker = this.getResources().getDrawable(R.drawable.train_station_pushpin);
-		TrainStationItemizedOverlay trainStationsOverlay = new TrainStationItemizedOverlay(trainStationMarker, mapView);
+		TrainStationItemizedOverlay stationOverlay = new TrainStationItemizedOverlay(trainStationMarker, mapView);
 		TrainStationOverlayItem stationOverlayItem;
         // Coordinates are integer microdegrees. For example, 44.4056° becomes 44405600.
         GeoPoint point = new GeoPoint(trainStation.getLatitudeE6(), trainStation.getLongitudeE6());		
 		stationOverlayItem = new TrainStationOverlayItem(point, trainStation);
-		trainStationsOverlay.addItem(stationOverlayItem);            	
+		stationOverlay.addItem(stationOverlayItem);            	
 
-		return trainStationsOverlay;
+		return stationOverlay;
 	}
 	
 	/** add overlays to map and show it */
@@ -56,11 +56,11 @@ public class TrainStationMap extends BaseMapActivity {
         List overlays = mapView.getOverlays();
         overlays.clear();
         Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
-        CustomItemizedOverlay itemizedoverlay = new CustomItemizedOverlay(drawable, mapView);
-        OverlayItem overlayitem = new OverlayItem(centerPoint,
+        CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
+        OverlayItem overlayItem = new OverlayItem(centerPoint,
         		appPreferences.getActiveRegion().getName(), "");
-        itemizedoverlay.addItem(overlayitem);
-        overlays.add(itemizedoverlay);	
+        itemizedOverlay.addItem(overlayItem);
+        overlays.add(itemizedOverlay);	
         
         /*
          * Bounding box of the center point and all stations

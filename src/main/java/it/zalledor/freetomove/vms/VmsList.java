@@ -49,7 +49,7 @@ public class VmsList extends BaseListActivity {
 		}
 	}
 
-	private void trackScreen() {
+	private void showDataProvider() {
 		DataProviderFooter footer = new DataProviderFooter(this, appPreferences);
 		footer.showDataProvider("VmsList");
 	}
@@ -73,7 +73,7 @@ public class VmsList extends BaseListActivity {
 		this.setContentView(R.layout.vms_list);
 		loadVms();
 		setupButtons();
-		trackScreen();
+		showDataProvider();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class VmsList extends BaseListActivity {
 		appPreferences = new AppPreferences(this);
 		loadVms();
 		setupButtons();
-		trackScreen();
+		showDataProvider();
 		super.onRestart();
 	}
 }
