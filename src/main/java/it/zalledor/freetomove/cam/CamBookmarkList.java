@@ -140,8 +140,8 @@ public class CamBookmarkList extends CursorListActivity {
     protected Cursor queryCursor() {
         // E6 city bounds are turned into degrees, passed as lower-left latitude and longitude,
         // then upper-right latitude and longitude.
-        return bookmarks.queryInArea((double) appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1E6, (double) appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1E6,
-                (double) appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1E6, (double) appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1E6);
+        return bookmarks.queryInArea(appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1E6, appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1E6,
+                appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1E6, appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1E6);
     }
 
 	@Override

@@ -147,7 +147,7 @@ public class TrainStationList extends PoiListActivity {
             }
             // The journey planner receives the request through this extra.
             Intent intent = new Intent(this, JourneyPlannerLocation.class);
-            intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", (RequestInfo)requestInfo);
+            intent.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
             startActivity(intent);
         } catch (Exception ex) {
             Log.e(getClass().getName(), String.valueOf(ex.getMessage()));

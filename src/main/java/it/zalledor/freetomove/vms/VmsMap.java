@@ -48,9 +48,9 @@ public class VmsMap extends BaseMapActivity {
 		// The bounding box starts at the centre point, so the region pin is always in view; an
 		// empty list leaves a box of zero size at the centre.
 		int minLat = centerPoint.getLatitudeE6();
-		int maxLat = centerPoint.getLatitudeE6();; 
+		int maxLat = centerPoint.getLatitudeE6();
 		int minLon = centerPoint.getLongitudeE6();
-		int maxLon = centerPoint.getLongitudeE6();;
+		int maxLon = centerPoint.getLongitudeE6();
 
 		// center
 		final Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin); 
