@@ -77,7 +77,7 @@ public class TrafficList extends BaseListActivity {
 	
 	public void setupToolbar(){
 		this.headerBar = new HeaderBar(this);
-    	this.headerBar.setCurrentPosition(String.format("%s", new Object[]{this.appPreferences.getSelectedCity().getName()}));
+    	this.headerBar.setCurrentPosition(String.format("%s", this.appPreferences.getSelectedCity().getName()));
     	this.headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
     	this.headerBar.addButton( new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, mapClickListener) );
 		// List button disabled because this screen is the list.
