@@ -28,7 +28,7 @@ public class ShowAllOnMap extends BaseMapActivity {
 	
 	private TrafficSearchTask loadTask = null;
 	final View.OnClickListener refreshClickListener = new RefreshClickListener( this );
-	final View.OnClickListener listClickListener = new ShowAllClickListener( this );
+	final View.OnClickListener listClickListener = new ShowListClickListener( this );
 	
 	/**
 	 * One overlay per message so each gets the pushpin for its own type.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the traffic list from the map.
  */
-class ShowAllClickListener implements View.OnClickListener {
+class ShowListClickListener implements View.OnClickListener {
 	final ShowAllOnMap map;
 
-	ShowAllClickListener(ShowAllOnMap map) {
+	ShowListClickListener(ShowAllOnMap map) {
 		this.map = map;
 	}
 
