@@ -37,10 +37,10 @@ public class TrafficMessage extends BaseGeoPOI{
 		ArrayList<TrafficMessage> result = new ArrayList<TrafficMessage>();
 		// Each element must be an object with "desc", "ty" and "n". Any missing key throws and
 		// aborts the whole list.
-		JSONArray radio = new JSONArray(json);		
-		for (int i = 0; i < radio.length(); i++){
-			JSONObject newRadio = radio.getJSONObject(i);
-			result.add(new TrafficMessage(newRadio));
+		JSONArray jsonArray = new JSONArray(json);		
+		for (int i = 0; i < jsonArray.length(); i++){
+			JSONObject jsonObject = jsonArray.getJSONObject(i);
+			result.add(new TrafficMessage(jsonObject));
 		}
 		return result;		
 	}

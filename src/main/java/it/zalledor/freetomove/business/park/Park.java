@@ -50,33 +50,30 @@ public class Park extends BaseGeoPOI implements Comparable {
 	 * Elements are parsed in array order. An empty array gives an empty list. One malformed
 	 * element throws, and no partial list is returned.
 	 */
-	public static ArrayList parseList(String stationListJson)
+	public static ArrayList parseList(String parkListJson)
 			throws JSONException {
-		JSONArray jsonarray = new JSONArray(stationListJson);
+		JSONArray jsonArray = new JSONArray(parkListJson);
 		ArrayList list = new ArrayList();
 
-		for (int i = 0; i < jsonarray.length(); i++) {
-			JSONObject json = jsonarray.getJSONObject(i);
-			Park station = new Park(json);
-			list.add(station);
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject json = jsonArray.getJSONObject(i);
+			list.add(new Park(json));
 		}
 
 		return list;
 	}
 
 	public static Park parse(String json) throws JSONException {
-		JSONObject jsonobject = new JSONObject(json);
-		Park park = new Park(jsonobject);
-		return park;
+		JSONObject jsonObject = new JSONObject(json);
+		return new Park(jsonObject);
 	}
 
 	// Orders parks by descending rate code
 	public int compareRateCode(Park park) {
 		// The argument is compared against this park, which reverses the order. With this=3 and
 		// other=5 the result is positive, so 3 sorts after 5.
-		Integer result = Integer.valueOf(park.rateCode).compareTo(
+		return Integer.valueOf(park.rateCode).compareTo(
 				Integer.valueOf(this.rateCode));
-		return result;
 	}
 
 	public void setSpaces(int spaces) {
