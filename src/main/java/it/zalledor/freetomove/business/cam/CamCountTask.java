@@ -23,48 +23,48 @@ import java.util.Locale;
  */
 public abstract class CamCountTask extends AsyncTask<Void, Void, Void> {
   private Context    context;
-  private AppPreferences mapActivity;
+  private AppPreferences appPreferences;
   /**
    * Stays 0 when the CamCount service is missing or the request fails.
    */
   int             count;
 
-  public CamCountTask( Context context, AppPreferences mapActivity ) {
+  public CamCountTask( Context context, AppPreferences appPreferences ) {
     this.context = context;
-    this.mapActivity = mapActivity;
+    this.appPreferences = appPreferences;
   }
 
   @Override
   protected Void doInBackground( Void... params ) {
     // One corner lies camRadiusKm from the region centre at bearing 225°. It is pulled back to the
     // city's lower-left corner when it falls outside it.
-    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
+    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), this.appPreferences.getCamRadiusKm(), 225.0 );
+    if( GeoUtils.isBefore( topLeftPoi, this.appPreferences.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), this.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
     // The opposite corner lies at bearing 45° and is limited to the city's upper-right corner.
-    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
+    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), this.appPreferences.getCamRadiusKm(), 45.0 );
+    if( GeoUtils.isAfter( bottomRightPoi, this.appPreferences.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), this.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().findSectionByName( "CamCount" ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( "CamCount" ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().findSectionByName( "CamCount" ).getUrl();
+        String url = this.appPreferences.getSelectedCity().findSectionByName( "CamCount" ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&t=cam&s=%s";
         // Locale.US keeps the decimal separator a dot. E6 values are divided by 1E6, e.g. 44405650
         // gives 44.40565. The 45° point fills urLat/urLon and the 225° point fills llLat/llLon. s
         // must stay the last parameter so the log mask hides only the signature.
-        url = String.format( Locale.US, url, bottomRightPoi.getLatitudeE6() / 1E6, bottomRightPoi.getLongitudeE6() / 1E6, topLeftPoi.getLatitudeE6() / 1E6, topLeftPoi.getLongitudeE6() / 1E6, this.mapActivity.getMeasurementSystem(), this.mapActivity.getActiveRegion().getLatitudeE6() / 1E6, this.mapActivity.getActiveRegion().getLongitudeE6() / 1E6, RequestSigner.sign( context.getString( R.string.parameters__authentication_password ) ) );
+        url = String.format( Locale.US, url, bottomRightPoi.getLatitudeE6() / 1E6, bottomRightPoi.getLongitudeE6() / 1E6, topLeftPoi.getLatitudeE6() / 1E6, topLeftPoi.getLongitudeE6() / 1E6, this.appPreferences.getMeasurementSystem(), this.appPreferences.getActiveRegion().getLatitudeE6() / 1E6, this.appPreferences.getActiveRegion().getLongitudeE6() / 1E6, RequestSigner.sign( context.getString( R.string.parameters__authentication_password ) ) );
         // the authentication value is kept out of the log
         Log.i( "LOAD_CAM_COUNT_URL", url.replaceAll( "&s=.*$", "&s=***" ) );
         // read data
         this.count = Quantity.parse( HttpHelper.fetchUrl( url ) ).getValue();
       } catch( NoNetworkException nne ) {
         // The handler shows the no-network message, and count is left at 0.
-        Message msg = mapActivity.handler.obtainMessage();
+        Message msg = appPreferences.handler.obtainMessage();
         msg.obj = context.getString( R.string.global__no_network_connection );
-        mapActivity.handler.sendMessage( msg );
+        appPreferences.handler.sendMessage( msg );
       } catch( Exception e ) {
         Log.e( "LOAD_CAM_COUNT_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
@@ -77,7 +77,7 @@ public abstract class CamCountTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected void onPostExecute( Void result ) {      
     // the count is only delivered when the city offers a cam list
-    if (this.mapActivity.getSelectedCity().findSectionByName( "CamList" ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( "CamList" ) != null) {
       this.onCountLoaded( this.count );
     }
   }

@@ -25,38 +25,38 @@ import java.util.Locale;
 public abstract class CamListTask extends AsyncTask<Void, Void, Void> {
   private ProgressDialog  progressDialog = null;
   private Context         context;
-  private AppPreferences        mapActivity;
+  private AppPreferences        appPreferences;
   /**
    * Stays null when the CamList service is missing or the request or parsing fails. onCamsLoaded
    * is then not called.
    */
   private ArrayList       cams;
 
-  public CamListTask( Context context, AppPreferences mapActivity ) {
+  public CamListTask( Context context, AppPreferences appPreferences ) {
     this.context = context;
-    this.mapActivity = mapActivity;
+    this.appPreferences = appPreferences;
   }
 
   @Override
   protected Void doInBackground( Void... params ) {
     // One corner lies camRadiusKm away at bearing 225°, clamped to the city's lower-left corner.
-    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
+    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), this.appPreferences.getCamRadiusKm(), 225.0 );
+    if( GeoUtils.isBefore( topLeftPoi, this.appPreferences.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), this.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
     // The opposite corner lies at bearing 45°, clamped to the city's upper-right corner.
-    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.mapActivity.getCamRadiusKm(), 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
+    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), this.appPreferences.getCamRadiusKm(), 45.0 );
+    if( GeoUtils.isAfter( bottomRightPoi, this.appPreferences.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), this.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().findSectionByName( "CamList" ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( "CamList" ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().findSectionByName( "CamList" ).getUrl();
+        String url = this.appPreferences.getSelectedCity().findSectionByName( "CamList" ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s";
         // Uses the same layout as the count request, adding getId=true and without t=cam. s stays
         // last so the log mask removes only the signature.
-        url = String.format( Locale.US, url, bottomRightPoi.getLatitudeE6() / 1E6, bottomRightPoi.getLongitudeE6() / 1E6, topLeftPoi.getLatitudeE6() / 1E6, topLeftPoi.getLongitudeE6() / 1E6, this.mapActivity.getMeasurementSystem(), this.mapActivity.getActiveRegion().getLatitudeE6() / 1E6, this.mapActivity.getActiveRegion().getLongitudeE6() / 1E6, RequestSigner.sign( context.getString( R.string.parameters__authentication_password ) ) );
+        url = String.format( Locale.US, url, bottomRightPoi.getLatitudeE6() / 1E6, bottomRightPoi.getLongitudeE6() / 1E6, topLeftPoi.getLatitudeE6() / 1E6, topLeftPoi.getLongitudeE6() / 1E6, this.appPreferences.getMeasurementSystem(), this.appPreferences.getActiveRegion().getLatitudeE6() / 1E6, this.appPreferences.getActiveRegion().getLongitudeE6() / 1E6, RequestSigner.sign( context.getString( R.string.parameters__authentication_password ) ) );
         // read data
         cams = Cam.fromJsonArray( HttpHelper.fetchUrl( url ) );
         // the authentication value is kept out of the log
@@ -66,9 +66,9 @@ public abstract class CamListTask extends AsyncTask<Void, Void, Void> {
         if( progressDialog != null && progressDialog.isShowing()) {
           progressDialog.dismiss();
         }
-        Message msg = mapActivity.handler.obtainMessage();
+        Message msg = appPreferences.handler.obtainMessage();
         msg.obj = context.getString( R.string.global__no_network_connection );
-        mapActivity.handler.sendMessage( msg );
+        appPreferences.handler.sendMessage( msg );
       } catch( Exception e ) {
         Log.e( "LOAD_CAM_LIST_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
@@ -92,7 +92,7 @@ public abstract class CamListTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected void onPostExecute( Void result ) {
-    if (this.mapActivity.getSelectedCity().findSectionByName( "CamList" ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( "CamList" ) != null) {
       if (cams != null) {
         this.onCamsLoaded( cams );
       }

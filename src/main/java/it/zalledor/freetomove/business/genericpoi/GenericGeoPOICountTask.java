@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void> {
   private Context    context;
-  private AppPreferences mapActivity;
+  private AppPreferences appPreferences;
   private String       typeName;
   private int          type;
   private double       radius;
@@ -32,9 +32,9 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
    */
   int           count;
 
-  public GenericGeoPOICountTask( Context context, AppPreferences mapActivity, String typeName, int type, double radius ) {
+  public GenericGeoPOICountTask( Context context, AppPreferences appPreferences, String typeName, int type, double radius ) {
     this.context = context;
-    this.mapActivity = mapActivity;
+    this.appPreferences = appPreferences;
     this.typeName = typeName;
     this.type = type;
     this.radius = radius;
@@ -44,19 +44,19 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
   protected Void doInBackground( Void... params ) {
     // One corner lies radius away at bearing 225°. It is clamped to the city's lower-left corner
     // when it falls outside.
-    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.radius, 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
+    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), this.radius, 225.0 );
+    if( GeoUtils.isBefore( topLeftPoi, this.appPreferences.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), this.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
     // The opposite corner lies at bearing 45° and is clamped to the city's upper-right corner.
-    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), this.radius, 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
+    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), this.radius, 45.0 );
+    if( GeoUtils.isAfter( bottomRightPoi, this.appPreferences.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), this.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().findSectionByName( this.typeName ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( this.typeName ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().findSectionByName( this.typeName ).getUrl();
+        String url = this.appPreferences.getSelectedCity().findSectionByName( this.typeName ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&type=%d&s=%s";
         // Locale.US keeps the decimal separator a dot. E6 values are divided by 1E6, e.g. 44405650
         // gives 44.40565. The 45° point fills urLat/urLon and the 225° point fills llLat/llLon. s
@@ -66,9 +66,9 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
         		bottomRightPoi.getLongitudeE6() / 1E6,
         		topLeftPoi.getLatitudeE6() / 1E6,
         		topLeftPoi.getLongitudeE6() / 1E6,
-        		this.mapActivity.getMeasurementSystem(),
-        		this.mapActivity.getActiveRegion().getLatitudeE6() / 1E6,
-        		this.mapActivity.getActiveRegion().getLongitudeE6() / 1E6,
+        		this.appPreferences.getMeasurementSystem(),
+        		this.appPreferences.getActiveRegion().getLatitudeE6() / 1E6,
+        		this.appPreferences.getActiveRegion().getLongitudeE6() / 1E6,
         		this.type,
         		RequestSigner.sign( context.getString( R.string.parameters__authentication_password ) ) );
         // the authentication value is kept out of the log
@@ -77,9 +77,9 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
         this.count = Quantity.parse( HttpHelper.fetchUrl( url ) ).getValue();
       } catch( NoNetworkException nne ) {
         // The handler shows the no-network message, and count is left at 0.
-        Message msg = mapActivity.handler.obtainMessage();
+        Message msg = appPreferences.handler.obtainMessage();
         msg.obj = context.getString( R.string.global__no_network_connection );
-        mapActivity.handler.sendMessage( msg );
+        appPreferences.handler.sendMessage( msg );
       } catch( Exception e ) {
         Log.e( "LOAD_" + this.typeName.toUpperCase(Locale.getDefault()) + "_COUNT_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
@@ -92,7 +92,7 @@ public abstract class GenericGeoPOICountTask extends AsyncTask<Void, Void, Void>
   @Override
   protected void onPostExecute( Void result ) {      
     // No count is delivered when the city has no service for typeName.
-    if (this.mapActivity.getSelectedCity().findSectionByName( this.typeName ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( this.typeName ) != null) {
       this.onCountLoaded( this.count );
     }
   }

@@ -25,7 +25,7 @@ import java.util.Locale;
 public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> {
   private ProgressDialog  progressDialog = null;
   private Context         context;
-  private AppPreferences        mapActivity;
+  private AppPreferences        appPreferences;
   /**
    * Stays null when the service is missing or the request or parsing fails. onPoisLoaded is then
    * not called.
@@ -35,9 +35,9 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
   private int             type;
   private double          radius;
 
-  public GenericGeoPOIListTask( Context context, AppPreferences mapActivity, String typeName, int type, double radius ) {
+  public GenericGeoPOIListTask( Context context, AppPreferences appPreferences, String typeName, int type, double radius ) {
     this.context = context;
-    this.mapActivity = mapActivity;
+    this.appPreferences = appPreferences;
     this.typeName = typeName;
     this.type = type;
     this.radius = radius;
@@ -46,19 +46,19 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
   @Override
   protected Void doInBackground( Void... params ) {
     // One corner lies radius away at bearing 225°, clamped to the city's lower-left corner.
-    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), radius, 225.0 );
-    if( GeoUtils.isBefore( topLeftPoi, this.mapActivity.getSelectedCity().getLowerLeft() ) ) {
-      topLeftPoi = new GeoPoint( this.mapActivity.getSelectedCity().getLowerLeft().getLatitudeE6(), this.mapActivity.getSelectedCity().getLowerLeft().getLongitudeE6() );
+    GeoPoint topLeftPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), radius, 225.0 );
+    if( GeoUtils.isBefore( topLeftPoi, this.appPreferences.getSelectedCity().getLowerLeft() ) ) {
+      topLeftPoi = new GeoPoint( this.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), this.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() );
     }
 
     // The opposite corner lies at bearing 45°, clamped to the city's upper-right corner.
-    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.mapActivity.getActiveRegion().getLatitudeE6(), this.mapActivity.getActiveRegion().getLongitudeE6() ), radius, 45.0 );
-    if( GeoUtils.isAfter( bottomRightPoi, this.mapActivity.getSelectedCity().getUpperRight() ) ) {
-      bottomRightPoi = new GeoPoint( this.mapActivity.getSelectedCity().getUpperRight().getLatitudeE6(), this.mapActivity.getSelectedCity().getUpperRight().getLongitudeE6() );
+    GeoPoint bottomRightPoi = GeoUtils.destination( new GeoPoint( this.appPreferences.getActiveRegion().getLatitudeE6(), this.appPreferences.getActiveRegion().getLongitudeE6() ), radius, 45.0 );
+    if( GeoUtils.isAfter( bottomRightPoi, this.appPreferences.getSelectedCity().getUpperRight() ) ) {
+      bottomRightPoi = new GeoPoint( this.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), this.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() );
     }
-    if (this.mapActivity.getSelectedCity().findSectionByName( this.typeName ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( this.typeName ) != null) {
       try {
-        String url = this.mapActivity.getSelectedCity().findSectionByName( this.typeName ).getUrl();
+        String url = this.appPreferences.getSelectedCity().findSectionByName( this.typeName ).getUrl();
         url = url + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&type=%d&s=%s";
         // Uses the same layout as the count request plus getId=true. The 45° point fills
         // urLat/urLon and the 225° point fills llLat/llLon. s stays last so the log mask removes
@@ -68,9 +68,9 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
         		bottomRightPoi.getLongitudeE6() / 1E6,
         		topLeftPoi.getLatitudeE6() / 1E6,
         		topLeftPoi.getLongitudeE6() / 1E6,
-        		this.mapActivity.getMeasurementSystem(),
-        		this.mapActivity.getActiveRegion().getLatitudeE6() / 1E6,
-        		this.mapActivity.getActiveRegion().getLongitudeE6() / 1E6,
+        		this.appPreferences.getMeasurementSystem(),
+        		this.appPreferences.getActiveRegion().getLatitudeE6() / 1E6,
+        		this.appPreferences.getActiveRegion().getLongitudeE6() / 1E6,
         		this.type,
         		RequestSigner.sign( context.getString( R.string.parameters__authentication_password ) ) );
         // the authentication value is kept out of the log
@@ -82,9 +82,9 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
         if( progressDialog != null && progressDialog.isShowing()) {
           progressDialog.dismiss();
         }
-        Message msg = mapActivity.handler.obtainMessage();
+        Message msg = appPreferences.handler.obtainMessage();
         msg.obj = context.getString( R.string.global__no_network_connection );
-        mapActivity.handler.sendMessage( msg );
+        appPreferences.handler.sendMessage( msg );
       } catch( Exception e ) {
         Log.e( "LOAD_" + this.typeName.toUpperCase(Locale.getDefault()) + "_BACKGROUND_PROC", String.valueOf(e.getMessage()) );
       }
@@ -108,7 +108,7 @@ public abstract class GenericGeoPOIListTask extends AsyncTask<Void, Void, Void> 
 
   @Override
   protected void onPostExecute( Void result ) {
-    if (this.mapActivity.getSelectedCity().findSectionByName( this.typeName ) != null) {
+    if (this.appPreferences.getSelectedCity().findSectionByName( this.typeName ) != null) {
       if (pois != null) {
         this.onPoisLoaded( pois );
       }
