@@ -23,35 +23,35 @@ import java.util.Locale;
  */
 public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 	private Context context;
-	private AppPreferences session;
+	private AppPreferences appPreferences;
 
 	/**
 	 * Stays 0 if the service is missing or the request fails.
 	 */
 	int parkCount;
 
-	public ParkCountTask(Context context, AppPreferences session) {
+	public ParkCountTask(Context context, AppPreferences appPreferences) {
 		super();
 		this.context = context;
-		this.session = session;
+		this.appPreferences = appPreferences;
 
 	}
 
 	protected Void loadParkCount(Void... params) {
 
 		// Corners of the search box around the current centre
-		GeoPoint p1 = GeoUtils.destination(new GeoPoint(session
-				.getActiveRegion().getLatitudeE6(), session.getActiveRegion().getLongitudeE6()),
-				session.getParkRadiusKm(), 225);
-		GeoPoint p2 = GeoUtils.destination(new GeoPoint(session
-				.getActiveRegion().getLatitudeE6(), session.getActiveRegion().getLongitudeE6()),
-				session.getParkRadiusKm(), 45);
+		GeoPoint p1 = GeoUtils.destination(new GeoPoint(appPreferences
+				.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()),
+				appPreferences.getParkRadiusKm(), 225);
+		GeoPoint p2 = GeoUtils.destination(new GeoPoint(appPreferences
+				.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()),
+				appPreferences.getParkRadiusKm(), 45);
 
-		if (session.getSelectedCity().findSectionByName("ParkCount") != null
+		if (appPreferences.getSelectedCity().findSectionByName("ParkCount") != null
 				) {
 			try {
 
-				String url = session.getSelectedCity().findSectionByName("ParkCount").getUrl();
+				String url = appPreferences.getSelectedCity().findSectionByName("ParkCount").getUrl();
 				// E6 integers are divided into degrees, e.g. 44407000 becomes 44.407000. Locale.US
 				// keeps a dot as the decimal separator.
 				url = String
@@ -62,8 +62,8 @@ public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 								p2.getLongitudeE6() / 1E6,
 								p1.getLatitudeE6() / 1E6,
 								p1.getLongitudeE6() / 1E6,
-								session.getMeasurementSystem(), session
-										.getActiveRegion().getLatitudeE6() / 1E6, session
+								appPreferences.getMeasurementSystem(), appPreferences
+										.getActiveRegion().getLatitudeE6() / 1E6, appPreferences
 										.getActiveRegion().getLongitudeE6() / 1E6,
 								RequestSigner
 										.sign(context
@@ -72,16 +72,15 @@ public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 				Log.i("LOAD_PARK_COUNT_URL", url);
 				String json = HttpHelper.fetchUrl(url);
 
-				Quantity q = Quantity.parse(json);
-				parkCount = q.getValue();
+				parkCount = Quantity.parse(json).getValue();
 
 			} catch (NoNetworkException e) {
 
-				// The no-network text is posted to the session handler, and parkCount keeps its
+				// The no-network text is posted to appPreferences.handler, and parkCount keeps its
 				// previous value.
-				Message msg = session.handler.obtainMessage();
+				Message msg = appPreferences.handler.obtainMessage();
 				msg.obj = context.getString(R.string.global__no_network_connection);
-				session.handler.sendMessage(msg);
+				appPreferences.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Log.e("LOAD_PARK_COUNT_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
@@ -94,7 +93,7 @@ public abstract class ParkCountTask extends AsyncTask<Void, Void, Void> {
 	protected void onCountResult(Void result) {
 		// The callback only fires when the service exists. It is skipped entirely for cities
 		// without it.
-		if (session.getSelectedCity().findSectionByName("ParkCount") != null
+		if (appPreferences.getSelectedCity().findSectionByName("ParkCount") != null
 				)
 			onParkCountLoaded(parkCount);
 	}

@@ -26,42 +26,42 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 
 	private Context context;
 	private ProgressDialog progressDialog;
-	private AppPreferences session;
+	private AppPreferences appPreferences;
 
 	/**
 	 * Null until a parse succeeds. onParksResult skips the callback while it is null.
 	 */
 	private ArrayList parks;
 
-	public ParkListTask(Context context, AppPreferences session) {
+	public ParkListTask(Context context, AppPreferences appPreferences) {
 		super();
 		progressDialog = null;
 		this.context = context;
-		this.session = session;
+		this.appPreferences = appPreferences;
 	}
 
 	protected Void loadParks(Void... params) {
 
 		// Search box around the current centre, clamped to the city bounds
-		GeoPoint p1 = GeoUtils.destination(new GeoPoint(session
-				.getActiveRegion().getLatitudeE6(), session.getActiveRegion().getLongitudeE6()),
-				session.getParkRadiusKm(), 225);
+		GeoPoint p1 = GeoUtils.destination(new GeoPoint(appPreferences
+				.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()),
+				appPreferences.getParkRadiusKm(), 225);
 
 		// Corners outside the city bounds are replaced by the city's own corners, so the box never
 		// extends past the city.
-		if (GeoUtils.isBefore(p1, session.getSelectedCity().getLowerLeft()))
-			p1 = new GeoPoint(session.getSelectedCity().getLowerLeft().getLatitudeE6(),
-					session.getSelectedCity().getLowerLeft().getLongitudeE6());
-		GeoPoint p2 = GeoUtils.destination(new GeoPoint(session
-				.getActiveRegion().getLatitudeE6(), session.getActiveRegion().getLongitudeE6()),
-				session.getParkRadiusKm(), 45);
-		if (GeoUtils.isAfter(p2, session.getSelectedCity().getUpperRight()))
-			p2 = new GeoPoint(session.getSelectedCity().getUpperRight().getLatitudeE6(),
-					session.getSelectedCity().getUpperRight().getLongitudeE6());
-		if (session.getSelectedCity().findSectionByName("ParkList") != null
+		if (GeoUtils.isBefore(p1, appPreferences.getSelectedCity().getLowerLeft()))
+			p1 = new GeoPoint(appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(),
+					appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6());
+		GeoPoint p2 = GeoUtils.destination(new GeoPoint(appPreferences
+				.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()),
+				appPreferences.getParkRadiusKm(), 45);
+		if (GeoUtils.isAfter(p2, appPreferences.getSelectedCity().getUpperRight()))
+			p2 = new GeoPoint(appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(),
+					appPreferences.getSelectedCity().getUpperRight().getLongitudeE6());
+		if (appPreferences.getSelectedCity().findSectionByName("ParkList") != null
 				) {
 			try {
-				String url = session.getSelectedCity().findSectionByName("ParkList").getUrl();
+				String url = appPreferences.getSelectedCity().findSectionByName("ParkList").getUrl();
 
 				// Same query as the count task plus getId=true.
 				url = String
@@ -72,8 +72,8 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 								p2.getLongitudeE6() / 1E6,
 								p1.getLatitudeE6() / 1E6,
 								p1.getLongitudeE6() / 1E6,
-								session.getMeasurementSystem(), session
-										.getActiveRegion().getLatitudeE6() / 1E6, session
+								appPreferences.getMeasurementSystem(), appPreferences
+										.getActiveRegion().getLatitudeE6() / 1E6, appPreferences
 										.getActiveRegion().getLongitudeE6() / 1E6,
 								RequestSigner
 										.sign(context
@@ -89,10 +89,10 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 				// then finds the dialog not showing and does nothing.
 				dismissProgress();
 
-				Message msg = session.handler.obtainMessage();
+				Message msg = appPreferences.handler.obtainMessage();
 				msg.obj = context
 						.getString(R.string.global__no_network_connection);
-				session.handler.sendMessage(msg);
+				appPreferences.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Log.e("LOAD_PARK_LIST_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
@@ -110,7 +110,7 @@ public abstract class ParkListTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void onParksResult(Void result) {
-		if (session.getSelectedCity().findSectionByName("ParkList") != null
+		if (appPreferences.getSelectedCity().findSectionByName("ParkList") != null
 				&& parks != null) {
 			onParksLoaded(parks);
 		}
