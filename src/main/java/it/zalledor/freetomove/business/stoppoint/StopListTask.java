@@ -23,46 +23,46 @@ import java.util.Locale;
  * meanwhile. Subclasses receive the list in onStopPointsLoaded, called from onPostExecute.
  */
 public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
-		private AppPreferences mapHost;
+		private AppPreferences appPreferences;
 		private Context context;
 		private ProgressDialog progressDialog = null;
 		private ArrayList<StopPoint> stopPoints;
-		public StopListTask(Context ctx, AppPreferences host) {
+		public StopListTask(Context ctx, AppPreferences appPreferences) {
 			super();
 			context = ctx;
-			mapHost = host;
+			this.appPreferences = appPreferences;
 		}
 		protected Void loadInBackground(Void... params) {
 			// bounding box corners around the active region, clamped to the city's bounds
-			GeoPoint geoRegion = new GeoPoint(mapHost.getActiveRegion().getLatitudeE6(), mapHost.getActiveRegion().getLongitudeE6());
+			GeoPoint geoRegion = new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6());
 			// Bearing 225 degrees (south-west) gives the lower-left corner. The upper-right corner
 			// below uses 45 degrees (north-east), both at the stop-point radius.
-			GeoPoint ll = GeoUtils.destination(geoRegion, mapHost.getStopPointRadiusKm(), 225.0);
-			if (GeoUtils.isBefore(ll, mapHost.getSelectedCity().getLowerLeft())) {
-				ll = new GeoPoint(mapHost.getSelectedCity().getLowerLeft().getLatitudeE6(), mapHost.getSelectedCity().getLowerLeft().getLongitudeE6());
+			GeoPoint ll = GeoUtils.destination(geoRegion, appPreferences.getStopPointRadiusKm(), 225.0);
+			if (GeoUtils.isBefore(ll, appPreferences.getSelectedCity().getLowerLeft())) {
+				ll = new GeoPoint(appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6());
 			}
-			GeoPoint geoRegion1 = new GeoPoint(mapHost.getActiveRegion().getLatitudeE6(), mapHost.getActiveRegion().getLongitudeE6());
-			GeoPoint ur = GeoUtils.destination(geoRegion1, mapHost.getStopPointRadiusKm(), 45.0);
-			if (GeoUtils.isAfter(ur, mapHost.getSelectedCity().getUpperRight())) {
-				ur = new GeoPoint(mapHost.getSelectedCity().getUpperRight().getLatitudeE6(), mapHost.getSelectedCity().getUpperRight().getLongitudeE6());
+			GeoPoint geoRegion1 = new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6());
+			GeoPoint ur = GeoUtils.destination(geoRegion1, appPreferences.getStopPointRadiusKm(), 45.0);
+			if (GeoUtils.isAfter(ur, appPreferences.getSelectedCity().getUpperRight())) {
+				ur = new GeoPoint(appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), appPreferences.getSelectedCity().getUpperRight().getLongitudeE6());
 			}
-			if (mapHost.getSelectedCity().findSectionByName("StopList") != null) {
+			if (appPreferences.getSelectedCity().findSectionByName("StopList") != null) {
 				try {
 					// Lines are requested only when DisplayStopPointLines parses to true. A
 					// missing parameter or any other value sends false.
 					boolean sd = false;
-					if (mapHost.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null) {
-						sd = Boolean.parseBoolean(mapHost.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue());
+					if (appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null) {
+						sd = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue());
 					}
 					// Locale.US keeps a dot as the decimal separator in %f. Coordinates are E6
 					// integers, so 44407000 / 1E06 gives 44.407000.
 					String url = String.format(Locale.US, 
-							mapHost.getSelectedCity().findSectionByName("StopList").getUrl()
+							appPreferences.getSelectedCity().findSectionByName("StopList").getUrl()
 							+ "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&getLine=%s&s=%s", 
 							ur.getLatitudeE6() / 1E06, ur.getLongitudeE6() / 1E06, 
 							ll.getLatitudeE6() / 1E06, ll.getLongitudeE6() / 1E06,
-							mapHost.getMeasurementSystem(), mapHost.getActiveRegion().getLatitudeE6() / 1E06, 
-							mapHost.getActiveRegion().getLongitudeE6() / 1E06, sd, 
+							appPreferences.getMeasurementSystem(), appPreferences.getActiveRegion().getLatitudeE6() / 1E06, 
+							appPreferences.getActiveRegion().getLongitudeE6() / 1E06, sd, 
 							RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
 					String data = HttpHelper.fetchUrl(url);
 					// The URL is logged only after the response has parsed.
@@ -71,11 +71,11 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 					Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", url.substring(0, url.lastIndexOf("&s=")));
 				} catch (NoNetworkException e1) {
 					dismissDialog();
-					// The no-network text goes to the host's handler in msg.obj. stopPoints stays
+					// The no-network text goes to appPreferences.handler in msg.obj. stopPoints stays
 					// null, so deliverResult skips the callback.
-					Message msg = mapHost.handler.obtainMessage();	
+					Message msg = appPreferences.handler.obtainMessage();	
 					msg.obj = context.getString(R.string.global__no_network_connection);
-					mapHost.handler.sendMessage(msg);
+					appPreferences.handler.sendMessage(msg);
 				} catch (Exception e) {
 					Log.e("LOAD_STOP_LIST_BACKGROUND_PROC", String.valueOf(e.getMessage()));
 				}
@@ -100,7 +100,7 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 		 * is dismissed either way.
 		 */
 		protected void deliverResult(Void result) {
-			if (mapHost.getSelectedCity().findSectionByName("StopList") != null) {
+			if (appPreferences.getSelectedCity().findSectionByName("StopList") != null) {
 				if (stopPoints != null) {
 					onStopPointsLoaded(stopPoints);
 				}
