@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 	
-	private AppPreferences host;
+	private AppPreferences appPreferences;
 	private Context context;
 	
 	/**
@@ -32,19 +32,19 @@ public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 	 */
 	int count;
 	
-	public TrafficCountTask(Context ctx, AppPreferences host) {
+	public TrafficCountTask(Context ctx, AppPreferences appPreferences) {
 		this.context = ctx;
-		this.host = host;
+		this.appPreferences = appPreferences;
 	}
 	
 	protected Void loadTrafficCount(Void... params) {
 		// Bearings 225 and 45 give the lower-left and upper-right corners of the search box
-		GeoPoint llPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 225.0);
-		GeoPoint urPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 45.0);
+		GeoPoint llPoint = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getTrafficRadiusKm(), 225.0);
+		GeoPoint urPoint = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getTrafficRadiusKm(), 45.0);
 			
-		if (host.getSelectedCity().findSectionByName("TrafficTypeCount") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("TrafficTypeCount") != null) {
 			try {
-				String stringTemplate = host.getSelectedCity().findSectionByName("TrafficTypeCount").getUrl();
+				String stringTemplate = appPreferences.getSelectedCity().findSectionByName("TrafficTypeCount").getUrl();
 				// Locale.US keeps a decimal point in %f, since a comma would break the query. E6
 				// values are divided back to degrees, e.g. 44405000 becomes 44.405000.
 				String url = String.format(Locale.US, stringTemplate + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&type=%d&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s",
@@ -53,23 +53,22 @@ public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 						llPoint.getLatitudeE6() / 1E6,
 						llPoint.getLongitudeE6() / 1E6,
 						511,
-						host.getMeasurementSystem(),
-						(double) (host.getActiveRegion().getLatitudeE6() / 1E6),
-						(double) (host.getActiveRegion().getLongitudeE6() / 1E6),
+						appPreferences.getMeasurementSystem(),
+						appPreferences.getActiveRegion().getLatitudeE6() / 1E6,
+						appPreferences.getActiveRegion().getLongitudeE6() / 1E6,
 						RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
 								
 				// The signature after "&s=" is masked before logging.
 				Log.i("LOAD_TRAFFIC_COUNT_URL", url.substring(0, url.lastIndexOf("&s=")) + "&s=***");
 				String response = HttpHelper.fetchUrl(url);
-				Quantity count = Quantity.parse(response);
-				this.count = count.getValue();
+				this.count = Quantity.parse(response).getValue();
 			}
 			catch(NoNetworkException networkEx) {
-				// A missing network is reported to the UI through host.handler, with the message
-				// text as obj.
-				Message msg = host.handler.obtainMessage();
+				// A missing network is reported to the UI through appPreferences.handler, with the
+				// message text as obj.
+				Message msg = appPreferences.handler.obtainMessage();
 				msg.obj = context.getString(R.string.global__no_network_connection);
-				host.handler.sendMessage(msg);
+				appPreferences.handler.sendMessage(msg);
 			}
 			catch(Exception ex) {
 				Log.e("LOAD_TRAFFIC_COUNT_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
@@ -81,7 +80,7 @@ public abstract class TrafficCountTask extends AsyncTask<Void, Void, Void> {
 	protected void deliverCount(Void result) {		
 		// Repeats the service check on the UI thread, so a city without the service never gets a
 		// callback.
-		if (host.getSelectedCity().findSectionByName("TrafficTypeCount") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("TrafficTypeCount") != null) {
 			onCountLoaded(this.count);
 		}
 	}

@@ -27,7 +27,7 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 	
 	protected ProgressDialog progressDialog = null;
 	
-	private AppPreferences host;
+	private AppPreferences appPreferences;
 	
 	private Context context;
 	
@@ -37,31 +37,31 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private ArrayList messages;
 	
-	public TrafficSearchTask(Context ctx, AppPreferences host) {
+	public TrafficSearchTask(Context ctx, AppPreferences appPreferences) {
 		this.context = ctx;
-		this.host = host;
+		this.appPreferences = appPreferences;
 	}
 	
 	protected Void searchTraffic(Void... params) {
 		// Lower-left corner, clamped to the city's bounds
-		GeoPoint tmpPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 225.0);
+		GeoPoint tmpPoint = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getTrafficRadiusKm(), 225.0);
 		GeoPoint llPoint = tmpPoint;
-		if(GeoUtils.isBefore(tmpPoint, this.host.getSelectedCity().getLowerLeft())) {
-			llPoint = new GeoPoint(this.host.getSelectedCity().getLowerLeft().getLatitudeE6(),
-					this.host.getSelectedCity().getLowerLeft().getLongitudeE6());
+		if(GeoUtils.isBefore(tmpPoint, this.appPreferences.getSelectedCity().getLowerLeft())) {
+			llPoint = new GeoPoint(this.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(),
+					this.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6());
 		}
 		
 		// Upper-right corner, clamped to the city's bounds
-		tmpPoint = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getTrafficRadiusKm(), 45.0);
+		tmpPoint = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getTrafficRadiusKm(), 45.0);
 		GeoPoint urPoint = tmpPoint;
-		if(GeoUtils.isAfter(tmpPoint, this.host.getSelectedCity().getUpperRight())) {
-			urPoint = new GeoPoint(this.host.getSelectedCity().getUpperRight().getLatitudeE6(),
-					this.host.getSelectedCity().getUpperRight().getLongitudeE6());
+		if(GeoUtils.isAfter(tmpPoint, this.appPreferences.getSelectedCity().getUpperRight())) {
+			urPoint = new GeoPoint(this.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(),
+					this.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6());
 		}
 		
-		if (host.getSelectedCity().findSectionByName("TrafficSearch") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("TrafficSearch") != null) {
 			try {
-				String stringTemplate = host.getSelectedCity().findSectionByName("TrafficSearch").getUrl();
+				String stringTemplate = appPreferences.getSelectedCity().findSectionByName("TrafficSearch").getUrl();
 				// Same query as the count request, plus getId=true. The corners here may be
 				// clamped to the city bounds, while the count request sends them unclamped.
 				String url = String.format(Locale.US, stringTemplate + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&type=%d&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s",
@@ -70,9 +70,9 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 						llPoint.getLatitudeE6() / 1E6,
 						llPoint.getLongitudeE6() / 1E6,
 						511,
-						host.getMeasurementSystem(),
-						(double) (host.getActiveRegion().getLatitudeE6() / 1E6),
-						(double) (host.getActiveRegion().getLongitudeE6() / 1E6),
+						appPreferences.getMeasurementSystem(),
+						appPreferences.getActiveRegion().getLatitudeE6() / 1E6,
+						appPreferences.getActiveRegion().getLongitudeE6() / 1E6,
 						RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
 					
 				String response = HttpHelper.fetchUrl(url);
@@ -85,9 +85,9 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 				// Closes the dialog before the no-network message is shown. deliverResult calls
 				// dismissProgress again, and the isShowing check makes the second call a no-op.
 				dismissProgress();
-				Message msg = host.handler.obtainMessage();
+				Message msg = appPreferences.handler.obtainMessage();
 				msg.obj = context.getString(R.string.global__no_network_connection);
-				host.handler.sendMessage(msg);
+				appPreferences.handler.sendMessage(msg);
 			}
 			catch(Exception ex) {
 				Log.e("LOAD_TRAFFIC_LIST_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
@@ -107,7 +107,7 @@ public abstract class TrafficSearchTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	protected void deliverResult(Void result) {
-		if (host.getSelectedCity().findSectionByName("TrafficSearch") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("TrafficSearch") != null) {
 			
 			if (messages != null) {
 				onMessagesLoaded(messages);
