@@ -23,7 +23,7 @@ import java.util.Locale;
 public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
 
     private Context context;
-    private AppPreferences host;
+    private AppPreferences appPreferences;
     /**
      * Stays 0 unless a count was fetched and parsed; that value is what deliverCount hands out.
      */
@@ -33,11 +33,11 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
      * Constructor
      *
      * @param context Current Android context
-     * @param host    Hosting AppPreferences object
+     * @param appPreferences Hosting AppPreferences object
      */
-    public VmsCountTask(Context context, AppPreferences host) {
+    public VmsCountTask(Context context, AppPreferences appPreferences) {
         this.context = context;
-        this.host = host;
+        this.appPreferences = appPreferences;
     }
 
     /**
@@ -46,20 +46,20 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
     protected Void loadCount(Void... voids) {
         // Lower-left corner: search radius away from the region centre at bearing 225
         // (south-west), clamped to the city's lower-left corner.
-        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 225.0);
-        if (GeoUtils.isBefore(ll, host.getSelectedCity().getLowerLeft())) {
-            ll = new GeoPoint(host.getSelectedCity().getLowerLeft().getLatitudeE6(), host.getSelectedCity().getLowerLeft().getLongitudeE6());
+        GeoPoint ll = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getVmsRadiusKm(), 225.0);
+        if (GeoUtils.isBefore(ll, appPreferences.getSelectedCity().getLowerLeft())) {
+            ll = new GeoPoint(appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6());
         }
         // Upper-right corner at bearing 45 (north-east), clamped the same way to the city's
         // upper-right corner.
-        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 45.0);
-        if (GeoUtils.isAfter(ur, host.getSelectedCity().getUpperRight())) {
-            ur = new GeoPoint(host.getSelectedCity().getUpperRight().getLatitudeE6(), host.getSelectedCity().getUpperRight().getLongitudeE6());
+        GeoPoint ur = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getVmsRadiusKm(), 45.0);
+        if (GeoUtils.isAfter(ur, appPreferences.getSelectedCity().getUpperRight())) {
+            ur = new GeoPoint(appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), appPreferences.getSelectedCity().getUpperRight().getLongitudeE6());
         }
         // Without a VmsCount service no request is made and count keeps its old value.
-        if (host.getSelectedCity().findSectionByName("VmsCount") != null) {
+        if (appPreferences.getSelectedCity().findSectionByName("VmsCount") != null) {
             try {
-                String dataUrl = host.getSelectedCity().findSectionByName("VmsCount").getUrl();
+                String dataUrl = appPreferences.getSelectedCity().findSectionByName("VmsCount").getUrl();
                 String dataParams = String.valueOf(dataUrl).concat("?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&t=vms&s=%s");
                 // Locale.US keeps a dot as the decimal separator in %f; coordinates are E6 values
                 // divided by 1e6, so 44400000 becomes 44.400000.
@@ -68,20 +68,19 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
                         ur.getLongitudeE6() / 1e6,
                         ll.getLatitudeE6() / 1e6,
                         ll.getLongitudeE6() / 1e6,
-                        host.getMeasurementSystem(),
-                        host.getActiveRegion().getLatitudeE6() / 1e6,
-                        host.getActiveRegion().getLongitudeE6() / 1e6,
+                        appPreferences.getMeasurementSystem(),
+                        appPreferences.getActiveRegion().getLatitudeE6() / 1e6,
+                        appPreferences.getActiveRegion().getLongitudeE6() / 1e6,
                         RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
                 Log.i("LOAD_VMS_COUNT_URL", dataParams);
                 String content = HttpHelper.fetchUrl(dataParams);
                 //Parse the loaded quantity
-                Quantity quantity = Quantity.parse(content);
-                count = quantity.getValue();
+                count = Quantity.parse(content).getValue();
             } catch (NoNetworkException e) {
                 // Notify the handler about the missing connection
-                Message msg = this.host.handler.obtainMessage();
+                Message msg = this.appPreferences.handler.obtainMessage();
                 msg.obj = context.getString(R.string.global__no_network_connection);
-                this.host.handler.sendMessage(msg);
+                this.appPreferences.handler.sendMessage(msg);
             } catch (Exception ex) {
                 //Send warning to log
                 Log.e("LOAD_VMS_COUNT_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
@@ -98,7 +97,7 @@ public abstract class VmsCountTask extends AsyncTask<Void, Void, Void> {
      * receives 0.
      */
     protected void deliverCount(Void obj) {
-        if (host.getSelectedCity().findSectionByName("VmsList") != null) {
+        if (appPreferences.getSelectedCity().findSectionByName("VmsList") != null) {
             //Call the abstract callback and pass the loaded count to it
             onCountLoaded(count);
         }

@@ -29,7 +29,7 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
      */
     private ArrayList items;
     private Context context;
-    private AppPreferences host;
+    private AppPreferences appPreferences;
     private ProgressDialog progressDialog = null;
 
 
@@ -37,29 +37,29 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
      * Constructor
      *
      * @param context Current Android context
-     * @param host    Hosting AppPreferences object
+     * @param appPreferences Hosting AppPreferences object
      */
-    public VmsListTask(Context context, AppPreferences host) {
+    public VmsListTask(Context context, AppPreferences appPreferences) {
         this.context = context;
-        this.host = host;
+        this.appPreferences = appPreferences;
     }
 
     protected Void loadList(Void... voids) {
         // Compute the corners of the search area
-        GeoPoint ll = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 225.0);
+        GeoPoint ll = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getVmsRadiusKm(), 225.0);
         // Clamp the south-west corner to the city's lower-left bound.
-        if (GeoUtils.isBefore(ll, host.getSelectedCity().getLowerLeft())) {
-            ll = new GeoPoint(host.getSelectedCity().getLowerLeft().getLatitudeE6(), host.getSelectedCity().getLowerLeft().getLongitudeE6());
+        if (GeoUtils.isBefore(ll, appPreferences.getSelectedCity().getLowerLeft())) {
+            ll = new GeoPoint(appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6(), appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6());
         }
         // North-east corner at bearing 45, clamped to the city's upper-right bound.
-        GeoPoint ur = GeoUtils.destination(new GeoPoint(host.getActiveRegion().getLatitudeE6(), host.getActiveRegion().getLongitudeE6()), host.getVmsRadiusKm(), 45.0);
-        if (GeoUtils.isAfter(ur, host.getSelectedCity().getUpperRight())) {
-            ur = new GeoPoint(host.getSelectedCity().getUpperRight().getLatitudeE6(), host.getSelectedCity().getUpperRight().getLongitudeE6());
+        GeoPoint ur = GeoUtils.destination(new GeoPoint(appPreferences.getActiveRegion().getLatitudeE6(), appPreferences.getActiveRegion().getLongitudeE6()), appPreferences.getVmsRadiusKm(), 45.0);
+        if (GeoUtils.isAfter(ur, appPreferences.getSelectedCity().getUpperRight())) {
+            ur = new GeoPoint(appPreferences.getSelectedCity().getUpperRight().getLatitudeE6(), appPreferences.getSelectedCity().getUpperRight().getLongitudeE6());
         }
         // Concatenate data parameters
-        if (host.getSelectedCity().findSectionByName("VmsList") != null) {
+        if (appPreferences.getSelectedCity().findSectionByName("VmsList") != null) {
             try {
-                String dataUrl = host.getSelectedCity().findSectionByName("VmsList").getUrl();
+                String dataUrl = appPreferences.getSelectedCity().findSectionByName("VmsList").getUrl();
                 String dataParams = String.valueOf(dataUrl).concat("?urLat=%f&urLon=%f&llLat=%f&llLon=%f&getId=true&getDist=true&dt=%d&cenLat=%f&cenLon=%f&mot=1&s=%s");
                 // Locale.US keeps a dot in %f; E6 coordinates divided by 1e6 give degrees, so
                 // 8930000 becomes 8.930000.
@@ -68,9 +68,9 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
                         ur.getLongitudeE6() / 1e6,
                         ll.getLatitudeE6() / 1e6,
                         ll.getLongitudeE6() / 1e6,
-                        host.getMeasurementSystem(),
-                        host.getActiveRegion().getLatitudeE6() / 1e6,
-                        host.getActiveRegion().getLongitudeE6() / 1e6,
+                        appPreferences.getMeasurementSystem(),
+                        appPreferences.getActiveRegion().getLatitudeE6() / 1e6,
+                        appPreferences.getActiveRegion().getLongitudeE6() / 1e6,
                         RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
                 String content = HttpHelper.fetchUrl(dataParams);
                 //Parse the loaded list
@@ -80,9 +80,9 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
                 // Dismiss progress dialog
                 dismissProgress();
                 // Notify the handler about the missing connection
-                Message msg = this.host.handler.obtainMessage();
+                Message msg = this.appPreferences.handler.obtainMessage();
                 msg.obj = context.getString(R.string.global__no_network_connection);
-                this.host.handler.sendMessage(msg);
+                this.appPreferences.handler.sendMessage(msg);
             } catch (Exception ex) {
                 //Send warning to log
                 Log.e("LOAD_VMS_LIST_BACKGROUND_PROC", String.valueOf(ex.getMessage()));
@@ -113,7 +113,7 @@ public abstract class VmsListTask extends AsyncTask<Void, Void, Void> {
      * The dialog is dismissed on every path, including a missing service or a failed load.
      */
     protected void deliverList(Void obj) {
-        if (host.getSelectedCity().findSectionByName("VmsList") != null) {
+        if (appPreferences.getSelectedCity().findSectionByName("VmsList") != null) {
             if (items != null) {
                 //Call the abstract callback and pass the loaded list to it
                 onListLoaded(items);
