@@ -84,9 +84,9 @@ public class HttpHelper {
         } catch (ClientProtocolException e) {
             Log.e(HttpHelper.class.getName(), String.valueOf(e.getMessage()));
         } catch (UnknownHostException uhe) {
-            throw sneakyThrow(new NoNetworkException());
+            throw new NoNetworkException();
         } catch (SocketException se) {
-            throw sneakyThrow(new NoNetworkException());
+            throw new NoNetworkException();
         } catch (IOException ioe) {
             Log.e(HttpHelper.class.getName(), String.valueOf(ioe.getMessage()));
         }
@@ -192,13 +192,5 @@ public class HttpHelper {
         }
 
         return null;
-    }
-
-    /**
-     * Rethrows the given throwable unchanged without declaring it.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
