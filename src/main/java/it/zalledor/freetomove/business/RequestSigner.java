@@ -62,7 +62,6 @@ public class RequestSigner {
         md.update(buffer);
         byte[] digest = md.digest();
         
-        String strDigest = toHex(digest);
-        return strDigest;
+        return toHex(digest);
     }
 }
