@@ -50,9 +50,9 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 				try {
 					// Lines are requested only when DisplayStopPointLines parses to true. A
 					// missing parameter or any other value sends false.
-					boolean sd = false;
+					boolean displayLines = false;
 					if (appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines") != null) {
-						sd = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue());
+						displayLines = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("DisplayStopPointLines").getValue());
 					}
 					// Locale.US keeps a dot as the decimal separator in %f. Coordinates are E6
 					// integers, so 44407000 / 1E06 gives 44.407000.
@@ -62,7 +62,7 @@ public abstract class StopListTask extends AsyncTask<Void, Void, Void> {
 							ur.getLatitudeE6() / 1E06, ur.getLongitudeE6() / 1E06, 
 							ll.getLatitudeE6() / 1E06, ll.getLongitudeE6() / 1E06,
 							appPreferences.getMeasurementSystem(), appPreferences.getActiveRegion().getLatitudeE6() / 1E06, 
-							appPreferences.getActiveRegion().getLongitudeE6() / 1E06, sd, 
+							appPreferences.getActiveRegion().getLongitudeE6() / 1E06, displayLines, 
 							RequestSigner.sign(context.getString(R.string.parameters__authentication_password)));
 					String data = HttpHelper.fetchUrl(url);
 					// The URL is logged only after the response has parsed.
