@@ -3,7 +3,6 @@ package it.zalledor.freetomove.business.journeyplanning;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -56,8 +55,6 @@ public class Trip implements Parcelable {
         distance = json.getInt("d");
         duration = json.getInt("du");
 
-        SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy/mm/dd");
-        dateFormatGmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A UTC calendar set to now, with its time fields zeroed, gives today's UTC midnight. That
         // is the base for both offsets.
         Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));

@@ -3,7 +3,6 @@ package it.zalledor.freetomove.business.journeyplanning;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -48,8 +47,6 @@ public class Vehicle implements Parcelable {
         label = json.getString("l");
         type = json.getString("t");
 
-        SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy/mm/dd");
-        dateFormatGmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Zeroing the time fields of a UTC calendar gives today's UTC midnight. "st" and "et" are
         // millisecond offsets from it.
         Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
