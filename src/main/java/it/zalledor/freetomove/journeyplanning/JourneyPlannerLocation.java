@@ -237,14 +237,14 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         endPointText.setOnItemClickListener(new DestinationSuggestionClickListener(this));
 
     	endPointButton = (ImageButton) findViewById(R.id.journey_planner_location__end_point_btn);
-    	endPointButton.setOnClickListener(new LocationServicesClickListener(this));
+    	endPointButton.setOnClickListener(new DestinationLocateClickListener(this));
 
     	
     	switchButton = (ImageButton) findViewById(R.id.journey_planner_location__switch_btn);
-    	switchButton.setOnClickListener(new OriginClearClickListener(this));
+    	switchButton.setOnClickListener(new SwapPointsClickListener(this));
     	
 		searchButton = (Button) findViewById(R.id.journey_planner_location__search_btn);
-		searchButton.setOnClickListener(new DestinationClearClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
 		
 		// A missing DepartureTime or ArrivalTime parameter counts as false. Boolean.parseBoolean
 		// is true only for "true" in any case.
@@ -255,7 +255,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 		if (isDepartureTime || isArrivalTime)
 		{
 			setCalendarButton.setVisibility(View.VISIBLE);
-			setCalendarButton.setOnClickListener(new DestinationActionClickListener(this));
+			setCalendarButton.setOnClickListener(new DateTimePickerClickListener(this));
 		}
 		else
 			setCalendarButton.setVisibility(View.GONE);

@@ -9,11 +9,11 @@ import it.zalledor.freetomove.cocities.R;
 /**
  * This click listener lets end-users use location services to locate their destination.
  */
-class LocationServicesClickListener implements View.OnClickListener {
+class DestinationLocateClickListener implements View.OnClickListener {
 
 	final JourneyPlannerLocation location;
 	
-	LocationServicesClickListener(JourneyPlannerLocation location){
+	DestinationLocateClickListener(JourneyPlannerLocation location){
 		this.location = location;
 	}
 	

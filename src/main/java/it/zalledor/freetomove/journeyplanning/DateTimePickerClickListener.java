@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * This click listener opens the date/time picker.
  */
-class DestinationActionClickListener implements View.OnClickListener {
+class DateTimePickerClickListener implements View.OnClickListener {
 
 	final JourneyPlannerLocation location;
 	
-	DestinationActionClickListener(JourneyPlannerLocation location){
+	DateTimePickerClickListener(JourneyPlannerLocation location){
 		this.location = location;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * This click listener swaps the origin and destination points.
  */
-class OriginClearClickListener implements View.OnClickListener {
+class SwapPointsClickListener implements View.OnClickListener {
 
 	final JourneyPlannerLocation location;
 	
-	OriginClearClickListener(JourneyPlannerLocation location){
+	SwapPointsClickListener(JourneyPlannerLocation location){
 		this.location = location;
 	}
 	

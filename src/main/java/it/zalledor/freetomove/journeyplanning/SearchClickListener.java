@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * This click listener validates the input and starts the search.
  */
-class DestinationClearClickListener implements View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
 
 	final JourneyPlannerLocation location;
 	
-	DestinationClearClickListener(JourneyPlannerLocation location){
+	SearchClickListener(JourneyPlannerLocation location){
 		this.location = location;
 	}
 	
