@@ -84,9 +84,9 @@ public class ShowTurnByTurnOnMap extends MapActivity
     	//bind everything to layout
 		settings = new AppPreferences(this);
 		prevTurnButton = (Button) findViewById(R.id.show_turn_by_turn_on_map_prev_turn);
-		prevTurnButton.setOnClickListener(new MapActionClickListener(this));
+		prevTurnButton.setOnClickListener(new PreviousTurnClickListener(this));
 		nextTurnButton = (Button) findViewById(R.id.show_turn_by_turn_on_map_next_turn);
-		nextTurnButton.setOnClickListener(new MapSecondActionClickListener(this));
+		nextTurnButton.setOnClickListener(new NextTurnClickListener(this));
 		
 		extras = getIntent().getExtras();
 		trip = extras.getParcelable("JOURNEY_PLANNING_SELECTED_TRIP");

@@ -49,7 +49,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
     TripBookmarkDao bookmarkDatabase;
     protected boolean bookmarksEnabled = false;
     
-    final View.OnClickListener addBookmarkListener = new TripListSecondaryClickListener(this);
+    final View.OnClickListener addBookmarkListener = new AddBookmarkClickListener(this);
 
     void openTripDetails(int tripIndex) {
 		Intent i = new Intent(this, TripDetails.class);
@@ -186,7 +186,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		
 		if (shouldShowTime) {
 			timetableOrDate.setClickable(true);
-			timetableOrDate.setOnClickListener(new TripListPrimaryClickListener(this));
+			timetableOrDate.setOnClickListener(new TripListDateTimeClickListener(this));
 		}
 
 		routeDescription = (TextView) findViewById(R.id.trip_summary__start_lbl);

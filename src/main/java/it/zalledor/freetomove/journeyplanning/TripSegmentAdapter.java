@@ -127,7 +127,7 @@ class TripSegmentAdapter extends ArrayAdapter {
 		//Segment is clickable
 		view.setClickable(true);
 		view.setBackgroundResource(android.R.drawable.list_selector_background);
-		view.setOnClickListener(new SegmentDetailsClickListener(this));
+		view.setOnClickListener(new TransitSegmentPathClickListener(this));
 	}
     }
 

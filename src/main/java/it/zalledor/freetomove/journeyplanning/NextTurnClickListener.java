@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that moves the map forward one turn.
  */
-class MapSecondActionClickListener implements View.OnClickListener {
+class NextTurnClickListener implements View.OnClickListener {
     final ShowTurnByTurnOnMap map;
 
-    MapSecondActionClickListener(ShowTurnByTurnOnMap map) {
+    NextTurnClickListener(ShowTurnByTurnOnMap map) {
         this.map = map;
     }
 

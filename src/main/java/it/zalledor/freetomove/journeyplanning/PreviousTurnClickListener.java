@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that moves the map back one turn.
  */
-class MapActionClickListener implements View.OnClickListener {
+class PreviousTurnClickListener implements View.OnClickListener {
     final ShowTurnByTurnOnMap map;
 
-    MapActionClickListener(ShowTurnByTurnOnMap map) {
+    PreviousTurnClickListener(ShowTurnByTurnOnMap map) {
         this.map = map;
     }
 

@@ -2,11 +2,11 @@ package it.zalledor.freetomove.journeyplanning;
 
 import android.view.View;
 
-class SegmentDetailsClickListener implements View.OnClickListener
+class TransitSegmentPathClickListener implements View.OnClickListener
 {
 	final TripSegmentAdapter adapter;
 
-    SegmentDetailsClickListener( TripSegmentAdapter adapter )
+    TransitSegmentPathClickListener( TripSegmentAdapter adapter )
         { this.adapter = adapter; }
 
     /**

@@ -2,10 +2,10 @@ package it.zalledor.freetomove.journeyplanning;
 
 import android.view.View;
 
-class TripListSecondaryClickListener implements View.OnClickListener {
+class AddBookmarkClickListener implements View.OnClickListener {
     final TripList list;
 
-    TripListSecondaryClickListener(TripList list) {
+    AddBookmarkClickListener(TripList list) {
         this.list = list;
     }
 

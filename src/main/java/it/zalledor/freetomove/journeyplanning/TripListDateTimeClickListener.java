@@ -2,10 +2,10 @@ package it.zalledor.freetomove.journeyplanning;
 
 import android.view.View;
 
-class TripListPrimaryClickListener implements View.OnClickListener {
+class TripListDateTimeClickListener implements View.OnClickListener {
     final TripList list;
 
-    TripListPrimaryClickListener(TripList list) {
+    TripListDateTimeClickListener(TripList list) {
         this.list = list;
     }
 
