@@ -34,9 +34,9 @@ class DestinationLocationTask implements Runnable {
 	        	// GeoPoint takes microdegrees, so 8.9 becomes 8900000. The cast truncates toward
 	        	// zero.
 	        	final GeoPoint cGeoPoint = new GeoPoint((int)(lat * 1000000), (int)(lng * 1000000));
-	    		location.pendingCount = location.config.getCityIdAt(cGeoPoint);
-	    		if (location.pendingCount == location.config.getSelectedCity().getId()){
-					location.headerBar.setCurrentPosition(String.format("%s", location.config.getSelectedCity().getName()));
+	    		location.pendingCount = location.appPreferences.getCityIdAt(cGeoPoint);
+	    		if (location.pendingCount == location.appPreferences.getSelectedCity().getId()){
+					location.headerBar.setCurrentPosition(String.format("%s", location.appPreferences.getSelectedCity().getName()));
 					location.headerBar.setCurrentStep(location.getString(R.string.journey_planner_location__title));
 					final String currentPoint = location.getString(R.string.journey_planner_location__my_position);
 					location.requestInfo

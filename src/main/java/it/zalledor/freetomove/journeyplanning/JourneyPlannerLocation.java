@@ -51,7 +51,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	private ImageButton setCalendarButton;
 
 
-	AppPreferences config;
+	AppPreferences appPreferences;
 	RequestInfo requestInfo;
 
 	int pendingCount;
@@ -98,7 +98,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	try
     	{
     		// Degrees become integer microdegrees for GeoPoint, e.g. 44.4056 becomes 44405600.
-    		int from_city = config.getCityIdAt(new GeoPoint((int)(from.getLatitude()*1E6), (int)(from.getLongitude()*1E6)));
+    		int from_city = appPreferences.getCityIdAt(new GeoPoint((int)(from.getLatitude()*1E6), (int)(from.getLongitude()*1E6)));
 			if (from_city!= -1)
     		{		
 				fromLocation.setName(AddressUtils.firstAddressLine(from));
@@ -248,8 +248,8 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 		
 		// A missing DepartureTime or ArrivalTime parameter counts as false. Boolean.parseBoolean
 		// is true only for "true" in any case.
-		boolean isDepartureTime =  config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null ? Boolean.parseBoolean(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()) : false;
-		boolean isArrivalTime =  config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null ? Boolean.parseBoolean(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()) : false;
+		boolean isDepartureTime =  appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null ? Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()) : false;
+		boolean isArrivalTime =  appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null ? Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()) : false;
 		
 		setCalendarButton = (ImageButton) findViewById(R.id.journey_planner_location__set_calendar_btn);
 		if (isDepartureTime || isArrivalTime)
@@ -359,8 +359,8 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	}
     	
     	//search when both points are valid and inside a supported city
-    	int city1 = config.getCityIdAt(new GeoPoint((int)(requestInfo.getOrigin().getLatitude()*1E6), (int)(requestInfo.getOrigin().getLongitude()*1E6)));
-    	int city2 = config.getCityIdAt(new GeoPoint((int)(requestInfo.getDestination().getLatitude()*1E6), (int)(requestInfo.getDestination().getLongitude()*1E6)));
+    	int city1 = appPreferences.getCityIdAt(new GeoPoint((int)(requestInfo.getOrigin().getLatitude()*1E6), (int)(requestInfo.getOrigin().getLongitude()*1E6)));
+    	int city2 = appPreferences.getCityIdAt(new GeoPoint((int)(requestInfo.getDestination().getLatitude()*1E6), (int)(requestInfo.getDestination().getLongitude()*1E6)));
     	// Both city lookups must succeed; -1 means the point is outside every configured city.
     	if (requestInfo.getOrigin().isValid() && city1 != -1 && requestInfo.getDestination().isValid() && city2 != -1)
     		startSearchIfReady();
@@ -473,7 +473,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     
     public void setupTitle() {
     	headerBar = new HeaderBar(this);
-    	headerBar.setCurrentPosition(String.format("%s", config.getSelectedCity().getName()));
+    	headerBar.setCurrentPosition(String.format("%s", appPreferences.getSelectedCity().getName()));
     	headerBar.setCurrentStep(getString(R.string.journey_planner_location__title));
     }
 
@@ -492,13 +492,13 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         
         setContentView(R.layout.journey_planner_location);
         
-    	config = new AppPreferences(this);
+    	appPreferences = new AppPreferences(this);
     	
     	// 15 = 1|2|4|8, meaning all four modes when the city sets no TransportModalityType. A
     	// non-numeric value makes parseInt throw.
     	int modalityConfig = 15;
-    	if (config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType")!=null)
-    		modalityConfig = Integer.parseInt(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+    	if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType")!=null)
+    		modalityConfig = Integer.parseInt(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
     	
     	// The order of these checks fixes the order of the modes in the choice dialog.
     	if ((modalityConfig&(2)) > 0)
@@ -534,7 +534,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
     	super.onRestoreInstanceState(savedInstanceState);
     	// Reapplies the header labels, which depend on the selected city.
-    	headerBar.setCurrentPosition(String.format("%s", config.getSelectedCity().getName()));
+    	headerBar.setCurrentPosition(String.format("%s", appPreferences.getSelectedCity().getName()));
     	headerBar.setCurrentStep(getString(R.string.journey_planner_location__title));
       }
     
@@ -543,7 +543,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	{    	
     	boolean result = super.onCreateOptionsMenu(menu);
     	
-    	config.addMenuItems(menu,1, 31);
+    	appPreferences.addMenuItems(menu,1, 31);
     	
 		return result;
 	}
@@ -551,7 +551,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     @Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		config.handleMenuItem(item);		
+		appPreferences.handleMenuItem(item);		
 		return super.onOptionsItemSelected(item);
 	}
 }

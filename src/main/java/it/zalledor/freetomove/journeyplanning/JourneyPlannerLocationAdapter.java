@@ -11,7 +11,7 @@ class JourneyPlannerLocationAdapter extends AddressAutoCompleteAdapter {
     final JourneyPlannerLocation location;
 
     public JourneyPlannerLocationAdapter(JourneyPlannerLocation location, Context context, int textViewResourceId) {
-        super(context, textViewResourceId, location.config);
+        super(context, textViewResourceId, location.appPreferences);
         this.location = location;
     }
 

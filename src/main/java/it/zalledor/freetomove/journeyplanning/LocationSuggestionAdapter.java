@@ -12,8 +12,8 @@ class LocationSuggestionAdapter extends AddressAutoCompleteAdapter {
 	final JourneyPlannerLocation location;
 	
 	public LocationSuggestionAdapter(JourneyPlannerLocation location, Context context, int textViewResourceId) {
-		// location.config is read before the field is assigned, so location must not be null.
-		super(context, textViewResourceId, location.config);
+		// location.appPreferences is read before the field is assigned, so location must not be null.
+		super(context, textViewResourceId, location.appPreferences);
 		this.location = location;
 	}
 	

@@ -33,9 +33,9 @@ class OriginLocationTask implements Runnable {
 	        	final GeoPoint cGeoPoint = new GeoPoint((int)(lat * 1000000), (int)(lng * 1000000));
 	    		// pendingCount is given the city id of the fix, and -1 is treated as position
 	    		// unavailable.
-	    		location.pendingCount = location.config.getCityIdAt(cGeoPoint);
-	    		if (location.pendingCount == location.config.getSelectedCity().getId()){
-					location.headerBar.setCurrentPosition(String.format("%s", location.config.getSelectedCity().getName()));
+	    		location.pendingCount = location.appPreferences.getCityIdAt(cGeoPoint);
+	    		if (location.pendingCount == location.appPreferences.getSelectedCity().getId()){
+					location.headerBar.setCurrentPosition(String.format("%s", location.appPreferences.getSelectedCity().getName()));
 					location.headerBar.setCurrentStep(location.getString(R.string.journey_planner_location__title));
 					final String currentPoint = location.getString(R.string.journey_planner_location__my_position);
 					location.requestInfo
