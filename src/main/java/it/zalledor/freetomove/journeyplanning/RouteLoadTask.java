@@ -35,10 +35,10 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 	protected Void loadRoute(Void... params) {
 		// Without a "JourneyPlanner" service no request is made, and tripPlan keeps whatever value
 		// it already had.
-		if (tripList.uiHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
+		if (tripList.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
 			try {
 				//determine service endpoint
-				final String serviceEndpoint = tripList.uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").getUrl();
+				final String serviceEndpoint = tripList.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").getUrl();
 				// The time is sent as ddMMyyyy followed directly by HH:mm, with no separator
 				// between year and hour. The URL uses Locale.US so coordinates always print with a
 				// dot, and %f gives six decimals.
@@ -78,9 +78,9 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 				if (tripList.progressDialog != null && tripList.progressDialog.isShowing()) {
 					tripList.progressDialog.dismiss();
 				}
-				Message msg = tripList.uiHelper.handler.obtainMessage();
+				Message msg = tripList.appPreferences.handler.obtainMessage();
 				msg.obj = tripList.getString(R.string.global__no_network_connection);
-				tripList.uiHelper.handler.sendMessage(msg);
+				tripList.appPreferences.handler.sendMessage(msg);
 			} catch (Exception e2) {
 				// Any other failure is only logged, and tripPlan keeps its previous value.
 				Log.e("LOAD_ROUTE_BACKGROUND_PROC", String.valueOf(e2.getMessage()));
@@ -94,7 +94,7 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 	 * @param result unused.
 	 */
 	protected void showRoute(Void result) {
-		if (tripList.uiHelper.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
+		if (tripList.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null) {
 			//update trip plan
 			if (tripList.tripPlan != null) {
 				// Trips are repopulated only when a plan exists.

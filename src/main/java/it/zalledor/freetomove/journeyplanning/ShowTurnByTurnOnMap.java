@@ -47,7 +47,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
     private int pointIndex;
     private Button nextTurnButton;
     private Button prevTurnButton;
-    protected AppPreferences settings;
+    protected AppPreferences appPreferences;
     
     /**
      * The bounds start at the origin and grow in refreshMap.
@@ -82,7 +82,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	private void initViews()
     {    		
     	//bind everything to layout
-		settings = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		prevTurnButton = (Button) findViewById(R.id.show_turn_by_turn_on_map_prev_turn);
 		prevTurnButton.setOnClickListener(new PreviousTurnClickListener(this));
 		nextTurnButton = (Button) findViewById(R.id.show_turn_by_turn_on_map_next_turn);
@@ -145,7 +145,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 		mapView.getOverlays().clear();
 		List<Overlay> mapOverlays = mapView.getOverlays();
 		mapController = mapView.getController();
-		mapView.setSatellite(settings.getMapType() == 1);
+		mapView.setSatellite(appPreferences.getMapType() == 1);
         mapView.setBuiltInZoomControls(true);
         
         //display only start and end markers
@@ -275,7 +275,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	{    	
     	boolean result = super.onCreateOptionsMenu(menu);
     	
-    	settings.addMenuItems(menu,1, 31);
+    	appPreferences.addMenuItems(menu,1, 31);
 		
         // Both menu intents carry the current request. The new-search intent has no
         // WHERE_ARE_YOU_FROM extra, so JourneyPlannerLocation treats origin as 0.
@@ -293,7 +293,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
     @Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		settings.handleMenuItem(item);		
+		appPreferences.handleMenuItem(item);		
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -303,7 +303,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 		// Re-reads the map type so a change made while away shows on return.
 		if (mapView != null)
 		{
-			mapView.setSatellite(settings.getMapType() == 1);
+			mapView.setSatellite(appPreferences.getMapType() == 1);
 		}
 		
 		super.onRestart();

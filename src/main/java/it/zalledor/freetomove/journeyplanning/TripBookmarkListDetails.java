@@ -41,14 +41,14 @@ public class TripBookmarkListDetails extends TripList {
 		
 		result = super.onCreateOptionsMenu(menu);
 		
-		uiHelper.addMenuItems(menu, 26);
+		appPreferences.addMenuItems(menu, 26);
 		
 		return result;
 	};
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		uiHelper.handleMenuItem(item);		
+		appPreferences.handleMenuItem(item);		
 		return super.onOptionsItemSelected(item);
 	}
 }

@@ -45,7 +45,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	private RouteLoadTask loadTask = null;
 	protected RequestInfo requestInfo;
 	private Bundle extras;
-	protected AppPreferences uiHelper;
+	protected AppPreferences appPreferences;
     TripBookmarkDao bookmarkDatabase;
     protected boolean bookmarksEnabled = false;
     
@@ -96,7 +96,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 
 				// Measurement system 0 shows metres. Any other value shows feet, truncated, e.g.
 				// 1000 m * 3.28083 = 3280 ft.
-				if (uiHelper.getMeasurementSystem() == 0) {
+				if (appPreferences.getMeasurementSystem() == 0) {
 					distance.setText(String.format(
 							getString(R.string.trip_item__distance_meters), 
 							Integer.valueOf(currentTrip.getDistance())));
@@ -174,14 +174,14 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		boolean shouldShowTime = false;
 			
 		// Assumes the selected city has a JourneyPlanner section.
-		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
 			// The attribute value is parsed as a boolean: only "true", in any letter case, enables
 			// it.
-			shouldShowTime = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue());
+			shouldShowTime = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue());
 		}
 		
-		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
-			shouldShowTime = shouldShowTime || Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue());
+		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
+			shouldShowTime = shouldShowTime || Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue());
 		}
 		
 		if (shouldShowTime) {
@@ -234,7 +234,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	}
 	
 	private void trackScreen() {
-		DataProviderFooter wellKnownFooter = new DataProviderFooter(this, uiHelper);
+		DataProviderFooter wellKnownFooter = new DataProviderFooter(this, appPreferences);
 		wellKnownFooter.showDataProvider("JourneyPlanner");		
 	}
 	
@@ -252,12 +252,12 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 	public void setupHeader() {
 		headerBar = new HeaderBar(this);
-		headerBar.setCurrentPosition(uiHelper.getSelectedCity().getName());
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		headerBar.setCurrentStep(getString(R.string.trip_list__header));
 	    // Stays false when the attribute is missing. TripBookmarkListDetails resets it to false
 	    // after this runs.
-	    if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
-	    	bookmarksEnabled = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue());
+	    if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
+	    	bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue());
 		if (bookmarksEnabled) {
 			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		}		
@@ -279,7 +279,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 			// Must exist before initRequestView and setupHeader, because both read the selected
 			// city from it.
-			uiHelper = new AppPreferences(this);
+			appPreferences = new AppPreferences(this);
 			
 			initRequestView();
 			
@@ -298,7 +298,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		
 		result = super.onCreateOptionsMenu(menu);
 
-		uiHelper.addMenuItems(menu, 1, 31);
+		appPreferences.addMenuItems(menu, 1, 31);
 		
 		i = new Intent(this, JourneyPlannerLocation.class);
 		i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
@@ -325,7 +325,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		uiHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 }
