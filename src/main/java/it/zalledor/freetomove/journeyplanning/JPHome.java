@@ -20,7 +20,7 @@ import it.zalledor.freetomove.cocities.R;
 public class JPHome extends Activity {
 	protected AppPreferences appPreferences;
 	protected GridView buttonsGrid;
-	protected HeaderBar header;
+	protected HeaderBar headerBar;
 
 	final void openJourneyPlanner() {
 		try {
@@ -52,9 +52,9 @@ public class JPHome extends Activity {
 	}
 
 	public void initHeader() {
-		this.header = new HeaderBar(this);
-		this.header.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		this.header.setCurrentStep(getString(R.string.jp_home__title));
+		this.headerBar = new HeaderBar(this);
+		this.headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		this.headerBar.setCurrentStep(getString(R.string.jp_home__title));
 	}
 
 	@Override

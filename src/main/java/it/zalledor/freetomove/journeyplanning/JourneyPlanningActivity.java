@@ -17,7 +17,7 @@ import it.zalledor.freetomove.cocities.R;
  * ID from the launching intent.
  */
 public class JourneyPlanningActivity extends ListActivity {
-	protected HeaderBar actionBar = null;
+	protected HeaderBar headerBar = null;
 	protected AppPreferences appPreferences;
 	protected String requestId = null;
 	protected RequestInfo requestInfo;

@@ -99,9 +99,9 @@ public class TripDetails extends JourneyPlanningActivity {
 	}
 
 	public void setupHeader() {
-		actionBar = new HeaderBar(this);
-		actionBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		actionBar.setCurrentStep(getString(R.string.trip_details__header));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.trip_details__header));
 	}
 
 	private void trackJourneyPlanner() {

@@ -126,11 +126,11 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 	 */
 	public void setupShowOnMapButton() {
 		// The show-on-map button is added only when "PathPoligon" is "true".
-		actionBar = new HeaderBar(this);
+		headerBar = new HeaderBar(this);
 		if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
 				Boolean.valueOf(Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
 					findAttribute("PathPoligon").getValue()))){		
-			actionBar.addButton(new MenuButton(R.drawable.show_on_map,
+			headerBar.addButton(new MenuButton(R.drawable.show_on_map,
 				"SHOW_ON_MAP_TAG", true, showOnMapListener));
 			
 		}
