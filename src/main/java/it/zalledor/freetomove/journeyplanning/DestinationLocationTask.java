@@ -34,8 +34,8 @@ class DestinationLocationTask implements Runnable {
 	        	// GeoPoint takes microdegrees, so 8.9 becomes 8900000. The cast truncates toward
 	        	// zero.
 	        	final GeoPoint cGeoPoint = new GeoPoint((int)(lat * 1000000), (int)(lng * 1000000));
-	    		location.pendingCount = location.appPreferences.getCityIdAt(cGeoPoint);
-	    		if (location.pendingCount == location.appPreferences.getSelectedCity().getId()){
+	    		location.locatedCityId = location.appPreferences.getCityIdAt(cGeoPoint);
+	    		if (location.locatedCityId == location.appPreferences.getSelectedCity().getId()){
 					location.headerBar.setCurrentPosition(String.format("%s", location.appPreferences.getSelectedCity().getName()));
 					location.headerBar.setCurrentStep(location.getString(R.string.journey_planner_location__title));
 					final String currentPoint = location.getString(R.string.journey_planner_location__my_position);
@@ -48,7 +48,7 @@ class DestinationLocationTask implements Runnable {
 					location.endResolved = true;
 					location.endPointButton.setEnabled(true);
 					location.startPointButton.setEnabled(true);
-				} else if (location.pendingCount != -1){
+				} else if (location.locatedCityId != -1){
 					location.endPointText.setHint(location.getString(R.string.journey_planner_location__choose_an_address));
 					location.endPointButton.setEnabled(false);
 					location.startPointButton.setEnabled(false);

@@ -54,7 +54,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	AppPreferences appPreferences;
 	RequestInfo requestInfo;
 
-	int pendingCount;
+	int locatedCityId;
 
 	private ArrayAdapter startAdapter;
 	private ArrayAdapter endAdapter;

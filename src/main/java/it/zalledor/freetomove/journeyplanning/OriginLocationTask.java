@@ -31,10 +31,10 @@ class OriginLocationTask implements Runnable {
 	        	// GeoPoint takes microdegrees, so 44.4 becomes 44400000. The cast truncates toward
 	        	// zero.
 	        	final GeoPoint cGeoPoint = new GeoPoint((int)(lat * 1000000), (int)(lng * 1000000));
-	    		// pendingCount is given the city id of the fix, and -1 is treated as position
+	    		// locatedCityId is given the city id of the fix, and -1 is treated as position
 	    		// unavailable.
-	    		location.pendingCount = location.appPreferences.getCityIdAt(cGeoPoint);
-	    		if (location.pendingCount == location.appPreferences.getSelectedCity().getId()){
+	    		location.locatedCityId = location.appPreferences.getCityIdAt(cGeoPoint);
+	    		if (location.locatedCityId == location.appPreferences.getSelectedCity().getId()){
 					location.headerBar.setCurrentPosition(String.format("%s", location.appPreferences.getSelectedCity().getName()));
 					location.headerBar.setCurrentStep(location.getString(R.string.journey_planner_location__title));
 					final String currentPoint = location.getString(R.string.journey_planner_location__my_position);
@@ -47,7 +47,7 @@ class OriginLocationTask implements Runnable {
 					location.startResolved = true;
 					location.startPointButton.setEnabled(true);
 					location.endPointButton.setEnabled(true);
-				} else if (location.pendingCount == -1){
+				} else if (location.locatedCityId == -1){
 					location.requestInfo
 							.setOrigin(new JourneyLocation());
 					location.startPointButton.setEnabled(false);
