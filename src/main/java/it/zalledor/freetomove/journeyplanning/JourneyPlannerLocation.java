@@ -74,7 +74,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	 * Read from the JOURNEY_PLANNING_WHERE_ARE_YOU_FROM extra, 0 when there are no extras. 1 or 2
 	 * skips locating the destination automatically; 2 also skips locating the origin.
 	 */
-	private int origin = 0;
+	private int launchedFrom = 0;
 
 	HeaderBar headerBar = null;
 
@@ -147,7 +147,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     		 //locate the destination only when it is still missing
         		if (requestInfo.getDestination()!=null && requestInfo.getDestination().isValid())
                 	dismissProgress();
-        		else if (origin == 1 || origin == 2)
+        		else if (launchedFrom == 1 || launchedFrom == 2)
         			dismissProgress();
         		else
                 { 
@@ -159,7 +159,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	}
     	else //se non c'e' origin andiamo avanti verso la ricerca della localizzazione
     	{
-    		if (origin == 2)
+    		if (launchedFrom == 2)
     		{
     			startPointText.setHint(getString(R.string.journey_planner_location__choose_an_address));
     			dismissProgress();
@@ -184,7 +184,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
      		 endResolved = true;
      		 if (!requestInfo.getDestination().getName().equals(getString(R.string.journey_planner_location__my_position)))
      			endPointText.setText(requestInfo.getDestination().getName());
-     		 else if (origin == 2)
+     		 else if (launchedFrom == 2)
      			 endPointText.setHint(requestInfo.getDestination().getName());
     	}
      	else
@@ -274,7 +274,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 		if (!endPointText.getText().toString().equals(requestInfo.getDestination().getName()))
 			requestInfo.setDestination(new JourneyLocation(-1,-1,endPointText.getText().toString()));
 		showDateTimePicker.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
-		// 1 is the same key and value this activity reads into origin.
+		// 1 is the same key and value this activity reads into launchedFrom.
 		showDateTimePicker.putExtra("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM",1);
 		startActivity(showDateTimePicker);
 		
@@ -523,7 +523,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         }
         
         // getInt returns 0 when the key is absent.
-        origin = extras != null ? extras.getInt("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM") : 0;
+        launchedFrom = extras != null ? extras.getInt("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM") : 0;
         
         bindViews();
     	setupTitle();

@@ -278,7 +278,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
     	appPreferences.addMenuItems(menu,1, 31);
 		
         // Both menu intents carry the current request. The new-search intent has no
-        // WHERE_ARE_YOU_FROM extra, so JourneyPlannerLocation treats origin as 0.
+        // WHERE_ARE_YOU_FROM extra, so JourneyPlannerLocation treats launchedFrom as 0.
         Intent i = new Intent(this,TripList.class);
         i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
         menu.add(0,22, 22, R.string.menu_trip_list).setIntent(i).setIcon(R.drawable.ic_menu_trip_list);
