@@ -52,21 +52,21 @@ public class JourneyPlannerDateTime extends Activity {
 	 */
 	private void initViews() {
 		departureSpinner = (Spinner) findViewById(R.id.journey_planner_location__arrival_departure_time_spinner);
-		ArrayAdapter<String> itemsadapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+		ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		String[] departureArrivalArray = getResources().getStringArray(R.array.journey_planner__arrival_departure_time_array);
 		// The spinner offers only the options that the city's JourneyPlanner service enables. A
 		// missing parameter, or a value other than "true" in any case, leaves that option out.
 		// Entry 0 of the string array means departure and entry 1 means arrival.
 		if (this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
 			if (Boolean.parseBoolean(this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()))
-				itemsadapter.add(departureArrivalArray[0]);
+				itemsAdapter.add(departureArrivalArray[0]);
 		}
 		if (this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
 			if (Boolean.parseBoolean(this.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()))
-				itemsadapter.add(departureArrivalArray[1]);
+				itemsAdapter.add(departureArrivalArray[1]);
 		}
-		itemsadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		departureSpinner.setAdapter(itemsadapter);
+		itemsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		departureSpinner.setAdapter(itemsAdapter);
 		// When both times are set, the departure time wins. The incoming request must carry one of
 		// the two, because selectedDate is formatted right below.
 		if (savedRequestInfo.getDepartureTime() != null) {

@@ -98,8 +98,8 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	try
     	{
     		// Degrees become integer microdegrees for GeoPoint, e.g. 44.4056 becomes 44405600.
-    		int from_city = appPreferences.getCityIdAt(new GeoPoint((int)(from.getLatitude()*1E6), (int)(from.getLongitude()*1E6)));
-			if (from_city!= -1)
+    		int fromCity = appPreferences.getCityIdAt(new GeoPoint((int)(from.getLatitude()*1E6), (int)(from.getLongitude()*1E6)));
+			if (fromCity!= -1)
     		{		
 				fromLocation.setName(AddressUtils.firstAddressLine(from));
 				fromLocation.setLatitude(from.getLatitude());

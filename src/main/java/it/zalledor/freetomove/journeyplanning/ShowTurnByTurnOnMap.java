@@ -60,10 +60,10 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	private CustomItemizedOverlay createStartOverlay(GeoPoint startLocation, String title, String info, MapView mapView)
 	{
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
-		CustomItemizedOverlay itemizedoverlay = new CustomItemizedOverlay(drawable, mapView);
-		OverlayItem overlayitem = new OverlayItem(startLocation, title, info);
-		itemizedoverlay.addItem(overlayitem);
-		return itemizedoverlay;
+		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
+		OverlayItem overlayItem = new OverlayItem(startLocation, title, info);
+		itemizedOverlay.addItem(overlayItem);
+		return itemizedOverlay;
 	}
 	
 	private CustomItemizedOverlay createArriveOverlay(GeoPoint startLocation, String title, String info, MapView mapView)
