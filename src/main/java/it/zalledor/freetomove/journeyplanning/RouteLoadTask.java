@@ -113,8 +113,8 @@ class RouteLoadTask extends AsyncTask<Void, Integer, Void> {
 	}
 	
 	@Override
-	protected void onPostExecute(Void whatever) {
-		showRoute(whatever);
+	protected void onPostExecute(Void result) {
+		showRoute(result);
 	}
 	
     @Override

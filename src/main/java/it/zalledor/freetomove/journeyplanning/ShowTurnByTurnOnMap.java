@@ -66,11 +66,11 @@ public class ShowTurnByTurnOnMap extends MapActivity
 		return itemizedOverlay;
 	}
 	
-	private CustomItemizedOverlay createArriveOverlay(GeoPoint startLocation, String title, String info, MapView mapView)
+	private CustomItemizedOverlay createArriveOverlay(GeoPoint arriveLocation, String title, String info, MapView mapView)
 	{
 		Drawable d = this.getResources().getDrawable(R.drawable.arrive_flag);
 		CustomItemizedOverlay po = new CustomItemizedOverlay(d,mapView);
-		OverlayItem oi = new OverlayItem(startLocation, title, info);
+		OverlayItem oi = new OverlayItem(arriveLocation, title, info);
         po.addItem(oi);
         return po;
 	}

@@ -29,7 +29,7 @@ public class TripDetails extends JourneyPlanningActivity {
 	/**
 	 * -1 means no known city contains the start of the last tapped segment.
 	 */
-	private int locationIndex = -1;
+	private int segmentCityId = -1;
 	private String positionName = "";
 	private NamedLocation waypoint;
 	/**
@@ -59,7 +59,7 @@ public class TripDetails extends JourneyPlanningActivity {
 			// Matches on city id, not list index. There is no break, so the last matching city is
 			// selected.
 			for (int cityIndex = 0; cityIndex < appPreferences.getCities().size(); cityIndex++) {
-				if (appPreferences.getCities().get(cityIndex).getId() == locationIndex) {
+				if (appPreferences.getCities().get(cityIndex).getId() == segmentCityId) {
 					appPreferences.selectCity(cityIndex);
 				}
 			}
@@ -153,8 +153,8 @@ public class TripDetails extends JourneyPlanningActivity {
 		selectedSegmentIndex = segmentIndex;
 		// Points are "lon,lat|lon,lat|...". Only the first point is used, e.g. "8.93,44.41|..."
 		// gives latitude 44.41 and longitude 8.93.
-		String[] encodedLatitudes = segment.getPolyline().getPoints().split("\\|");
-		String[] positionParts = encodedLatitudes[0].split(",");
+		String[] encodedPoints = segment.getPolyline().getPoints().split("\\|");
+		String[] positionParts = encodedPoints[0].split(",");
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(getString(R.string.trip_details__use_this_segment));
 
@@ -162,12 +162,12 @@ public class TripDetails extends JourneyPlanningActivity {
 		double longitude = Double.parseDouble(positionParts[0]);
 		
 		// The cast truncates toward zero, e.g. 44.4100009 * 1E6 becomes 44410000.
-		locationIndex = appPreferences.getCityIdAt(new GeoPoint((int)(latitude * 1E6), (int)(longitude * 1E6)));
+		segmentCityId = appPreferences.getCityIdAt(new GeoPoint((int)(latitude * 1E6), (int)(longitude * 1E6)));
 		
 		String[] getLocationOptions = null;
 		String[] getQualityFeedback = null;
 		
-		if (locationIndex != -1) {
+		if (segmentCityId != -1) {
 			// The first segment takes the origin name and the last takes the destination. A middle
 			// segment takes its vehicle name; without a vehicle, positionName keeps its previous
 			// value.

@@ -123,7 +123,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 				segments = (LinearLayout) item
 						.findViewById(R.id.trip_item__segments);
 
-				for (Segment segmentIterator : currentTrip.getSegments()) {
+				for (Segment segment : currentTrip.getSegments()) {
 					segmentImg = new ImageView(this);
 					segmentImg.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,7 +131,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 
 					// Types 1 foot, 2 underground, 4 car, 8 bicycle, 16 train, 32 bus, 64 taxi.
 					// Any other type still adds an ImageView, but with no image.
-					switch (segmentIterator.getType()) {
+					switch (segment.getType()) {
 					case 1:
 						segmentImg.setImageResource(R.drawable.segment_foot);
 						break;

@@ -130,13 +130,13 @@ class TurnByTurnAdapter extends ArrayAdapter {
             if (path != null) {
                     TextView distanceTv = (TextView) v.findViewById(R.id.turn_by_turn_indication_item__distance_lbl);
                     TextView actionTv = (TextView) v.findViewById(R.id.turn_by_turn_indication_item__action_lbl);
-                    ImageView iconTv = (ImageView) v.findViewById(R.id.manoeuvreIcon);
+                    ImageView iconView = (ImageView) v.findViewById(R.id.manoeuvreIcon);
 					distanceTv.setText(String.format(indication.getString(R.string.turn_by_turn_indication_item__distance), path.getDistance()));
                     // The manoeuvre code is read from getDuration. Text and icon both use it, so
                     // they always agree.
                     actionTv.setText(String.format(indication.getString(R.string.turn_by_turn_indication_item__action),
                     		textForTurn(path.getDuration()), path.getDescription()));
-                    iconTv.setImageResource(iconForTurn(path.getDuration()));
+                    iconView.setImageResource(iconForTurn(path.getDuration()));
             }
             return v;
     }
