@@ -69,8 +69,8 @@ public class JPQualityRating extends RequestActivity {
 		// E6 values are integer micro-degrees, so dividing by 1E6 as a double gives degrees:
 		// 44405650 becomes 44.40565. The position sent is the selected city's location, not the
 		// device's.
-		params.setLatitude(appPreferences.getSelectedCity().getCenter().getLatitudeE6() / (double) 1E6);
-		params.setLongitude(appPreferences.getSelectedCity().getCenter().getLongitudeE6() / (double) 1E6);
+		params.setLatitude(appPreferences.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
+		params.setLongitude(appPreferences.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
 
 		// The endpoint comes from the selected city's "JPQualityFeedback" service entry.
 		super.postRequest(appPreferences.getSelectedCity().findSectionByName("JPQualityFeedback").getUrl(), params);

@@ -214,7 +214,7 @@ public class JourneyPlannerDateTime extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 
-		((AppPreferences) this.appPreferences).addMenuItems(menu, 1, 31);
+		this.appPreferences.addMenuItems(menu, 1, 31);
 		Intent i = new Intent(this, TripList.class);
 		i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", savedRequestInfo);
 		// Items carry their own intents, so selecting one starts that activity when no handler
@@ -236,7 +236,7 @@ public class JourneyPlannerDateTime extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		((AppPreferences) this.appPreferences).handleMenuItem(item);
+		this.appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 
 	}

@@ -33,7 +33,7 @@ public class JourneyPlanningActivity extends ListActivity {
     	// next lines would throw.
     	extras = getIntent().getExtras();
     	requestInfo = extras.getParcelable("JOURNEY_PLANNING_REQUEST_INFO");
-    	selectedTrip = (Trip)extras.getParcelable("JOURNEY_PLANNING_SELECTED_TRIP");
+    	selectedTrip = extras.getParcelable("JOURNEY_PLANNING_SELECTED_TRIP");
     	requestId = extras.getString("REQUEST_ID");
     }
     
@@ -41,7 +41,7 @@ public class JourneyPlanningActivity extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
 
-        appPreferences.addMenuItems(menu, Integer.valueOf(1), Integer.valueOf(31));
+        appPreferences.addMenuItems(menu, 1, 31);
         
         // Both entries carry the request info, so the target screens work on the same request.
         // Order 21 puts the new search before the trip list (22).

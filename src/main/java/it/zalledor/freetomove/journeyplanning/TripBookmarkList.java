@@ -59,10 +59,10 @@ public class TripBookmarkList extends CursorListActivity {
 		// 1E6 = 44.405. The argument order is lower-left latitude, lower-left longitude,
 		// upper-right latitude, upper-right longitude.
 		return bookmarkDatabase.queryInArea(
-			(double)appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6,
-			(double)appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6,
-			(double)appPreferences.getSelectedCity().getUpperRight().getLatitudeE6()/1E6,
-			(double)appPreferences.getSelectedCity().getUpperRight().getLongitudeE6()/1E6
+			appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6,
+			appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6,
+			appPreferences.getSelectedCity().getUpperRight().getLatitudeE6()/1E6,
+			appPreferences.getSelectedCity().getUpperRight().getLongitudeE6()/1E6
 		);
 	}
 

@@ -82,7 +82,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 				currentTrip = tripPlan.getTrips().get(tx);
 
 				// Inflated with no parent. The item is added to the layout at the end of the loop.
-				item = (View) inflater.inflate(R.layout.trip_item, null);
+				item = inflater.inflate(R.layout.trip_item, null);
 				timetable = (TextView) item
 						.findViewById(R.id.trip_item__timetable_lbl);
 				distance = (TextView) item
@@ -103,7 +103,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 				} else {
 					distance.setText(String.format(
 							getString(R.string.trip_item__distance_feet), 
-							Integer.valueOf((int)((double)currentTrip.getDistance() * 3.28083))));
+							Integer.valueOf((int)(currentTrip.getDistance() * 3.28083))));
 				}
 
 				if (currentTrip.getCost() != -1) { // Cost equals -1 means
@@ -166,7 +166,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		extras = getIntent().getExtras();
 		// The intent must carry the request. Without it, the exception is caught and logged by
 		// onCreate.
-		requestInfo = (RequestInfo) extras.getParcelable("JOURNEY_PLANNING_REQUEST_INFO");
+		requestInfo = extras.getParcelable("JOURNEY_PLANNING_REQUEST_INFO");
 
 		routeDescription = (TextView) findViewById(R.id.trip_summary__start_lbl);
 		timetableOrDate = (TextView) findViewById(R.id.trip_list__date_time_lbl);

@@ -50,7 +50,7 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		updateSegmentHeader();
 		
 		adapter = new TurnByTurnAdapter(this, this, R.layout.turn_by_turn_indication_item, 
-				((Segment)selectedTrip.getSegments().get(segmentIndex)).getPaths());
+				selectedTrip.getSegments().get(segmentIndex).getPaths());
 		setListAdapter(adapter);
 		
 		// The "PathPoligon" setting is null-checked before it is parsed. parseBoolean is true only
@@ -75,7 +75,7 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		String action = "";
 		
 		// Types other than 4, 8, 64 and 1 leave the action text empty and the icon unchanged.
-		switch(((Segment)selectedTrip.getSegments().get(segmentIndex)).getType()) {
+		switch(selectedTrip.getSegments().get(segmentIndex).getType()) {
 			
 			case 4:
 				action = getString(R.string.trip_details_item__action_drive);
@@ -104,7 +104,7 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		Segment nextSegment = null;
 		// The last segment has no successor, so its label names the request destination instead.
 		if(segmentIndex + 1 < selectedTrip.getSegments().size())
-			nextSegment = (Segment)selectedTrip.getSegments().get(segmentIndex + 1);
+			nextSegment = selectedTrip.getSegments().get(segmentIndex + 1);
 		
 		TextView dsc = (TextView)findViewById(R.id.turn_by_turn_indication__action_lbl);
 		if(nextSegment != null) {
@@ -117,8 +117,8 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		
 		TextView dur = (TextView)findViewById(R.id.turn_by_turn_indication__duration_lbl);
 		// Duration is integer-divided by 60, so 150 shows as 2 and anything under 60 shows as 0.
-		dur.setText(String.format(getString(R.string.trip_details_item__duration), ((Segment)
-				selectedTrip.getSegments().get(segmentIndex)).getDuration() / 60));
+		dur.setText(String.format(getString(R.string.trip_details_item__duration),
+				selectedTrip.getSegments().get(segmentIndex).getDuration() / 60));
 	}
 	
 	/**
