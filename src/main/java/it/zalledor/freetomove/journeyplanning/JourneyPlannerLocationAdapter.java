@@ -17,9 +17,8 @@ class JourneyPlannerLocationAdapter extends AddressAutoCompleteAdapter {
 
     @Override
     public void setLoading(boolean isLoading) {
-        final boolean finalIsLoading = isLoading;
         // The visibility change is posted with runOnUiThread because views may only be touched on
         // the UI thread.
-        location.runOnUiThread(new ProgressVisibilityRunnable(this,finalIsLoading));
+        location.runOnUiThread(new ProgressVisibilityRunnable(this,isLoading));
     }
 }

@@ -151,8 +151,6 @@ class TripSegmentAdapter extends ArrayAdapter {
         // Whole minutes by integer division, for example 90 becomes 1.
         durationLabel.setText(String.format(details.getString(R.string.trip_details_item__duration), currentSegment.getDuration() / 60));
         
-        Boolean pathExists = false;
-        
         // If "TurnByTurn" is "true" and the segment has at least one path, the row opens the
         // turn-by-turn list. Otherwise "PathPoligon" set to "true" opens the map. If the
         // "TurnByTurn" setting is absent, no click listener is set at all.
