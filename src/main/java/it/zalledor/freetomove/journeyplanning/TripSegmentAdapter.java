@@ -121,8 +121,8 @@ class TripSegmentAdapter extends ArrayAdapter {
 	// When "PathPoligon" is "true", a transit row opens its path on the map. The listener reads
 	// the segment index from the view id set in getView.
 	if(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-			Boolean.valueOf(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
-				findAttribute("PathPoligon").getValue()))){	
+			Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
+				findAttribute("PathPoligon").getValue())){	
 		
 		//Segment is clickable
 		view.setClickable(true);
@@ -155,8 +155,8 @@ class TripSegmentAdapter extends ArrayAdapter {
         // turn-by-turn list. Otherwise "PathPoligon" set to "true" opens the map. If the
         // "TurnByTurn" setting is absent, no click listener is set at all.
         if(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TurnByTurn") != null) {
-        	if(Boolean.valueOf(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
-					findAttribute("TurnByTurn").getValue())) && currentSegment.getPaths() != null &&
+        	if(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
+					findAttribute("TurnByTurn").getValue()) && currentSegment.getPaths() != null &&
 					currentSegment.getPaths().size() > 0) { 
 				
 				//Segment is clickable
@@ -166,8 +166,8 @@ class TripSegmentAdapter extends ArrayAdapter {
 				
 			} else {
 				if(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-					Boolean.valueOf(Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
-						findAttribute("PathPoligon").getValue()))) {
+					Boolean.parseBoolean(details.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
+						findAttribute("PathPoligon").getValue())) {
 					//Segment is clickable
 					view.setClickable(true);
 					view.setBackgroundResource(android.R.drawable.list_selector_background);

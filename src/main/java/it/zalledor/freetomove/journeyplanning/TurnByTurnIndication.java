@@ -56,8 +56,8 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		// The "PathPoligon" setting is null-checked before it is parsed. parseBoolean is true only
 		// for "true", ignoring case.
 		if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-				Boolean.valueOf(Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
-					findAttribute("PathPoligon").getValue()))){
+				Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
+					findAttribute("PathPoligon").getValue())){
 			
 			// With path polygons on, the list stays enabled but is not clickable as a whole.
 			ListView lv = getListView();
@@ -128,8 +128,8 @@ public class TurnByTurnIndication extends JourneyPlanningActivity {
 		// The show-on-map button is added only when "PathPoligon" is "true".
 		headerBar = new HeaderBar(this);
 		if(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("PathPoligon") != null && 
-				Boolean.valueOf(Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
-					findAttribute("PathPoligon").getValue()))){		
+				Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").
+					findAttribute("PathPoligon").getValue())){		
 			headerBar.addButton(new MenuButton(R.drawable.show_on_map,
 				"SHOW_ON_MAP_TAG", true, showOnMapListener));
 			
