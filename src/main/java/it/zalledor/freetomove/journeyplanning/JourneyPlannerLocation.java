@@ -51,10 +51,10 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	private ImageButton setCalendarButton;
 
 
-	AppPreferences config;
+	AppPreferences appPreferences;
 	RequestInfo requestInfo;
 
-	int pendingCount;
+	int locatedCityId;
 
 	private ArrayAdapter startAdapter;
 	private ArrayAdapter endAdapter;
@@ -74,7 +74,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	 * Read from the JOURNEY_PLANNING_WHERE_ARE_YOU_FROM extra, 0 when there are no extras. 1 or 2
 	 * skips locating the destination automatically; 2 also skips locating the origin.
 	 */
-	private int origin = 0;
+	private int launchedFrom = 0;
 
 	HeaderBar headerBar = null;
 
@@ -98,8 +98,8 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	try
     	{
     		// Degrees become integer microdegrees for GeoPoint, e.g. 44.4056 becomes 44405600.
-    		int from_city = config.getCityIdAt(new GeoPoint((int)(from.getLatitude()*1E6), (int)(from.getLongitude()*1E6)));
-			if (from_city!= -1)
+    		int fromCity = appPreferences.getCityIdAt(new GeoPoint((int)(from.getLatitude()*1E6), (int)(from.getLongitude()*1E6)));
+			if (fromCity!= -1)
     		{		
 				fromLocation.setName(AddressUtils.firstAddressLine(from));
 				fromLocation.setLatitude(from.getLatitude());
@@ -147,7 +147,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     		 //locate the destination only when it is still missing
         		if (requestInfo.getDestination()!=null && requestInfo.getDestination().isValid())
                 	dismissProgress();
-        		else if (origin == 1 || origin == 2)
+        		else if (launchedFrom == 1 || launchedFrom == 2)
         			dismissProgress();
         		else
                 { 
@@ -159,7 +159,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	}
     	else //se non c'e' origin andiamo avanti verso la ricerca della localizzazione
     	{
-    		if (origin == 2)
+    		if (launchedFrom == 2)
     		{
     			startPointText.setHint(getString(R.string.journey_planner_location__choose_an_address));
     			dismissProgress();
@@ -184,7 +184,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
      		 endResolved = true;
      		 if (!requestInfo.getDestination().getName().equals(getString(R.string.journey_planner_location__my_position)))
      			endPointText.setText(requestInfo.getDestination().getName());
-     		 else if (origin == 2)
+     		 else if (launchedFrom == 2)
      			 endPointText.setHint(requestInfo.getDestination().getName());
     	}
      	else
@@ -237,25 +237,25 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         endPointText.setOnItemClickListener(new DestinationSuggestionClickListener(this));
 
     	endPointButton = (ImageButton) findViewById(R.id.journey_planner_location__end_point_btn);
-    	endPointButton.setOnClickListener(new LocationServicesClickListener(this));
+    	endPointButton.setOnClickListener(new DestinationLocateClickListener(this));
 
     	
     	switchButton = (ImageButton) findViewById(R.id.journey_planner_location__switch_btn);
-    	switchButton.setOnClickListener(new OriginClearClickListener(this));
+    	switchButton.setOnClickListener(new SwapPointsClickListener(this));
     	
 		searchButton = (Button) findViewById(R.id.journey_planner_location__search_btn);
-		searchButton.setOnClickListener(new DestinationClearClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
 		
 		// A missing DepartureTime or ArrivalTime parameter counts as false. Boolean.parseBoolean
 		// is true only for "true" in any case.
-		boolean isDepartureTime =  config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null ? Boolean.parseBoolean(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()) : false;
-		boolean isArrivalTime =  config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null ? Boolean.parseBoolean(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()) : false;
+		boolean isDepartureTime =  appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null ? Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue()) : false;
+		boolean isArrivalTime =  appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null ? Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue()) : false;
 		
 		setCalendarButton = (ImageButton) findViewById(R.id.journey_planner_location__set_calendar_btn);
 		if (isDepartureTime || isArrivalTime)
 		{
 			setCalendarButton.setVisibility(View.VISIBLE);
-			setCalendarButton.setOnClickListener(new DestinationActionClickListener(this));
+			setCalendarButton.setOnClickListener(new DateTimePickerClickListener(this));
 		}
 		else
 			setCalendarButton.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 		if (!endPointText.getText().toString().equals(requestInfo.getDestination().getName()))
 			requestInfo.setDestination(new JourneyLocation(-1,-1,endPointText.getText().toString()));
 		showDateTimePicker.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
-		// 1 is the same key and value this activity reads into origin.
+		// 1 is the same key and value this activity reads into launchedFrom.
 		showDateTimePicker.putExtra("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM",1);
 		startActivity(showDateTimePicker);
 		
@@ -359,8 +359,8 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     	}
     	
     	//search when both points are valid and inside a supported city
-    	int city1 = config.getCityIdAt(new GeoPoint((int)(requestInfo.getOrigin().getLatitude()*1E6), (int)(requestInfo.getOrigin().getLongitude()*1E6)));
-    	int city2 = config.getCityIdAt(new GeoPoint((int)(requestInfo.getDestination().getLatitude()*1E6), (int)(requestInfo.getDestination().getLongitude()*1E6)));
+    	int city1 = appPreferences.getCityIdAt(new GeoPoint((int)(requestInfo.getOrigin().getLatitude()*1E6), (int)(requestInfo.getOrigin().getLongitude()*1E6)));
+    	int city2 = appPreferences.getCityIdAt(new GeoPoint((int)(requestInfo.getDestination().getLatitude()*1E6), (int)(requestInfo.getDestination().getLongitude()*1E6)));
     	// Both city lookups must succeed; -1 means the point is outside every configured city.
     	if (requestInfo.getOrigin().isValid() && city1 != -1 && requestInfo.getDestination().isValid() && city2 != -1)
     		startSearchIfReady();
@@ -473,7 +473,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     
     public void setupTitle() {
     	headerBar = new HeaderBar(this);
-    	headerBar.setCurrentPosition(String.format("%s", config.getSelectedCity().getName()));
+    	headerBar.setCurrentPosition(String.format("%s", appPreferences.getSelectedCity().getName()));
     	headerBar.setCurrentStep(getString(R.string.journey_planner_location__title));
     }
 
@@ -492,13 +492,13 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         
         setContentView(R.layout.journey_planner_location);
         
-    	config = new AppPreferences(this);
+    	appPreferences = new AppPreferences(this);
     	
     	// 15 = 1|2|4|8, meaning all four modes when the city sets no TransportModalityType. A
     	// non-numeric value makes parseInt throw.
     	int modalityConfig = 15;
-    	if (config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType")!=null)
-    		modalityConfig = Integer.parseInt(config.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+    	if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType")!=null)
+    		modalityConfig = Integer.parseInt(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
     	
     	// The order of these checks fixes the order of the modes in the choice dialog.
     	if ((modalityConfig&(2)) > 0)
@@ -523,7 +523,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
         }
         
         // getInt returns 0 when the key is absent.
-        origin = extras != null ? extras.getInt("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM") : 0;
+        launchedFrom = extras != null ? extras.getInt("JOURNEY_PLANNING_WHERE_ARE_YOU_FROM") : 0;
         
         bindViews();
     	setupTitle();
@@ -534,7 +534,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
     	super.onRestoreInstanceState(savedInstanceState);
     	// Reapplies the header labels, which depend on the selected city.
-    	headerBar.setCurrentPosition(String.format("%s", config.getSelectedCity().getName()));
+    	headerBar.setCurrentPosition(String.format("%s", appPreferences.getSelectedCity().getName()));
     	headerBar.setCurrentStep(getString(R.string.journey_planner_location__title));
       }
     
@@ -543,7 +543,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	{    	
     	boolean result = super.onCreateOptionsMenu(menu);
     	
-    	config.addMenuItems(menu,1, 31);
+    	appPreferences.addMenuItems(menu,1, 31);
     	
 		return result;
 	}
@@ -551,7 +551,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     @Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		config.handleMenuItem(item);		
+		appPreferences.handleMenuItem(item);		
 		return super.onOptionsItemSelected(item);
 	}
 }

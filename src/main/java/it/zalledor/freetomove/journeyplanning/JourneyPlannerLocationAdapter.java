@@ -11,15 +11,14 @@ class JourneyPlannerLocationAdapter extends AddressAutoCompleteAdapter {
     final JourneyPlannerLocation location;
 
     public JourneyPlannerLocationAdapter(JourneyPlannerLocation location, Context context, int textViewResourceId) {
-        super(context, textViewResourceId, location.config);
+        super(context, textViewResourceId, location.appPreferences);
         this.location = location;
     }
 
     @Override
     public void setLoading(boolean isLoading) {
-        final boolean finalIsLoading = isLoading;
         // The visibility change is posted with runOnUiThread because views may only be touched on
         // the UI thread.
-        location.runOnUiThread(new ProgressVisibilityRunnable(this,finalIsLoading));
+        location.runOnUiThread(new ProgressVisibilityRunnable(this,isLoading));
     }
 }

@@ -47,7 +47,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
     private int pointIndex;
     private Button nextTurnButton;
     private Button prevTurnButton;
-    protected AppPreferences settings;
+    protected AppPreferences appPreferences;
     
     /**
      * The bounds start at the origin and grow in refreshMap.
@@ -60,17 +60,17 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	private CustomItemizedOverlay createStartOverlay(GeoPoint startLocation, String title, String info, MapView mapView)
 	{
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
-		CustomItemizedOverlay itemizedoverlay = new CustomItemizedOverlay(drawable, mapView);
-		OverlayItem overlayitem = new OverlayItem(startLocation, title, info);
-		itemizedoverlay.addItem(overlayitem);
-		return itemizedoverlay;
+		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
+		OverlayItem overlayItem = new OverlayItem(startLocation, title, info);
+		itemizedOverlay.addItem(overlayItem);
+		return itemizedOverlay;
 	}
 	
-	private CustomItemizedOverlay createArriveOverlay(GeoPoint startLocation, String title, String info, MapView mapView)
+	private CustomItemizedOverlay createArriveOverlay(GeoPoint arriveLocation, String title, String info, MapView mapView)
 	{
 		Drawable d = this.getResources().getDrawable(R.drawable.arrive_flag);
 		CustomItemizedOverlay po = new CustomItemizedOverlay(d,mapView);
-		OverlayItem oi = new OverlayItem(startLocation, title, info);
+		OverlayItem oi = new OverlayItem(arriveLocation, title, info);
         po.addItem(oi);
         return po;
 	}
@@ -82,11 +82,11 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	private void initViews()
     {    		
     	//bind everything to layout
-		settings = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		prevTurnButton = (Button) findViewById(R.id.show_turn_by_turn_on_map_prev_turn);
-		prevTurnButton.setOnClickListener(new MapActionClickListener(this));
+		prevTurnButton.setOnClickListener(new PreviousTurnClickListener(this));
 		nextTurnButton = (Button) findViewById(R.id.show_turn_by_turn_on_map_next_turn);
-		nextTurnButton.setOnClickListener(new MapSecondActionClickListener(this));
+		nextTurnButton.setOnClickListener(new NextTurnClickListener(this));
 		
 		extras = getIntent().getExtras();
 		trip = extras.getParcelable("JOURNEY_PLANNING_SELECTED_TRIP");
@@ -145,7 +145,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 		mapView.getOverlays().clear();
 		List<Overlay> mapOverlays = mapView.getOverlays();
 		mapController = mapView.getController();
-		mapView.setSatellite(settings.getMapType() == 1);
+		mapView.setSatellite(appPreferences.getMapType() == 1);
         mapView.setBuiltInZoomControls(true);
         
         //display only start and end markers
@@ -275,10 +275,10 @@ public class ShowTurnByTurnOnMap extends MapActivity
 	{    	
     	boolean result = super.onCreateOptionsMenu(menu);
     	
-    	settings.addMenuItems(menu,1, 31);
+    	appPreferences.addMenuItems(menu,1, 31);
 		
         // Both menu intents carry the current request. The new-search intent has no
-        // WHERE_ARE_YOU_FROM extra, so JourneyPlannerLocation treats origin as 0.
+        // WHERE_ARE_YOU_FROM extra, so JourneyPlannerLocation treats launchedFrom as 0.
         Intent i = new Intent(this,TripList.class);
         i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
         menu.add(0,22, 22, R.string.menu_trip_list).setIntent(i).setIcon(R.drawable.ic_menu_trip_list);
@@ -293,7 +293,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
     @Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		settings.handleMenuItem(item);		
+		appPreferences.handleMenuItem(item);		
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -303,7 +303,7 @@ public class ShowTurnByTurnOnMap extends MapActivity
 		// Re-reads the map type so a change made while away shows on return.
 		if (mapView != null)
 		{
-			mapView.setSatellite(settings.getMapType() == 1);
+			mapView.setSatellite(appPreferences.getMapType() == 1);
 		}
 		
 		super.onRestart();

@@ -45,11 +45,11 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	private RouteLoadTask loadTask = null;
 	protected RequestInfo requestInfo;
 	private Bundle extras;
-	protected AppPreferences uiHelper;
+	protected AppPreferences appPreferences;
     TripBookmarkDao bookmarkDatabase;
     protected boolean bookmarksEnabled = false;
     
-    final View.OnClickListener addBookmarkListener = new TripListSecondaryClickListener(this);
+    final View.OnClickListener addBookmarkListener = new AddBookmarkClickListener(this);
 
     void openTripDetails(int tripIndex) {
 		Intent i = new Intent(this, TripDetails.class);
@@ -82,7 +82,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 				currentTrip = tripPlan.getTrips().get(tx);
 
 				// Inflated with no parent. The item is added to the layout at the end of the loop.
-				item = (View) inflater.inflate(R.layout.trip_item, null);
+				item = inflater.inflate(R.layout.trip_item, null);
 				timetable = (TextView) item
 						.findViewById(R.id.trip_item__timetable_lbl);
 				distance = (TextView) item
@@ -96,14 +96,14 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 
 				// Measurement system 0 shows metres. Any other value shows feet, truncated, e.g.
 				// 1000 m * 3.28083 = 3280 ft.
-				if (uiHelper.getMeasurementSystem() == 0) {
+				if (appPreferences.getMeasurementSystem() == 0) {
 					distance.setText(String.format(
 							getString(R.string.trip_item__distance_meters), 
 							Integer.valueOf(currentTrip.getDistance())));
 				} else {
 					distance.setText(String.format(
 							getString(R.string.trip_item__distance_feet), 
-							Integer.valueOf((int)((double)currentTrip.getDistance() * 3.28083))));
+							Integer.valueOf((int)(currentTrip.getDistance() * 3.28083))));
 				}
 
 				if (currentTrip.getCost() != -1) { // Cost equals -1 means
@@ -123,7 +123,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 				segments = (LinearLayout) item
 						.findViewById(R.id.trip_item__segments);
 
-				for (Segment segmentIterator : currentTrip.getSegments()) {
+				for (Segment segment : currentTrip.getSegments()) {
 					segmentImg = new ImageView(this);
 					segmentImg.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,7 +131,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 
 					// Types 1 foot, 2 underground, 4 car, 8 bicycle, 16 train, 32 bus, 64 taxi.
 					// Any other type still adds an ImageView, but with no image.
-					switch (segmentIterator.getType()) {
+					switch (segment.getType()) {
 					case 1:
 						segmentImg.setImageResource(R.drawable.segment_foot);
 						break;
@@ -166,7 +166,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		extras = getIntent().getExtras();
 		// The intent must carry the request. Without it, the exception is caught and logged by
 		// onCreate.
-		requestInfo = (RequestInfo) extras.getParcelable("JOURNEY_PLANNING_REQUEST_INFO");
+		requestInfo = extras.getParcelable("JOURNEY_PLANNING_REQUEST_INFO");
 
 		routeDescription = (TextView) findViewById(R.id.trip_summary__start_lbl);
 		timetableOrDate = (TextView) findViewById(R.id.trip_list__date_time_lbl);
@@ -174,19 +174,19 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		boolean shouldShowTime = false;
 			
 		// Assumes the selected city has a JourneyPlanner section.
-		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
+		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime") != null) {
 			// The attribute value is parsed as a boolean: only "true", in any letter case, enables
 			// it.
-			shouldShowTime = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue());
+			shouldShowTime = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("DepartureTime").getValue());
 		}
 		
-		if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
-			shouldShowTime = shouldShowTime || Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue());
+		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime") != null) {
+			shouldShowTime = shouldShowTime || Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("ArrivalTime").getValue());
 		}
 		
 		if (shouldShowTime) {
 			timetableOrDate.setClickable(true);
-			timetableOrDate.setOnClickListener(new TripListPrimaryClickListener(this));
+			timetableOrDate.setOnClickListener(new TripListDateTimeClickListener(this));
 		}
 
 		routeDescription = (TextView) findViewById(R.id.trip_summary__start_lbl);
@@ -234,7 +234,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	}
 	
 	private void trackScreen() {
-		DataProviderFooter wellKnownFooter = new DataProviderFooter(this, uiHelper);
+		DataProviderFooter wellKnownFooter = new DataProviderFooter(this, appPreferences);
 		wellKnownFooter.showDataProvider("JourneyPlanner");		
 	}
 	
@@ -252,12 +252,12 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 	public void setupHeader() {
 		headerBar = new HeaderBar(this);
-		headerBar.setCurrentPosition(uiHelper.getSelectedCity().getName());
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		headerBar.setCurrentStep(getString(R.string.trip_list__header));
 	    // Stays false when the attribute is missing. TripBookmarkListDetails resets it to false
 	    // after this runs.
-	    if (uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
-	    	bookmarksEnabled = Boolean.parseBoolean(uiHelper.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue());
+	    if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks") != null)
+	    	bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("Bookmarks").getValue());
 		if (bookmarksEnabled) {
 			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		}		
@@ -279,7 +279,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 			// Must exist before initRequestView and setupHeader, because both read the selected
 			// city from it.
-			uiHelper = new AppPreferences(this);
+			appPreferences = new AppPreferences(this);
 			
 			initRequestView();
 			
@@ -298,7 +298,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		
 		result = super.onCreateOptionsMenu(menu);
 
-		uiHelper.addMenuItems(menu, 1, 31);
+		appPreferences.addMenuItems(menu, 1, 31);
 		
 		i = new Intent(this, JourneyPlannerLocation.class);
 		i.putExtra("JOURNEY_PLANNING_REQUEST_INFO", requestInfo);
@@ -325,7 +325,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		uiHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 }
