@@ -104,17 +104,17 @@ public class TripDetails extends JourneyPlanningActivity {
 		headerBar.setCurrentStep(getString(R.string.trip_details__header));
 	}
 
-	private void trackJourneyPlanner() {
-		DataProviderFooter wellKnownFooter;
+	private void showDataProvider() {
+		DataProviderFooter footer;
 		
-		wellKnownFooter = new DataProviderFooter(this, appPreferences);
-		wellKnownFooter.showDataProvider("JourneyPlanner");
+		footer = new DataProviderFooter(this, appPreferences);
+		footer.showDataProvider("JourneyPlanner");
 	}
 
 	private void populateSummary() {
 		TextView totalTime, from, to;
 		
-		trackJourneyPlanner();
+		showDataProvider();
 		
 		from = (TextView) findViewById(R.id.trip_summary__start_lbl);
 		to = (TextView) findViewById(R.id.trip_summary__stop_lbl);

@@ -233,9 +233,9 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 		addBookmarkDialog.create().show();
 	}
 	
-	private void trackScreen() {
-		DataProviderFooter wellKnownFooter = new DataProviderFooter(this, appPreferences);
-		wellKnownFooter.showDataProvider("JourneyPlanner");		
+	private void showDataProvider() {
+		DataProviderFooter footer = new DataProviderFooter(this, appPreferences);
+		footer.showDataProvider("JourneyPlanner");		
 	}
 	
 	protected void openDateTimePicker() {
@@ -285,7 +285,7 @@ public class TripList extends Activity implements DialogInterface.OnCancelListen
 			
 			setupHeader();
 	
-			trackScreen();
+			showDataProvider();
 		} catch (Exception ex) {
 			Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
 		}
