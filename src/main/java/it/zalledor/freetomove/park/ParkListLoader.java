@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class ParkListLoader extends ParkListTask{
 	final ShowAllOnMap map;
 	
-	ParkListLoader(ShowAllOnMap map, Context baseActivity, AppPreferences preferences) {
-		super(baseActivity, preferences);
+	ParkListLoader(ShowAllOnMap map, Context context, AppPreferences appPreferences) {
+		super(context, appPreferences);
 		this.map = map;
 	}
 	

@@ -19,7 +19,7 @@ import it.zalledor.freetomove.cocities.R;
  */
 public class ParkSearch extends Activity {
 
-	AppPreferences appHelper;
+	AppPreferences appPreferences;
 	AutoCompleteTextView searchField;
 	protected HeaderBar titleBar = null;
 
@@ -47,10 +47,10 @@ public class ParkSearch extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.park_search);
-		appHelper = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 
 		titleBar = new HeaderBar(this);
-		titleBar.setCurrentPosition(appHelper.getSelectedCity().getName());
+		titleBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		titleBar.setCurrentStep(getString(R.string.park_home__search));
 
 		searchField = (AutoCompleteTextView) findViewById(R.id.park_search__search_field);
@@ -61,13 +61,13 @@ public class ParkSearch extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		appHelper.addMenuItems(menu, 1, 31);
+		appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		appHelper.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 }

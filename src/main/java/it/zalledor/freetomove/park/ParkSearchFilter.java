@@ -34,12 +34,12 @@ class ParkSearchFilter extends Filter {
 
 			try {
 				adapter.search.setLoading(true);
-				String url = adapter.search.appHelper.getSelectedCity().findSectionByName("ParkSearch").getUrl();				
+				String url = adapter.search.appPreferences.getSelectedCity().findSectionByName("ParkSearch").getUrl();				
 				// Converts E6 integers to degrees: 44500000 gives 44.5.
-				llLat = adapter.search.appHelper.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6;
-				llLon = adapter.search.appHelper.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6;
-				urLat = adapter.search.appHelper.getSelectedCity().getUpperRight().getLatitudeE6()/1E6;
-				urLon = adapter.search.appHelper.getSelectedCity().getUpperRight().getLongitudeE6()/1E6;
+				llLat = adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6()/1E6;
+				llLon = adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6()/1E6;
+				urLat = adapter.search.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6()/1E6;
+				urLon = adapter.search.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6()/1E6;
 				// Locale.US keeps a '.' decimal separator in the coordinates. The search text is
 				// URL-encoded.
 				url = String.format(Locale.US, url + "?getId=true&urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s", urLat, urLon, llLat, llLon, URLEncoder.encode(constraint.toString()), RequestSigner.sign(adapter.search.getString(R.string.parameters__authentication_password)));
@@ -50,9 +50,9 @@ class ParkSearchFilter extends Filter {
 			}
 			catch(NoNetworkException ex)
 			{
-				Message msg = adapter.search.appHelper.handler.obtainMessage();
+				Message msg = adapter.search.appPreferences.handler.obtainMessage();
 				msg.obj = adapter.search.getString(R.string.global__no_network_connection);
-				adapter.search.appHelper.handler.sendMessage(msg);
+				adapter.search.appPreferences.handler.sendMessage(msg);
 				adapter.search.setLoading(false);
 			}
 			catch(Exception ex)

@@ -14,9 +14,9 @@ class ShowAllOnMapLoader extends StopListTask
 {
 	final ShowAllOnMap map;
 
-	ShowAllOnMapLoader(ShowAllOnMap showallonmap, Context context, AppPreferences apppreferences)
+	ShowAllOnMapLoader(ShowAllOnMap showallonmap, Context context, AppPreferences appPreferences)
 	{
-		super(context, apppreferences);
+		super(context, appPreferences);
 		map = showallonmap;
 	}
 

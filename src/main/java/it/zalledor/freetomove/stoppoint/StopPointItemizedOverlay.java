@@ -21,13 +21,13 @@ public class StopPointItemizedOverlay extends BalloonItemizedOverlay {
 
 	private ArrayList items = new ArrayList();
 	Context context;
-	private AppPreferences preferences;
+	private AppPreferences appPreferences;
 
-	public StopPointItemizedOverlay(Drawable defaultMarker, MapView mapView, AppPreferences preferences) {
+	public StopPointItemizedOverlay(Drawable defaultMarker, MapView mapView, AppPreferences appPreferences) {
 		// boundCenterBottom puts the bottom centre of the marker on the point.
 		super(boundCenterBottom(defaultMarker), mapView);
 		context = mapView.getContext();
-		this.preferences = preferences;
+		this.appPreferences = appPreferences;
 	}
 
 	public void addItem(StopPointOverlayItem item) {
@@ -43,7 +43,7 @@ public class StopPointItemizedOverlay extends BalloonItemizedOverlay {
 
 	@Override
 	protected boolean onBalloonTap(int index) {
-		if (preferences.getSelectedCity().findSectionByName("ScheduleList") == null)
+		if (appPreferences.getSelectedCity().findSectionByName("ScheduleList") == null)
 			return false;
 		try {
 			Intent intent = new Intent(context, StopPointDetails.class);

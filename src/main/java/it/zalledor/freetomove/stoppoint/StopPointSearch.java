@@ -19,7 +19,7 @@ import it.zalledor.freetomove.cocities.R;
  */
 public class StopPointSearch extends Activity {
 
-	AppPreferences session;
+	AppPreferences appPreferences;
 	AutoCompleteTextView searchField;
 	protected HeaderBar titleBar = null;
 
@@ -47,10 +47,10 @@ public class StopPointSearch extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stop_point_search);
-		session = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 
 		titleBar = new HeaderBar(this);
-		titleBar.setCurrentPosition(session.getSelectedCity().getName());
+		titleBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
 		titleBar.setCurrentStep(getString(R.string.stop_point_search__title));
 
 		searchField = (AutoCompleteTextView) findViewById(R.id.stop_point_search__search_field);
@@ -61,13 +61,13 @@ public class StopPointSearch extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		session.addMenuItems(menu, 1, 31);
+		appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		session.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 }

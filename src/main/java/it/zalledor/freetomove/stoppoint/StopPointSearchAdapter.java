@@ -62,8 +62,8 @@ public class StopPointSearchAdapter extends ArrayAdapter implements Filterable
         TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.autocomplete_item, parent, false);
         
         // Both flags are read again for every row from the selected city's settings.
-        boolean searchByName = Boolean.parseBoolean(search.session.getSelectedCity().findSectionByName("StopPointSearch").findAttribute("StopPointSearchByName").getValue());
-        boolean searchByCode = Boolean.parseBoolean(search.session.getSelectedCity().findSectionByName("StopPointSearch").findAttribute("StopPointSearchByCode").getValue());
+        boolean searchByName = Boolean.parseBoolean(search.appPreferences.getSelectedCity().findSectionByName("StopPointSearch").findAttribute("StopPointSearchByName").getValue());
+        boolean searchByCode = Boolean.parseBoolean(search.appPreferences.getSelectedCity().findSectionByName("StopPointSearch").findAttribute("StopPointSearchByCode").getValue());
         		
         String displayText = ((StopPoint)results.get(position)).getName();
         

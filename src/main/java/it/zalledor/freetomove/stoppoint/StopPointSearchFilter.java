@@ -39,15 +39,15 @@ class StopPointSearchFilter extends Filter
             try
             {
                 adapter.search.setLoading(true);
-                String baseurl = adapter.search.session.getSelectedCity().findSectionByName("StopPointSearch").getUrl();
+                String baseurl = adapter.search.appPreferences.getSelectedCity().findSectionByName("StopPointSearch").getUrl();
                 // Locale.US keeps '.' as the decimal separator on any device. E6 / 1e6 gives
                 // degrees, so 44407000 becomes 44.407. The box spans the selected city's
                 // upper-right and lower-left corners.
                 String url = String.format(Locale.US, baseurl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s" , new Object[] {
-                        Double.valueOf((double)adapter.search.session.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D), 
-                        Double.valueOf((double)adapter.search.session.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D), 
-                        Double.valueOf((double)adapter.search.session.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D), 
-                        Double.valueOf((double)adapter.search.session.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D), 
+                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D), 
                         URLEncoder.encode(charsequence.toString()), 
                         RequestSigner.sign(adapter.search.getString(R.string.parameters__authentication_password))
                 });
@@ -58,10 +58,10 @@ class StopPointSearchFilter extends Filter
             }
             catch(NoNetworkException nonetworkexception)
             {
-                // A missing network is reported as a text message through the session handler.
-                Message message = adapter.search.session.handler.obtainMessage();
+                // A missing network is reported as a text message through the appPreferences handler.
+                Message message = adapter.search.appPreferences.handler.obtainMessage();
                 message.obj = adapter.search.getString(R.string.global__no_network_connection);
-                adapter.search.session.handler.sendMessage(message);
+                adapter.search.appPreferences.handler.sendMessage(message);
                 adapter.search.setLoading(false);
             }
             catch(Exception exception)
