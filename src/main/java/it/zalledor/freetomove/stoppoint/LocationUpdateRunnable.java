@@ -31,11 +31,11 @@ class LocationUpdateRunnable implements Runnable
 			{
 				// The fix is converted to E6 integers for the city lookup, so 44.4 becomes
 				// 44400000. A fix outside the selected city is replaced by that city's centre.
-				if (feedback.session.getCityIdAt(new GeoPoint((int)(location.getLatitude() * 1000000), (int)(location.getLongitude() * 1000000))) != 
-						feedback.session.getSelectedCity().getId())
+				if (feedback.appPreferences.getCityIdAt(new GeoPoint((int)(location.getLatitude() * 1000000), (int)(location.getLongitude() * 1000000))) != 
+						feedback.appPreferences.getSelectedCity().getId())
 				{
-					feedback.currentLatitude = feedback.session.getSelectedCity().getCenter().getLatitudeE6() / 1000000.0;
-					feedback.currentLongitude = feedback.session.getSelectedCity().getCenter().getLongitudeE6() / 1000000.0;						
+					feedback.currentLatitude = feedback.appPreferences.getSelectedCity().getCenter().getLatitudeE6() / 1000000.0;
+					feedback.currentLongitude = feedback.appPreferences.getSelectedCity().getCenter().getLongitudeE6() / 1000000.0;						
 				}
 				else
 				{

@@ -28,12 +28,11 @@ import org.json.JSONObject;
  */
 public class VehicleOccupancyFeedback extends RequestActivity implements DialogInterface.OnCancelListener
 {
-	AppPreferences session;
+	AppPreferences appPreferences;
 	
-	protected HeaderBar titleBar = null;
 	protected ProgressDialog progressDialog = null;
 	
-	private LocationFinder locationService = new LocationFinder(); // Service which provides our location
+	private LocationFinder locationFinder = new LocationFinder(); // Service which provides our location
 	
 	/**
 	 * Both stay -1 until a location update arrives, so a send made before then posts -1 for both.
@@ -51,10 +50,10 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 
 	public void setupTitleBar() 
 	{
-		titleBar = new HeaderBar(this);	
+		headerBar = new HeaderBar(this);	
 				
-		titleBar.setCurrentPosition(session.getSelectedCity().getName());
-		titleBar.setCurrentStep(getString(R.string.vehicle_occupancy_user_feedback__subtitle));
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.vehicle_occupancy_user_feedback__subtitle));
 	}
 	
 	/**
@@ -86,7 +85,7 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 	    
 		// If locating cannot start, the dialog is removed so the user is not blocked. The
 		// coordinates then stay at -1.
-		if(!locationService.start(this, locationCallback)){
+		if(!locationFinder.start(this, locationCallback)){
 			dismissProgressDialog();
 		}
 	}
@@ -156,9 +155,9 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 		
 		setContentView(R.layout.vehicle_occupancy_user_feedback);
 		
-		session = new AppPreferences (this);
+		appPreferences = new AppPreferences (this);
 		
-		// session must already exist here, because the title bar reads the selected city from it.
+		// appPreferences must already exist here, because the title bar reads the selected city from it.
 		setupTitleBar();
 		startLocating();
 		setupOccupancySeekBar();
@@ -193,7 +192,7 @@ public class VehicleOccupancyFeedback extends RequestActivity implements DialogI
 			request.setComment(comment);
 
 			
-			String rqString = session.getSelectedCity().findSectionByName("VehicleOccupancyFeedback").getUrl();		
+			String rqString = appPreferences.getSelectedCity().findSectionByName("VehicleOccupancyFeedback").getUrl();		
 			super.postRequest(rqString, request);
 		}
 		else
