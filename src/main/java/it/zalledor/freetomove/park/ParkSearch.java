@@ -21,7 +21,7 @@ public class ParkSearch extends Activity {
 
 	AppPreferences appPreferences;
 	AutoCompleteTextView searchField;
-	protected HeaderBar titleBar = null;
+	protected HeaderBar headerBar = null;
 
 	/**
 	 * Shows or hides the progress bar; the filter calls it from its worker thread.
@@ -49,9 +49,9 @@ public class ParkSearch extends Activity {
 		setContentView(R.layout.park_search);
 		appPreferences = new AppPreferences(this);
 
-		titleBar = new HeaderBar(this);
-		titleBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		titleBar.setCurrentStep(getString(R.string.park_home__search));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.park_home__search));
 
 		searchField = (AutoCompleteTextView) findViewById(R.id.park_search__search_field);
 		searchField.setAdapter(new ParkSearchAdapter(this, this, R.layout.autocomplete_item));

@@ -21,7 +21,7 @@ public class StopPointSearch extends Activity {
 
 	AppPreferences appPreferences;
 	AutoCompleteTextView searchField;
-	protected HeaderBar titleBar = null;
+	protected HeaderBar headerBar = null;
 
 	/**
 	 * Shows or hides the progress bar; the filter calls it from its worker thread.
@@ -49,9 +49,9 @@ public class StopPointSearch extends Activity {
 		setContentView(R.layout.stop_point_search);
 		appPreferences = new AppPreferences(this);
 
-		titleBar = new HeaderBar(this);
-		titleBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		titleBar.setCurrentStep(getString(R.string.stop_point_search__title));
+		headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.stop_point_search__title));
 
 		searchField = (AutoCompleteTextView) findViewById(R.id.stop_point_search__search_field);
 		searchField.setAdapter(new StopPointSearchAdapter(this, this, R.layout.autocomplete_item));
