@@ -53,8 +53,8 @@ public class ShowAllOnMap extends BaseMapActivity{
 		mapOverlays.clear();
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
-		OverlayItem overlayitem = new OverlayItem(centerPoint, (appPreferences.getActiveRegion()).getName(), "");		
-		itemizedOverlay.addItem(overlayitem);
+		OverlayItem overlayItem = new OverlayItem(centerPoint, (appPreferences.getActiveRegion()).getName(), "");		
+		itemizedOverlay.addItem(overlayItem);
 		mapOverlays.add(itemizedOverlay);
 
 		// The bounding box starts at the centre point, so the centre always stays in view. An

@@ -36,8 +36,8 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);    				
 		center = new GeoPoint(park.getLatitudeE6(), park.getLongitudeE6());
 
-		OverlayItem overlayitem = new OverlayItem(center, park.getName(), "");
-		itemizedOverlay.addItem(overlayitem);
+		OverlayItem overlayItem = new OverlayItem(center, park.getName(), "");
+		itemizedOverlay.addItem(overlayItem);
 		
 		return itemizedOverlay;		
 	}

@@ -13,11 +13,11 @@ class LocationUpdateRunnable implements Runnable
 	final VehicleOccupancyFeedback feedback;
 	private final Location location;
 
-	LocationUpdateRunnable(VehicleOccupancyFeedback vehicleoccupancyuserfeedback, Location location1)
+	LocationUpdateRunnable(VehicleOccupancyFeedback vehicleOccupancyUserFeedback, Location location)
 	{
 		super();
-		feedback = vehicleoccupancyuserfeedback;		
-		location = location1;
+		feedback = vehicleOccupancyUserFeedback;		
+		this.location = location;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ class ShowAllOnMapClickListener
 {
 	final ShowAllOnMap map;
 
-	ShowAllOnMapClickListener(ShowAllOnMap showallonmap)
+	ShowAllOnMapClickListener(ShowAllOnMap showAllOnMap)
 	{
 		super();
-		map = showallonmap;		
+		map = showAllOnMap;		
 	}
 
 	@Override

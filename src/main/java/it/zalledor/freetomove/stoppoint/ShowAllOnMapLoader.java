@@ -14,15 +14,15 @@ class ShowAllOnMapLoader extends StopListTask
 {
 	final ShowAllOnMap map;
 
-	ShowAllOnMapLoader(ShowAllOnMap showallonmap, Context context, AppPreferences appPreferences)
+	ShowAllOnMapLoader(ShowAllOnMap showAllOnMap, Context context, AppPreferences appPreferences)
 	{
 		super(context, appPreferences);
-		map = showallonmap;
+		map = showAllOnMap;
 	}
 
 	@Override
-	protected void onStopPointsLoaded(ArrayList stoppoints)
+	protected void onStopPointsLoaded(ArrayList stopPoints)
 	{
-		map.showPoints(stoppoints);
+		map.showPoints(stopPoints);
 	}
 }

@@ -7,10 +7,10 @@ class ShowAllOnMapRefreshListener
 {
 	final ShowAllOnMap map;
 
-	ShowAllOnMapRefreshListener(ShowAllOnMap showallonmap)
+	ShowAllOnMapRefreshListener(ShowAllOnMap showAllOnMap)
 	{
 		super();
-		map = showallonmap;		
+		map = showAllOnMap;		
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class ShowOnMapDirectionsFromToListener
 {
 	final ShowOnMap map;
 
-	ShowOnMapDirectionsFromToListener(ShowOnMap showonmap)
+	ShowOnMapDirectionsFromToListener(ShowOnMap showOnMap)
 	{
 		super();
-		map = showonmap;		
+		map = showOnMap;		
 	}
 
 	@Override

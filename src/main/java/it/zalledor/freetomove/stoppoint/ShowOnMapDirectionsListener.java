@@ -7,10 +7,10 @@ class ShowOnMapDirectionsListener
 {
 	final ShowOnMap map;
 
-	ShowOnMapDirectionsListener(ShowOnMap showonmap)
+	ShowOnMapDirectionsListener(ShowOnMap showOnMap)
 	{
 		super();
-		map = showonmap;
+		map = showOnMap;
 	}
 
 	@Override

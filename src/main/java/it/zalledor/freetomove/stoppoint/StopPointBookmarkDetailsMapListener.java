@@ -10,10 +10,10 @@ class StopPointBookmarkDetailsMapListener
 {
 	final StopPointBookmarkDetails details;
 
-	StopPointBookmarkDetailsMapListener(StopPointBookmarkDetails stoppointbookmarkdetails)
+	StopPointBookmarkDetailsMapListener(StopPointBookmarkDetails stopPointBookmarkDetails)
 	{
 		super();
-		details = stoppointbookmarkdetails;		
+		details = stopPointBookmarkDetails;		
 	}
 
 	@Override

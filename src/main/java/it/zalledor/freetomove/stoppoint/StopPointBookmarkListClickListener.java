@@ -8,14 +8,14 @@ class StopPointBookmarkListClickListener
 {
 	final StopPointBookmarkList list;
 
-	StopPointBookmarkListClickListener(StopPointBookmarkList stoppointbookmarklist)
+	StopPointBookmarkListClickListener(StopPointBookmarkList stopPointBookmarkList)
 	{
 		super();
-		list = stoppointbookmarklist;		
+		list = stopPointBookmarkList;		
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView adapterView, View view, int i, long l)
 	{
 		// Opens the bookmark at the clicked position.
 		list.openBookmark(i);

@@ -8,14 +8,14 @@ class StopPointBookmarkListLongClickListener
 {
 	final StopPointBookmarkList list;
 
-	StopPointBookmarkListLongClickListener(StopPointBookmarkList stoppointbookmarklist)
+	StopPointBookmarkListLongClickListener(StopPointBookmarkList stopPointBookmarkList)
 	{
 		super();
-		list = stoppointbookmarklist;		
+		list = stopPointBookmarkList;		
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+	public boolean onItemLongClick(AdapterView adapterView, View view, int i, long l)
 	{
 		// Options are shown only if the cursor has a row at that position. The press is consumed
 		// either way.

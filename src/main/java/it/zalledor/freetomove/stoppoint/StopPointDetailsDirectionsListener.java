@@ -9,10 +9,10 @@ class StopPointDetailsDirectionsListener
 {
 	final StopPointDetails details;
 
-	StopPointDetailsDirectionsListener(StopPointDetails stoppointdetails)
+	StopPointDetailsDirectionsListener(StopPointDetails stopPointDetails)
 	{
 		super();
-		details = stoppointdetails;		
+		details = stopPointDetails;		
 	}
 
 	@Override

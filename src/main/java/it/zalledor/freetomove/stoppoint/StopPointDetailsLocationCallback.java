@@ -12,10 +12,10 @@ class StopPointDetailsLocationCallback extends PoiDialogHelper
 {
 	final StopPointDetails details;
 
-	StopPointDetailsLocationCallback(StopPointDetails stoppointdetails, Context context)
+	StopPointDetailsLocationCallback(StopPointDetails stopPointDetails, Context context)
 	{
 		super(context);
-		details = stoppointdetails;
+		details = stopPointDetails;
 	}
 
 	@Override

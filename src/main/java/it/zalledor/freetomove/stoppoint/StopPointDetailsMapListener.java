@@ -10,10 +10,10 @@ class StopPointDetailsMapListener
 {
 	final StopPointDetails details;
 
-	StopPointDetailsMapListener(StopPointDetails stoppointdetails)
+	StopPointDetailsMapListener(StopPointDetails stopPointDetails)
 	{
 		super();
-		details = stoppointdetails;		
+		details = stopPointDetails;		
 	}
 
 	@Override

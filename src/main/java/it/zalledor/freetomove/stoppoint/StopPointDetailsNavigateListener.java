@@ -6,10 +6,10 @@ class StopPointDetailsNavigateListener implements android.view.View.OnClickListe
 {
 	final StopPointDetails details;
 
-	StopPointDetailsNavigateListener(StopPointDetails stoppointdetails)
+	StopPointDetailsNavigateListener(StopPointDetails stopPointDetails)
 	{
 		super();
-		details = stoppointdetails;
+		details = stopPointDetails;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ class StopPointDetailsRatingListener
 {
 	final StopPointDetails details;
 
-	StopPointDetailsRatingListener(StopPointDetails stoppointdetails)
+	StopPointDetailsRatingListener(StopPointDetails stopPointDetails)
 	{
 		super();
-		details = stoppointdetails;		
+		details = stopPointDetails;		
 	}
 
 	@Override

@@ -22,11 +22,11 @@ class StopPointListAdapter extends ArrayAdapter
 		final StopPointList list;
 		private ArrayList stopPoints;
 
-		public StopPointListAdapter(StopPointList stoppointlist, Context context, int i, ArrayList arraylist)
+		public StopPointListAdapter(StopPointList stopPointList, Context context, int textViewResourceId, ArrayList items)
 		{
-			super(context, i, arraylist);
-			list = stoppointlist;
-			stopPoints = arraylist;
+			super(context, textViewResourceId, items);
+			list = stopPointList;
+			stopPoints = items;
 		}	
 	
 		@Override

@@ -9,14 +9,14 @@ class StopPointListItemClickListener implements AdapterView.OnItemClickListener
 	{
 		final StopPointList list;
 
-		StopPointListItemClickListener(StopPointList stoppointlist)
+		StopPointListItemClickListener(StopPointList stopPointList)
 		{
 			super();
-			list = stoppointlist;
+			list = stopPointList;
 		}
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i, long l)
+		public void onItemClick(AdapterView adapterView, View view, int i, long l)
 		{
 			// Position i indexes list.items directly, so rows must appear in the same order as
 			// that list.

@@ -9,22 +9,22 @@ class StopPointListItemLongClickListener implements AdapterView.OnItemLongClickL
 	{
 		final StopPointList list;
 
-		StopPointListItemLongClickListener(StopPointList stoppointlist)
+		StopPointListItemLongClickListener(StopPointList stopPointList)
 		{
 			super();
-			list = stoppointlist;
+			list = stopPointList;
 		}
 
 		@Override
-		public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+		public boolean onItemLongClick(AdapterView adapterView, View view, int i, long l)
 		{
-			StopPoint stoppoint = (StopPoint)list.items.get(i);
-			String s = stoppoint.getId();
-			String s1 = stoppoint.getName();
-			double d = stoppoint.getLatitude();
+			StopPoint stopPoint = (StopPoint)list.items.get(i);
+			String s = stopPoint.getId();
+			String s1 = stopPoint.getName();
+			double d = stopPoint.getLatitude();
 			// Returns true so the long press is consumed and does not also fire the normal item
 			// click.
-			list.showPoiOptions(s, s1, 0, d, stoppoint.getLongitude());
+			list.showPoiOptions(s, s1, 0, d, stopPoint.getLongitude());
 			return true;
 		}
 	}

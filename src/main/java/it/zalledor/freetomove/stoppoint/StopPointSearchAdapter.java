@@ -26,10 +26,10 @@ public class StopPointSearchAdapter extends ArrayAdapter implements Filterable
 	 */
 	ArrayList results = new ArrayList();
 
-    public StopPointSearchAdapter(StopPointSearch stoppointsearch, Context context, int textViewResourceId) 
+    public StopPointSearchAdapter(StopPointSearch stopPointSearch, Context context, int textViewResourceId) 
     {
         super(context, textViewResourceId);
-        search = stoppointsearch;
+        search = stopPointSearch;
     }
 
     @Override

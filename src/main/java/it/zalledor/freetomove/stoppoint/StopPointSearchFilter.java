@@ -22,41 +22,41 @@ class StopPointSearchFilter extends Filter
 {
     final StopPointSearchAdapter adapter;
 
-    StopPointSearchFilter(StopPointSearchAdapter stoppointsearchadapter)
+    StopPointSearchFilter(StopPointSearchAdapter stopPointSearchAdapter)
     {
         super();
-        adapter = stoppointsearchadapter;
+        adapter = stopPointSearchAdapter;
     }
 
     @Override
-    protected android.widget.Filter.FilterResults performFiltering(CharSequence charsequence)
+    protected android.widget.Filter.FilterResults performFiltering(CharSequence charSequence)
     {
-    	android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
+    	android.widget.Filter.FilterResults filterResults = new android.widget.Filter.FilterResults();
         // A null query returns empty results with count 0, so publishResults invalidates the list.
-        if(charsequence != null)
+        if(charSequence != null)
         {
             ArrayList results = new ArrayList();
             try
             {
                 adapter.search.setLoading(true);
-                String baseurl = adapter.search.appPreferences.getSelectedCity().findSectionByName("StopPointSearch").getUrl();
+                String baseUrl = adapter.search.appPreferences.getSelectedCity().findSectionByName("StopPointSearch").getUrl();
                 // Locale.US keeps '.' as the decimal separator on any device. E6 / 1e6 gives
                 // degrees, so 44407000 becomes 44.407. The box spans the selected city's
                 // upper-right and lower-left corners.
-                String url = String.format(Locale.US, baseurl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s" , new Object[] {
+                String url = String.format(Locale.US, baseUrl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s" , new Object[] {
                         Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D), 
                         Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D), 
                         Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D), 
                         Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D), 
-                        URLEncoder.encode(charsequence.toString()), 
+                        URLEncoder.encode(charSequence.toString()), 
                         RequestSigner.sign(adapter.search.getString(R.string.parameters__authentication_password))
                 });
                 // The full URL carries the signed credential, so only the base address is logged
-                Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", baseurl);
+                Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", baseUrl);
                 // On any failure the results stay empty.
                 results = StopPoint.fromJsonString(HttpHelper.fetchUrl(url));
             }
-            catch(NoNetworkException nonetworkexception)
+            catch(NoNetworkException noNetworkException)
             {
                 // A missing network is reported as a text message through the appPreferences handler.
                 Message message = adapter.search.appPreferences.handler.obtainMessage();
@@ -69,19 +69,19 @@ class StopPointSearchFilter extends Filter
                 Log.e("LOAD_STOP_POINT_BACKGROUND_PROC", String.valueOf(exception.getMessage()));
                 adapter.search.setLoading(false);
             }
-            filterresults.values = results;
-            filterresults.count = results.size();
+            filterResults.values = results;
+            filterResults.count = results.size();
         }
-        return filterresults;
+        return filterResults;
     }
 
     @Override
-    protected void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults)
+    protected void publishResults(CharSequence charSequence, android.widget.Filter.FilterResults filterResults)
     {
         // The adapter's list is replaced here, on the UI thread that reads it.
-        if(filterresults != null && filterresults.values != null)
-            adapter.results = (ArrayList)filterresults.values;
-        if(filterresults != null && filterresults.count > 0)
+        if(filterResults != null && filterResults.values != null)
+            adapter.results = (ArrayList)filterResults.values;
+        if(filterResults != null && filterResults.count > 0)
             adapter.notifyDataSetChanged();
         else
             adapter.notifyDataSetInvalidated();

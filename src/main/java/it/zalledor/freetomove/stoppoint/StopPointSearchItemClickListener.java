@@ -9,22 +9,22 @@ class StopPointSearchItemClickListener implements AdapterView.OnItemClickListene
 	{
 		final StopPointSearch search;
 
-		StopPointSearchItemClickListener(StopPointSearch stoppointsearch)
+		StopPointSearchItemClickListener(StopPointSearch stopPointSearch)
 		{
 			super();
-			search = stoppointsearch;
+			search = stopPointSearch;
 		}
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i, long l)
+		public void onItemClick(AdapterView adapterView, View view, int i, long l)
 		{
 			// The item comes from the adapter view. A null item is ignored.
-			StopPoint stoppoint = (StopPoint)adapterview.getItemAtPosition(i);
-			if(stoppoint != null)
+			StopPoint stopPoint = (StopPoint)adapterView.getItemAtPosition(i);
+			if(stopPoint != null)
 			{
 				// The query text is cleared before leaving for the details screen.
 				search.searchField.setText("");
-				search.openDetails(stoppoint);
+				search.openDetails(stopPoint);
 			}
 		}
 	}

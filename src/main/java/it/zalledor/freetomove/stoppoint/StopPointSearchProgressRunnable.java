@@ -15,11 +15,11 @@ class StopPointSearchProgressRunnable
 	final StopPointSearch search;
 	private final boolean visible;
 
-	StopPointSearchProgressRunnable(StopPointSearch stoppointsearch, boolean flag)
+	StopPointSearchProgressRunnable(StopPointSearch stopPointSearch, boolean visible)
 	{
 		super();
-		search = stoppointsearch;
-		visible = flag;			
+		search = stopPointSearch;
+		this.visible = visible;			
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class StopPointSearchProgressRunnable
 	{
 		try
 		{
-			ProgressBar progressbar = (ProgressBar)search.findViewById(R.id.stop_point_search__progress);
-			progressbar.setVisibility( visible ? View.VISIBLE : View.GONE);
+			ProgressBar progressBar = (ProgressBar)search.findViewById(R.id.stop_point_search__progress);
+			progressBar.setVisibility( visible ? View.VISIBLE : View.GONE);
 		}
 		catch(Exception exception)
 		{

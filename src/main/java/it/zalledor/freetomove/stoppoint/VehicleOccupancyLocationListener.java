@@ -12,10 +12,10 @@ class VehicleOccupancyLocationListener extends LocationCallback
 {
 	final VehicleOccupancyFeedback feedback;
 
-	VehicleOccupancyLocationListener(VehicleOccupancyFeedback vehicleoccupancyuserfeedback)
+	VehicleOccupancyLocationListener(VehicleOccupancyFeedback vehicleOccupancyUserFeedback)
 	{
 		super();
-		feedback = vehicleoccupancyuserfeedback;
+		feedback = vehicleOccupancyUserFeedback;
 	}
 
 	@Override

@@ -10,29 +10,29 @@ class VehicleOccupancySeekBarListener
 {
 	final VehicleOccupancyFeedback feedback;
 
-	VehicleOccupancySeekBarListener(VehicleOccupancyFeedback vehicleoccupancyuserfeedback)
+	VehicleOccupancySeekBarListener(VehicleOccupancyFeedback vehicleOccupancyUserFeedback)
 	{
-		feedback = vehicleoccupancyuserfeedback;		
+		feedback = vehicleOccupancyUserFeedback;		
 	}	
 	
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		TextView seekbarMessage = (TextView) feedback.findViewById(R.id.vehicle_occupancy_user_feedback__occupancy_text);
-		seekbarMessage.setText(String.format(feedback.getString(R.string.vehicle_occupancy_user_feedback__occupancy_text), i));
+		seekbarMessage.setText(String.format(feedback.getString(R.string.vehicle_occupancy_user_feedback__occupancy_text), progress));
 		
 		// The label shows the raw progress, but the stored value is a fraction, so 75 becomes
 		// 0.75.
-		feedback.currentOccupancy = ((double)i) / 100.0;
+		feedback.currentOccupancy = progress / 100.0;
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar seekbar)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekbar)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 	}
 }
