@@ -27,7 +27,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	/**
 	 * Attached to the ADD_TO_BOOKMARK button in setupMap.
 	 */
-	final OnClickListener addBookmarkListener = new ShowOnMapDirectionsListener(this);
+	final OnClickListener addBookmarkListener = new ShowOnMapAddBookmarkListener(this);
 	
 	/**
 	 * Attached to the GET_DIRECTIONS button in setupMap.

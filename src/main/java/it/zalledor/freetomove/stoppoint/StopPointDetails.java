@@ -31,7 +31,7 @@ public class StopPointDetails extends BaseMenuActivity {
 	/** builds the directions and add-bookmark dialogs */
 	private StopPointDetailsLocationCallback dialogHelper;
 
-	final View.OnClickListener addBookmarkListener = new StopPointDetailsNavigateListener(this);
+	final View.OnClickListener addBookmarkListener = new StopPointDetailsAddBookmarkListener(this);
 	final View.OnClickListener showOnMapListener = new StopPointDetailsMapListener(this);
 	final View.OnClickListener directionsListener = new StopPointDetailsDirectionsListener(this);
 	final View.OnClickListener ratingListener = new StopPointDetailsRatingListener(this);

@@ -2,11 +2,11 @@ package it.zalledor.freetomove.stoppoint;
 
 import android.view.View;
 
-class StopPointDetailsNavigateListener implements android.view.View.OnClickListener
+class StopPointDetailsAddBookmarkListener implements android.view.View.OnClickListener
 {
 	final StopPointDetails details;
 
-	StopPointDetailsNavigateListener(StopPointDetails stopPointDetails)
+	StopPointDetailsAddBookmarkListener(StopPointDetails stopPointDetails)
 	{
 		super();
 		details = stopPointDetails;

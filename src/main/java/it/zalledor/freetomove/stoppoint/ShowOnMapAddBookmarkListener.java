@@ -2,12 +2,12 @@ package it.zalledor.freetomove.stoppoint;
 
 import android.view.View;
 
-class ShowOnMapDirectionsListener
+class ShowOnMapAddBookmarkListener
 	implements android.view.View.OnClickListener
 {
 	final ShowOnMap map;
 
-	ShowOnMapDirectionsListener(ShowOnMap showOnMap)
+	ShowOnMapAddBookmarkListener(ShowOnMap showOnMap)
 	{
 		super();
 		map = showOnMap;
