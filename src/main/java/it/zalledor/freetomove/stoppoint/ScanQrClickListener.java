@@ -3,7 +3,7 @@ package it.zalledor.freetomove.stoppoint;
 import android.view.View;
 
 /**
- * Scan-QR button: resets the home's session on click.
+ * Scan-QR button: starts the scanner app through the home.
  */
 class ScanQrClickListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ class ScanQrClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		menu.home.resetSession();
+		menu.home.openQrScanner();
 	}
 }

@@ -71,7 +71,7 @@ public class StopPointHome extends PoiHomeActivity {
 	/**
 	 * Scan item: starts the scanner app, whose result comes back in onActivityResult.
 	 */
-	final void resetSession() {
+	final void openQrScanner() {
 		try {
 			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 			startActivityForResult(intent, SCAN_QR_CODE_REQUEST);
