@@ -14,14 +14,14 @@ import it.zalledor.freetomove.cocities.R;
  */
 public class ParkBookmarkDetails extends ParkDetails {
 
-	final View.OnClickListener showOnMapListener2 = new BookmarkShowOnMapListener(this);
+	final View.OnClickListener showBookmarkOnMapListener = new BookmarkShowOnMapListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
 			headerBar.setButtonVisibility("ADD_TO_BOOKMARK", View.GONE);
-			headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener2));
+			headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showBookmarkOnMapListener));
 		} catch (Exception ex) {
 			Log.e(getClass().getName(), ex.toString());
 		}

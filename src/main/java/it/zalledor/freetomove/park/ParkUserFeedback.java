@@ -37,7 +37,7 @@ public class ParkUserFeedback extends RequestActivity{
 		}
 		
 		setupViews();
-		showInfoDialog();
+		setupHeaderBar();
     } 
 	
 	/**
@@ -90,7 +90,7 @@ public class ParkUserFeedback extends RequestActivity{
 	 * Stores a new HeaderBar in the inherited headerBar field, so its title and description
 	 * replace any earlier header.
 	 */
-	public void showInfoDialog(){
+	public void setupHeaderBar(){
 		headerBar = new HeaderBar(this);
 		headerBar.setCurrentPosition(getString(R.string.park_user_feedback__title));
 		headerBar.setCurrentStep(getString(R.string.park_user_feedback__description));
