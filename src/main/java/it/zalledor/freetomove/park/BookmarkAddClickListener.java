@@ -12,6 +12,6 @@ class BookmarkAddClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Uses the same type code 1 as AddToBookmarkListener on the map screen.
-		details.requestLocationRouteWithType(details.park.getId(), details.park.getName(), 1, details.park.getLatitude(), details.park.getLongitude());
+		details.showAddBookmarkDialog(details.park.getId(), details.park.getName(), 1, details.park.getLatitude(), details.park.getLongitude());
 	}
 }

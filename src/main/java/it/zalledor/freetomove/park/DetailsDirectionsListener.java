@@ -16,6 +16,6 @@ class DetailsDirectionsListener implements View.OnClickListener{
 		// The direction option labels are loaded before the route request, in the same order as
 		// DirectionsClickListener.
 		details.options = details.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
-		details.requestLocationRoute(details.park.getId(), details.park.getName(), details.park.getLatitude(), details.park.getLongitude());				
+		details.showPoiOptionsDialog(details.park.getId(), details.park.getName(), details.park.getLatitude(), details.park.getLongitude());				
 	}
 }

@@ -22,7 +22,7 @@ public class ParkDetails extends BaseMenuActivity {
 	Park park;
 	/** shown by ParkSingleLoadTask while the park loads */
 	ProgressDialog loadingDialog = null;
-	private boolean bookmarked = false;
+	private boolean bookmarksEnabled = false;
 	private ParkSingleLoadTask loadTask = null;
 	/** builds the directions and add-bookmark dialogs */
 	private DetailsLocationListener dialogHelper;
@@ -70,14 +70,14 @@ public class ParkDetails extends BaseMenuActivity {
 	/**
 	 * Asks whether the park is the origin or the destination of a journey.
 	 */
-	void requestLocationRoute(String id, String name, double latitude, double longitude) {
+	void showPoiOptionsDialog(String id, String name, double latitude, double longitude) {
 		dialogHelper.showPoiOptionsDialog(id, name, latitude, longitude);
 	}
 
 	/**
 	 * Asks for the name under which the park is bookmarked as the given type.
 	 */
-	void requestLocationRouteWithType(String id, String name, int type, double latitude, double longitude) {
+	void showAddBookmarkDialog(String id, String name, int type, double latitude, double longitude) {
 		dialogHelper.showAddBookmarkDialog(id, name, type, latitude, longitude);
 	}
 
@@ -99,8 +99,8 @@ public class ParkDetails extends BaseMenuActivity {
 		headerBar.setCurrentPosition(park.getName());
 		headerBar.setCurrentStep(getString(R.string.park_details__title));
 		if (appPreferences.getSelectedCity().findSectionByName("ParkList") != null && appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
-		if (bookmarked)
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if (bookmarksEnabled)
 			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));
 		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showOnMapListener));
 		if (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null)

@@ -22,7 +22,7 @@ import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
 
 public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	Park park;
-	private boolean bookmarked = false;
+	private boolean bookmarksEnabled = false;
 	
 	final View.OnClickListener addBookmarkListener = new AddToBookmarkListener(this);
 	final View.OnClickListener directionsListener = new DirectionsClickListener(this);
@@ -52,8 +52,8 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		// Bookmarks stay off unless "ParkList/Bookmarks" parses as true; Boolean.parseBoolean
 		// ignores case. The "ParkList" setting itself must exist.
 		if(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
-		if(bookmarked)
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if(bookmarksEnabled)
 			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));	
 		
 		routeDisplayed = (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null);

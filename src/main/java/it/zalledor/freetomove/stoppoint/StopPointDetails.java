@@ -77,14 +77,14 @@ public class StopPointDetails extends BaseMenuActivity {
 	/**
 	 * Asks whether the stop is the origin or the destination of a journey.
 	 */
-	void sendRequest(String id, String name, double latitude, double longitude) {
+	void showPoiOptionsDialog(String id, String name, double latitude, double longitude) {
 		dialogHelper.showPoiOptionsDialog(id, name, latitude, longitude);
 	}
 
 	/**
 	 * Asks for the name under which the stop is bookmarked as the given type.
 	 */
-	void sendTypedRequest(String id, String name, int type, double latitude, double longitude) {
+	void showAddBookmarkDialog(String id, String name, int type, double latitude, double longitude) {
 		dialogHelper.showAddBookmarkDialog(id, name, type, latitude, longitude);
 	}
 

@@ -19,6 +19,6 @@ class StopPointDetailsAddBookmarkListener implements android.view.View.OnClickLi
 		String s1 = details.stopPoint.getName();
 		double d = details.stopPoint.getLatitude();
 		// Sends the stop's id, name and coordinates, with 0 as the type argument.
-		details.sendTypedRequest(s, s1, 0, d, details.stopPoint.getLongitude());
+		details.showAddBookmarkDialog(s, s1, 0, d, details.stopPoint.getLongitude());
 	}
 }

@@ -24,6 +24,6 @@ class StopPointDetailsDirectionsListener
 		String s = details.stopPoint.getId();
 		String s1 = details.stopPoint.getName();
 		double d = details.stopPoint.getLatitude();
-		details.sendRequest(s, s1, d, details.stopPoint.getLongitude());
+		details.showPoiOptionsDialog(s, s1, d, details.stopPoint.getLongitude());
 	}
 }
