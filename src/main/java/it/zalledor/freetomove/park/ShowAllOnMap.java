@@ -53,7 +53,7 @@ public class ShowAllOnMap extends BaseMapActivity{
 		mapOverlays.clear();
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pushpin);
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
-		OverlayItem overlayItem = new OverlayItem(centerPoint, (appPreferences.getActiveRegion()).getName(), "");		
+		OverlayItem overlayItem = new OverlayItem(centerPoint, appPreferences.getActiveRegion().getName(), "");		
 		itemizedOverlay.addItem(overlayItem);
 		mapOverlays.add(itemizedOverlay);
 

@@ -58,7 +58,7 @@ class ScheduleListLoader extends AsyncTask {
 					details.progressDialog.dismiss();
 				// Reports the missing network through the shared handler instead of touching views
 				// here.
-				Message m = (Message)details.appPreferences.handler.obtainMessage();
+				Message m = details.appPreferences.handler.obtainMessage();
 				m.obj = details.getString(R.string.global__no_network_connection);
 				details.appPreferences.handler.sendMessage(m);
 			}

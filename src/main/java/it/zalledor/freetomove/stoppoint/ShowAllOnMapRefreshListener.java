@@ -22,10 +22,9 @@ class ShowAllOnMapRefreshListener
 		}
 		catch(Exception exception)
 		{
-			// On failure the refresh button is shown again (0 is View.VISIBLE) and the progress
-			// bar is hidden (8 is View.GONE).
-			map.headerBar.setButtonVisibility("REFRESH_TAG", 0);
-			map.headerBar.setProgressBarVisibility(8);
+			// On failure the refresh button is shown again and the progress bar is hidden.
+			map.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			map.headerBar.setProgressBarVisibility(View.GONE);
 			exception.printStackTrace();
 		}
 	}

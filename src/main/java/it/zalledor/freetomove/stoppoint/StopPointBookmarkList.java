@@ -49,8 +49,8 @@ public class StopPointBookmarkList extends BookmarksActivity {
 	@Override
 	protected Cursor queryCursor() {
 		// E6 city bounds in degrees: lower-left latitude and longitude, then upper-right.
-		return dbHelper.queryInArea(0, (double) appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1E6, (double) appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1E6,
-				(double) appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1E6, (double) appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1E6);
+		return dbHelper.queryInArea(0, appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1E6, appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1E6,
+				appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1E6, appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1E6);
 	}
 
 	@Override

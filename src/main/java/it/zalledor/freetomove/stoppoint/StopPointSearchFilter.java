@@ -44,10 +44,10 @@ class StopPointSearchFilter extends Filter
                 // degrees, so 44407000 becomes 44.407. The box spans the selected city's
                 // upper-right and lower-left corners.
                 String url = String.format(Locale.US, baseUrl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s" , new Object[] {
-                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D), 
-                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D), 
-                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D), 
-                        Double.valueOf((double)adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D), 
+                        adapter.search.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D, 
+                        adapter.search.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D, 
+                        adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D, 
+                        adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D, 
                         URLEncoder.encode(charSequence.toString()), 
                         RequestSigner.sign(adapter.search.getString(R.string.parameters__authentication_password))
                 });
