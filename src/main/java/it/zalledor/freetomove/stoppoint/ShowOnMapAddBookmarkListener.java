@@ -16,11 +16,8 @@ class ShowOnMapAddBookmarkListener
 	@Override
 	public void onClick(View view)
 	{
-		String s = map.stopPoint.getId();
-		String s1 = map.stopPoint.getName();
-		double d = map.stopPoint.getLatitude();
 		// Passes the shown stop's id, name and coordinates, with 0 as the third argument, to the
 		// options dialog.
-		map.addMarkerWithType(s, s1, 0, d, map.stopPoint.getLongitude());
+		map.addMarkerWithType(map.stopPoint.getId(), map.stopPoint.getName(), 0, map.stopPoint.getLatitude(), map.stopPoint.getLongitude());
 	}
 }

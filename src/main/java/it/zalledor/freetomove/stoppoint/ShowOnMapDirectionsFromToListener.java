@@ -21,9 +21,6 @@ class ShowOnMapDirectionsFromToListener
 		// The from/to option labels are loaded onto the map before the request for this stop is
 		// sent.
 		map.cityNames = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
-		String s = map.stopPoint.getId();
-		String s1 = map.stopPoint.getName();
-		double d = map.stopPoint.getLatitude();
-		map.addMarker(s, s1, d, map.stopPoint.getLongitude());
+		map.addMarker(map.stopPoint.getId(), map.stopPoint.getName(), map.stopPoint.getLatitude(), map.stopPoint.getLongitude());
 	}
 }

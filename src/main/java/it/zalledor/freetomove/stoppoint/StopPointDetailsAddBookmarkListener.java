@@ -15,10 +15,7 @@ class StopPointDetailsAddBookmarkListener implements android.view.View.OnClickLi
 	@Override
 	public void onClick(View view)
 	{
-		String s = details.stopPoint.getId();
-		String s1 = details.stopPoint.getName();
-		double d = details.stopPoint.getLatitude();
 		// Sends the stop's id, name and coordinates, with 0 as the type argument.
-		details.showAddBookmarkDialog(s, s1, 0, d, details.stopPoint.getLongitude());
+		details.showAddBookmarkDialog(details.stopPoint.getId(), details.stopPoint.getName(), 0, details.stopPoint.getLatitude(), details.stopPoint.getLongitude());
 	}
 }

@@ -21,9 +21,6 @@ class StopPointDetailsDirectionsListener
 		// The from/to option labels are loaded onto the details screen before the request for this
 		// stop is sent.
 		details.options = details.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
-		String s = details.stopPoint.getId();
-		String s1 = details.stopPoint.getName();
-		double d = details.stopPoint.getLatitude();
-		details.showPoiOptionsDialog(s, s1, d, details.stopPoint.getLongitude());
+		details.showPoiOptionsDialog(details.stopPoint.getId(), details.stopPoint.getName(), details.stopPoint.getLatitude(), details.stopPoint.getLongitude());
 	}
 }

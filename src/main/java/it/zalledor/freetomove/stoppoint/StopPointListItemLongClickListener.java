@@ -19,12 +19,9 @@ class StopPointListItemLongClickListener implements AdapterView.OnItemLongClickL
 		public boolean onItemLongClick(AdapterView adapterView, View view, int i, long l)
 		{
 			StopPoint stopPoint = (StopPoint)list.items.get(i);
-			String s = stopPoint.getId();
-			String s1 = stopPoint.getName();
-			double d = stopPoint.getLatitude();
 			// Returns true so the long press is consumed and does not also fire the normal item
 			// click.
-			list.showPoiOptions(s, s1, 0, d, stopPoint.getLongitude());
+			list.showPoiOptions(stopPoint.getId(), stopPoint.getName(), 0, stopPoint.getLatitude(), stopPoint.getLongitude());
 			return true;
 		}
 	}
