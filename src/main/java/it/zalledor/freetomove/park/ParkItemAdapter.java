@@ -40,24 +40,24 @@ class ParkItemAdapter extends ArrayAdapter{
 			v = vi.inflate(R.layout.park_item, null);			
 		}
 		
-		Park Park = (Park)parks.get(position);
+		Park park = (Park)parks.get(position);
 		// A null entry returns the view untouched, so a recycled row keeps whatever it showed
 		// before.
-		if (Park != null) {
+		if (park != null) {
 			TextView title = (TextView)v.findViewById(R.id.park_item__title_lbl);
 			TextView description = (TextView)v.findViewById(R.id.park_item__description_lbl);
-			if(Park != null)
+			if(park != null)
 			{				
-				title.setText(Park.getName());
+				title.setText(park.getName());
 				String distanceString;
 				// A negative distance shows the loading text instead of a value.
-				if(Park.getDistance() >= 0)
+				if(park.getDistance() >= 0)
 				{
-					String wayShownValue = parkList.appPreferences.getMeasurementSystem() == 0 ? parkList.getString(R.string.preferences__decimal_system) : parkList.getString(R.string.preferences__imperial_system);
+					String unit = parkList.appPreferences.getMeasurementSystem() == 0 ? parkList.getString(R.string.preferences__decimal_system) : parkList.getString(R.string.preferences__imperial_system);
 					// In the metric system the distance is truncated: 123.9 shows 123. Otherwise
 					// it is multiplied by 5280: 0.25 shows 1320.
-					int distanceValue = parkList.appPreferences.getMeasurementSystem() == 0 ? (int)Park.getDistance() : (int)(Park.getDistance() * 5280);					
-					distanceString = String.format(parkList.getString(R.string.park_list__poi_distance), distanceValue, wayShownValue);
+					int distanceValue = parkList.appPreferences.getMeasurementSystem() == 0 ? (int)park.getDistance() : (int)(park.getDistance() * 5280);					
+					distanceString = String.format(parkList.getString(R.string.park_list__poi_distance), distanceValue, unit);
 				}
 				else
 					distanceString = parkList.getString(R.string.global__loading);
@@ -65,9 +65,9 @@ class ParkItemAdapter extends ArrayAdapter{
 				// The rate code is shown only when the city offers DynamicParking and the code is
 				// not -1. Code 0 selects the unavailable image.
 				if(parkList.appPreferences.getSelectedCity().findSectionByName("DynamicParking") != null)
-					if(Park.getRateCode() != -1) {
-						descriptionString = String.format(parkList.getString(R.string.park_item__description), Park.getRateCode(), distanceString);
-						if(Park.getRateCode() == 0)
+					if(park.getRateCode() != -1) {
+						descriptionString = String.format(parkList.getString(R.string.park_item__description), park.getRateCode(), distanceString);
+						if(park.getRateCode() == 0)
 							((ImageView)v.findViewById(R.id.park_item__park_img)).setImageResource(R.drawable.unavailable_park);
 						else
 							((ImageView)v.findViewById(R.id.park_item__park_img)).setImageResource(R.drawable.park);
