@@ -25,7 +25,7 @@ public class ParkDetails extends BaseMenuActivity {
 	private boolean bookmarksEnabled = false;
 	private ParkSingleLoadTask loadTask = null;
 	/** builds the directions and add-bookmark dialogs */
-	private DetailsLocationListener dialogHelper;
+	private ParkDetailsDialogHelper dialogHelper;
 
 	final View.OnClickListener addBookmarkListener = new BookmarkAddClickListener(this);
 	final View.OnClickListener showOnMapListener = new OpenShowOnMapListener(this);
@@ -116,7 +116,7 @@ public class ParkDetails extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.park_details);
 		loadParkFromExtras();
-		dialogHelper = new DetailsLocationListener(this, this);
+		dialogHelper = new ParkDetailsDialogHelper(this, this);
 		setupToolbar();
 		setUp();
 	}

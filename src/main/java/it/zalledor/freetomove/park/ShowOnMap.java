@@ -47,7 +47,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		super.setupMap();	
 				
 		// Replaced after super.setupMap() so that POI choices reach onPoiSelected in this class.
-		mapHelper = new ShowOnMapLocationListener(this, this);
+		mapHelper = new ShowOnMapDialogHelper(this, this);
 		
 		// Bookmarks stay off unless "ParkList/Bookmarks" parses as true; Boolean.parseBoolean
 		// ignores case. The "ParkList" setting itself must exist.

@@ -64,7 +64,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	@Override
 	protected void setupMap() {
 		super.setupMap();
-		mapHelper = new ShowOnMapLocationCallback(this, this);
+		mapHelper = new ShowOnMapDialogHelper(this, this);
 		// A missing Bookmarks parameter leaves bookmarks disabled, and so does any value other
 		// than "true" (case-insensitive). The StopList service must exist.
 		if(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)

@@ -29,7 +29,7 @@ public class StopPointDetails extends BaseMenuActivity {
 	boolean bookmarksEnabled = false;
 	private ScheduleListLoader loadTask = null;
 	/** builds the directions and add-bookmark dialogs */
-	private StopPointDetailsLocationCallback dialogHelper;
+	private StopPointDetailsDialogHelper dialogHelper;
 
 	final View.OnClickListener addBookmarkListener = new StopPointDetailsAddBookmarkListener(this);
 	final View.OnClickListener showOnMapListener = new StopPointDetailsMapListener(this);
@@ -122,7 +122,7 @@ public class StopPointDetails extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stop_point_details);
 		stopPoint = (StopPoint) extras.getParcelable("StopPoint");
-		dialogHelper = new StopPointDetailsLocationCallback(this, this);
+		dialogHelper = new StopPointDetailsDialogHelper(this, this);
 		setupToolbar();
 		setUp();
 	}

@@ -7,12 +7,12 @@ import it.zalledor.freetomove.PoiDialogHelper;
 /**
  * Forwards the place chosen in the dialog to the map screen with every argument unchanged.
  */
-class ShowOnMapLocationCallback extends PoiDialogHelper
+class ShowOnMapDialogHelper extends PoiDialogHelper
 {
 
 		final ShowOnMap showOnMap;
 
-		ShowOnMapLocationCallback(ShowOnMap map, Context context)
+		ShowOnMapDialogHelper(ShowOnMap map, Context context)
 		{
 			super(context);
 			showOnMap = map;

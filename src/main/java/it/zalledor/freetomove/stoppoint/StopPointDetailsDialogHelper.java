@@ -8,11 +8,11 @@ import it.zalledor.freetomove.PoiDialogHelper;
  * Forwards the place chosen in the dialog to the stop details screen with every argument
  * unchanged.
  */
-class StopPointDetailsLocationCallback extends PoiDialogHelper
+class StopPointDetailsDialogHelper extends PoiDialogHelper
 {
 	final StopPointDetails details;
 
-	StopPointDetailsLocationCallback(StopPointDetails stopPointDetails, Context context)
+	StopPointDetailsDialogHelper(StopPointDetails stopPointDetails, Context context)
 	{
 		super(context);
 		details = stopPointDetails;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import it.zalledor.freetomove.PoiDialogHelper;
 
-class ShowOnMapLocationListener extends PoiDialogHelper{
+class ShowOnMapDialogHelper extends PoiDialogHelper{
 	final ShowOnMap map;
 	
-	ShowOnMapLocationListener(ShowOnMap map, Context context){
+	ShowOnMapDialogHelper(ShowOnMap map, Context context){
 		super(context);
 		this.map = map;
 	}

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import it.zalledor.freetomove.PoiDialogHelper;
 
-class DetailsLocationListener extends PoiDialogHelper{
+class ParkDetailsDialogHelper extends PoiDialogHelper{
 	final ParkDetails details;
 	
-	DetailsLocationListener(ParkDetails details, Context context){
+	ParkDetailsDialogHelper(ParkDetails details, Context context){
 		super(context);
 		this.details = details;
 	}
