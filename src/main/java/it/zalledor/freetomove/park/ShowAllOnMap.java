@@ -78,7 +78,7 @@ public class ShowAllOnMap extends BaseMapActivity{
 
     /**
      * Called from onCreate and again by RefreshClickListener. Each call builds a new
-     * ParkListLoader, because an AsyncTask can run only once.
+     * ShowAllOnMapLoader, because an AsyncTask can run only once.
      */
     final void configureMap(){
 		headerBar.addButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", false, null));
@@ -86,7 +86,7 @@ public class ShowAllOnMap extends BaseMapActivity{
 		headerBar.addButton(new MenuButton(R.drawable.refresh, "REFRESH_TAG", true, refreshListener));  
 		headerBar.showProgressBar(View.GONE);
     			
-		loadTask = new ParkListLoader(this, this, appPreferences);
+		loadTask = new ShowAllOnMapLoader(this, this, appPreferences);
 		loadTask.execute(new Void[0]);
     }
     

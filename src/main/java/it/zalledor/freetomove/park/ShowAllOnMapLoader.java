@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * Bridges the shared park list task to this map. Each loaded list is drawn by showParksOnMap.
  */
-class ParkListLoader extends ParkListTask{
+class ShowAllOnMapLoader extends ParkListTask{
 	final ShowAllOnMap map;
 	
-	ParkListLoader(ShowAllOnMap map, Context context, AppPreferences appPreferences) {
+	ShowAllOnMapLoader(ShowAllOnMap map, Context context, AppPreferences appPreferences) {
 		super(context, appPreferences);
 		this.map = map;
 	}
