@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ParkList extends PoiListActivity {
 
-	/** parks shown in the list, replaced by ParkListLoadCallback */
+	/** parks shown in the list, replaced by ParkListLoader */
 	ArrayList parks = null;
 	ParkItemAdapter adapter;
 	/** the latest load, cancelled in onDestroy */
@@ -73,7 +73,7 @@ public class ParkList extends PoiListActivity {
 	 * Starts a new load; the refresh button calls it again to update the free spaces.
 	 */
 	final void loadParks() {
-		loadTask = new ParkListLoadCallback(this, this, appPreferences);
+		loadTask = new ParkListLoader(this, this, appPreferences);
 		loadTask.execute();
 	}
 

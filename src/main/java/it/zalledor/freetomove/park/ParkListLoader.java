@@ -8,11 +8,11 @@ import it.zalledor.freetomove.cocities.R;
 
 import java.util.ArrayList;
 
-class ParkListLoadCallback extends ParkListTask {
+class ParkListLoader extends ParkListTask {
 
 	final ParkList parkList;
 	
-	ParkListLoadCallback(final ParkList parkList, Context context, final AppPreferences appPreferences) {
+	ParkListLoader(final ParkList parkList, Context context, final AppPreferences appPreferences) {
 		super(context, appPreferences);
 		this.parkList = parkList;
 	}
