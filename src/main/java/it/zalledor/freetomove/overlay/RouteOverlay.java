@@ -30,19 +30,19 @@ public class RouteOverlay extends Overlay{
 		Projection projection = mapView.getProjection();
 
         Paint paint = new Paint();
-        Point screenPoint = new Point();
+        Point startScreenPoint = new Point();
         
-        projection.toPixels(start, screenPoint);
+        projection.toPixels(start, startScreenPoint);
         paint.setColor(color);
         
-        Point screenPoint2 = new Point();
-        projection.toPixels(end, screenPoint2);
+        Point endScreenPoint = new Point();
+        projection.toPixels(end, endScreenPoint);
         paint.setStrokeWidth(7);
         // setColor also sets alpha, so this must come after it. 64 of 255 is about a quarter
         // opacity.
         paint.setAlpha(64);                
         if (!shadow)
-        	canvas.drawLine(screenPoint.x, screenPoint.y, screenPoint2.x, screenPoint2.y, paint);
+        	canvas.drawLine(startScreenPoint.x, startScreenPoint.y, endScreenPoint.x, endScreenPoint.y, paint);
                      
         super.draw(canvas, mapView, shadow);
 		
