@@ -19,7 +19,7 @@ class ShowAllOnMapLoader extends ParkListTask{
 	}
 	
 	@Override
-    protected void onParksLoaded(ArrayList parkList){
-		map.showParksOnMap(parkList);
+    protected void onParksLoaded(ArrayList parks){
+		map.showParksOnMap(parks);
     }
 };
