@@ -22,7 +22,7 @@ import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
 
 public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	Park park;
-	private boolean bookmarked = false;
+	private boolean bookmarksEnabled = false;
 	
 	final View.OnClickListener addBookmarkListener = new AddToBookmarkListener(this);
 	final View.OnClickListener directionsListener = new DirectionsClickListener(this);
@@ -36,8 +36,8 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);    				
 		center = new GeoPoint(park.getLatitudeE6(), park.getLongitudeE6());
 
-		OverlayItem overlayitem = new OverlayItem(center, park.getName(), "");
-		itemizedOverlay.addItem(overlayitem);
+		OverlayItem overlayItem = new OverlayItem(center, park.getName(), "");
+		itemizedOverlay.addItem(overlayItem);
 		
 		return itemizedOverlay;		
 	}
@@ -47,13 +47,13 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 		super.setupMap();	
 				
 		// Replaced after super.setupMap() so that POI choices reach onPoiSelected in this class.
-		mapHelper = new ShowOnMapLocationListener(this, this);
+		mapHelper = new ShowOnMapDialogHelper(this, this);
 		
 		// Bookmarks stay off unless "ParkList/Bookmarks" parses as true; Boolean.parseBoolean
 		// ignores case. The "ParkList" setting itself must exist.
 		if(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			bookmarked = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
-		if(bookmarked)
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if(bookmarksEnabled)
 			headerBar.addButton(new MenuButton(R.drawable.add_to_bookmarks, "ADD_TO_BOOKMARK", true, addBookmarkListener));	
 		
 		routeDisplayed = (appPreferences.getSelectedCity().findSectionByName("JourneyPlanner") != null);

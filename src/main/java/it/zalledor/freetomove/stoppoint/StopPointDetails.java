@@ -29,9 +29,9 @@ public class StopPointDetails extends BaseMenuActivity {
 	boolean bookmarksEnabled = false;
 	private ScheduleListLoader loadTask = null;
 	/** builds the directions and add-bookmark dialogs */
-	private StopPointDetailsLocationCallback dialogHelper;
+	private StopPointDetailsDialogHelper dialogHelper;
 
-	final View.OnClickListener addBookmarkListener = new StopPointDetailsNavigateListener(this);
+	final View.OnClickListener addBookmarkListener = new StopPointDetailsAddBookmarkListener(this);
 	final View.OnClickListener showOnMapListener = new StopPointDetailsMapListener(this);
 	final View.OnClickListener directionsListener = new StopPointDetailsDirectionsListener(this);
 	final View.OnClickListener ratingListener = new StopPointDetailsRatingListener(this);
@@ -77,14 +77,14 @@ public class StopPointDetails extends BaseMenuActivity {
 	/**
 	 * Asks whether the stop is the origin or the destination of a journey.
 	 */
-	void sendRequest(String id, String name, double latitude, double longitude) {
+	void showPoiOptionsDialog(String id, String name, double latitude, double longitude) {
 		dialogHelper.showPoiOptionsDialog(id, name, latitude, longitude);
 	}
 
 	/**
 	 * Asks for the name under which the stop is bookmarked as the given type.
 	 */
-	void sendTypedRequest(String id, String name, int type, double latitude, double longitude) {
+	void showAddBookmarkDialog(String id, String name, int type, double latitude, double longitude) {
 		dialogHelper.showAddBookmarkDialog(id, name, type, latitude, longitude);
 	}
 
@@ -122,7 +122,7 @@ public class StopPointDetails extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stop_point_details);
 		stopPoint = (StopPoint) extras.getParcelable("StopPoint");
-		dialogHelper = new StopPointDetailsLocationCallback(this, this);
+		dialogHelper = new StopPointDetailsDialogHelper(this, this);
 		setupToolbar();
 		setUp();
 	}

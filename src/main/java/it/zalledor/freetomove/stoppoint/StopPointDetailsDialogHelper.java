@@ -8,14 +8,14 @@ import it.zalledor.freetomove.PoiDialogHelper;
  * Forwards the place chosen in the dialog to the stop details screen with every argument
  * unchanged.
  */
-class StopPointDetailsLocationCallback extends PoiDialogHelper
+class StopPointDetailsDialogHelper extends PoiDialogHelper
 {
 	final StopPointDetails details;
 
-	StopPointDetailsLocationCallback(StopPointDetails stoppointdetails, Context context)
+	StopPointDetailsDialogHelper(StopPointDetails stopPointDetails, Context context)
 	{
 		super(context);
-		details = stoppointdetails;
+		details = stopPointDetails;
 	}
 
 	@Override
