@@ -11,7 +11,7 @@ import it.zalledor.freetomove.cocities.R;
 
 public class CamBookmarkDetails extends CamDetails {
 
-    final View.OnClickListener bookmarkShowOnMapListener = new CamBookmarkDetailsMapListener(this);
+    final View.OnClickListener showBookmarkOnMapListener = new CamBookmarkDetailsMapListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +20,7 @@ public class CamBookmarkDetails extends CamDetails {
             // CamDetails builds a toolbar with an add-to-bookmark button; here it is hidden and
             // show-on-map is swapped for the bookmark map listener.
             headerBar.setButtonVisibility("ADD_TO_BOOKMARK", android.view.View.GONE);
-            headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, bookmarkShowOnMapListener));
+            headerBar.replaceButton(new MenuButton(R.drawable.show_on_map, "SHOW_ON_MAP_TAG", true, showBookmarkOnMapListener));
             // Cleared only after the setup above succeeds; an exception leaves it unchanged.
             failed = false;
 
