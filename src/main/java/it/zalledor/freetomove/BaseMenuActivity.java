@@ -24,7 +24,7 @@ public abstract class BaseMenuActivity extends Activity implements
 
 	public String[] options;
 
-	public final View.OnClickListener refreshListener = new RefreshClickListener3(this);
+	public final View.OnClickListener refreshListener = new BaseMenuRefreshClickListener(this);
 
 	/**
 	 * Loads the screen content; the refresh button calls it again.

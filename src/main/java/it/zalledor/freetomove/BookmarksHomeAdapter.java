@@ -19,7 +19,7 @@ public class BookmarksHomeAdapter extends GridButtonAdapter {
 	 */
 	final View.OnClickListener stopPointListener = new StopPointClickListener(this);
 	final View.OnClickListener parkListener = new ParkClickListener(this);
-	final View.OnClickListener camListener = new CamClickListener2(this);
+	final View.OnClickListener camListener = new CamBookmarksClickListener(this);
 	final View.OnClickListener tripListener = new TripClickListener(this);
 
 	public BookmarksHomeAdapter(BookmarksHome home, Context context) {

@@ -8,9 +8,9 @@ import it.zalledor.freetomove.cam.CamBookmarkList;
 /**
  * Opens the camera bookmark list, using the bookmarks home screen as context.
  */
-class CamClickListener2 implements View.OnClickListener {		          
+class CamBookmarksClickListener implements View.OnClickListener {		          
 	final BookmarksHomeAdapter owner;
-	CamClickListener2(BookmarksHomeAdapter owner) {
+	CamBookmarksClickListener(BookmarksHomeAdapter owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -6,11 +6,11 @@ import android.view.View;
  * Hides the refresh button and shows progress, then reruns setUp; if setUp throws, the refresh
  * button comes back.
  */
-class RefreshClickListener3 implements View.OnClickListener {
+class BaseMenuRefreshClickListener implements View.OnClickListener {
 
 	final BaseMenuActivity owner;
 	
-	RefreshClickListener3(BaseMenuActivity owner) {
+	BaseMenuRefreshClickListener(BaseMenuActivity owner) {
 		this.owner = owner;
 	}
 
