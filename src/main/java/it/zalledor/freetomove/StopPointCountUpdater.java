@@ -35,7 +35,7 @@ class StopPointCountUpdater extends StopCountTask {
 							this));
 			screen.stopPointViewListButton.setClickable(true);
 			screen.stopPointViewListButton
-					.setOnClickListener(new StopPointMapButtonListener(this));
+					.setOnClickListener(new StopPointListButtonListener(this));
 			screen.stopPointViewMapButton.setClickable(true);
 			screen.stopPointViewMapButton
 					.setOnClickListener(new StopPointNextButtonListener(this));

@@ -35,7 +35,7 @@ class TrafficCountUpdater extends TrafficCountTask {
 					.setOnClickListener(new TrafficPreviousButtonListener(this));
 			screen.trafficViewListButton.setClickable(true);
 			screen.trafficViewListButton
-					.setOnClickListener(new TrafficMapButtonListener(this));
+					.setOnClickListener(new TrafficListButtonListener(this));
 			screen.trafficViewMapButton.setClickable(true);
 			screen.trafficViewMapButton
 					.setOnClickListener(new TrafficNextButtonListener(this));

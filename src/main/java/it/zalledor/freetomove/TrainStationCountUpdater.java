@@ -43,7 +43,7 @@ class TrainStationCountUpdater extends GenericGeoPOICountTask {
 							this));
 			screen.trainStationViewListButton.setClickable(true);
 			screen.trainStationViewListButton
-					.setOnClickListener(new TrainStationMapButtonListener(this));
+					.setOnClickListener(new TrainStationListButtonListener(this));
 			screen.trainStationViewMapButton.setClickable(true);
 			screen.trainStationViewMapButton
 					.setOnClickListener(new TrainStationNextButtonListener(this));

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Handler for the stop point list button; it opens the stop point list.
  */
-class StopPointMapButtonListener implements View.OnClickListener {
+class StopPointListButtonListener implements View.OnClickListener {
 
 	final StopPointCountUpdater owner;
 
 	
-	StopPointMapButtonListener(StopPointCountUpdater owner) {
+	StopPointListButtonListener(StopPointCountUpdater owner) {
 		this.owner = owner;
 	}
 

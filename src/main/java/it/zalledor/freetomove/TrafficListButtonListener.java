@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the traffic list button; it opens the traffic list.
  */
-class TrafficMapButtonListener implements View.OnClickListener {
+class TrafficListButtonListener implements View.OnClickListener {
 
 	final TrafficCountUpdater owner;
 
-	TrafficMapButtonListener(TrafficCountUpdater owner) {
+	TrafficListButtonListener(TrafficCountUpdater owner) {
 		this.owner = owner;
 	}
 

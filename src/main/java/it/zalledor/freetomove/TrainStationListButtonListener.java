@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the train station list button; it opens the train station list.
  */
-class TrainStationMapButtonListener implements View.OnClickListener {
+class TrainStationListButtonListener implements View.OnClickListener {
 
 	final TrainStationCountUpdater owner;
 
-	TrainStationMapButtonListener(TrainStationCountUpdater owner) {
+	TrainStationListButtonListener(TrainStationCountUpdater owner) {
 		this.owner = owner;
 	}
 
