@@ -30,10 +30,10 @@ class CamCountUpdater extends CamCountTask {
 			screen.camRow.setEnabled(true);
 			screen.camRow.setClickable(true);
 			screen.camRow
-					.setOnClickListener(new CamPreviousButtonListener(this));
+					.setOnClickListener(new CamRowClickListener(this));
 			screen.camViewListButton.setClickable(true);
 			screen.camViewListButton
-					.setOnClickListener(new CamNextButtonListener(this));
+					.setOnClickListener(new CamListButtonListener(this));
 			screen.camViewMapButton.setClickable(true);
 			screen.camViewMapButton
 					.setOnClickListener(new CamMapButtonListener(this));

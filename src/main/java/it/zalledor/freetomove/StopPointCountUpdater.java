@@ -31,14 +31,14 @@ class StopPointCountUpdater extends StopCountTask {
 			screen.stopPointRow.setEnabled(true);
 			screen.stopPointRow.setClickable(true);
 			screen.stopPointRow
-					.setOnClickListener(new StopPointPreviousButtonListener(
+					.setOnClickListener(new StopPointRowClickListener(
 							this));
 			screen.stopPointViewListButton.setClickable(true);
 			screen.stopPointViewListButton
 					.setOnClickListener(new StopPointListButtonListener(this));
 			screen.stopPointViewMapButton.setClickable(true);
 			screen.stopPointViewMapButton
-					.setOnClickListener(new StopPointNextButtonListener(this));
+					.setOnClickListener(new StopPointMapButtonListener(this));
 		}
 	}
 }

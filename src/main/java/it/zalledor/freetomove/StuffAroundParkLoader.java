@@ -27,13 +27,13 @@ class StuffAroundParkLoader extends ParkCountTask {
 			activity.parkRow.setEnabled(true);
 			activity.parkRow.setClickable(true);
 			// These listeners receive the loader rather than the activity.
-			activity.parkRow.setOnClickListener(new StopPointReloadClickListener(this));
+			activity.parkRow.setOnClickListener(new ParkRowClickListener(this));
 			
 			activity.parkViewListButton.setClickable(true);
-			activity.parkViewListButton.setOnClickListener(new StopPointPreviousClickListener(this));
+			activity.parkViewListButton.setOnClickListener(new ParkListButtonListener(this));
 			
 			activity.parkViewListButton.setClickable(true);
-			activity.parkViewMapButton.setOnClickListener(new StopPointUpdateClickListener(this));
+			activity.parkViewMapButton.setOnClickListener(new ParkMapButtonListener(this));
 		}
 	}
 

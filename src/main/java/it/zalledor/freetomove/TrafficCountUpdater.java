@@ -32,13 +32,13 @@ class TrafficCountUpdater extends TrafficCountTask {
 			screen.trafficRow.setEnabled(true);
 			screen.trafficRow.setClickable(true);
 			screen.trafficRow
-					.setOnClickListener(new TrafficPreviousButtonListener(this));
+					.setOnClickListener(new TrafficRowClickListener(this));
 			screen.trafficViewListButton.setClickable(true);
 			screen.trafficViewListButton
 					.setOnClickListener(new TrafficListButtonListener(this));
 			screen.trafficViewMapButton.setClickable(true);
 			screen.trafficViewMapButton
-					.setOnClickListener(new TrafficNextButtonListener(this));
+					.setOnClickListener(new TrafficMapButtonListener(this));
 		}
 	}
 

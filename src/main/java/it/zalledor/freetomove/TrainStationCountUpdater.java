@@ -39,14 +39,14 @@ class TrainStationCountUpdater extends GenericGeoPOICountTask {
 			screen.trainStationRow.setEnabled(true);
 			screen.trainStationRow.setClickable(true);
 			screen.trainStationRow
-					.setOnClickListener(new TrainStationPreviousButtonListener(
+					.setOnClickListener(new TrainStationRowClickListener(
 							this));
 			screen.trainStationViewListButton.setClickable(true);
 			screen.trainStationViewListButton
 					.setOnClickListener(new TrainStationListButtonListener(this));
 			screen.trainStationViewMapButton.setClickable(true);
 			screen.trainStationViewMapButton
-					.setOnClickListener(new TrainStationNextButtonListener(this));
+					.setOnClickListener(new TrainStationMapButtonListener(this));
 		}
 	}
 }

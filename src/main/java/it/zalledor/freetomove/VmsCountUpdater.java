@@ -31,10 +31,10 @@ class VmsCountUpdater extends VmsCountTask {
 			screen.vmsRow.setEnabled(true);
 			screen.vmsRow.setClickable(true);
 			screen.vmsRow
-					.setOnClickListener(new VmsPreviousButtonListener(this));
+					.setOnClickListener(new VmsRowClickListener(this));
 			screen.vmsViewListButton.setClickable(true);
 			screen.vmsViewListButton
-					.setOnClickListener(new VmsNextButtonListener(this));
+					.setOnClickListener(new VmsListButtonListener(this));
 			screen.vmsViewMapButton.setClickable(true);
 			screen.vmsViewMapButton
 					.setOnClickListener(new VmsMapButtonListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the park list through the owning loader's activity.
  */
-class StopPointPreviousClickListener implements View.OnClickListener {
+class ParkListButtonListener implements View.OnClickListener {
 
 	final StuffAroundParkLoader owner;
 
-	StopPointPreviousClickListener(StuffAroundParkLoader owner) {
+	ParkListButtonListener(StuffAroundParkLoader owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Row click handler that opens the train station map on the owning screen.
  */
-class TrainStationPreviousButtonListener implements View.OnClickListener {
+class TrainStationRowClickListener implements View.OnClickListener {
 
 	final TrainStationCountUpdater owner;
 	
-	TrainStationPreviousButtonListener(TrainStationCountUpdater owner) {
+	TrainStationRowClickListener(TrainStationCountUpdater owner) {
 		this.owner = owner;
 	}
 

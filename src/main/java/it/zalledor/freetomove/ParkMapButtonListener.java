@@ -3,13 +3,13 @@ package it.zalledor.freetomove;
 import android.view.View;
 
 /**
- * Click handler that opens the park map through the owning loader's activity.
+ * Click handler that opens the park map, the same target as ParkRowClickListener.
  */
-class StopPointReloadClickListener implements View.OnClickListener {
+class ParkMapButtonListener implements View.OnClickListener {
 
 	final StuffAroundParkLoader owner;
 	
-	StopPointReloadClickListener(StuffAroundParkLoader owner) {
+	ParkMapButtonListener(StuffAroundParkLoader owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the traffic map button; it opens the traffic map.
  */
-class TrafficNextButtonListener implements View.OnClickListener {
+class TrafficMapButtonListener implements View.OnClickListener {
 
 	final TrafficCountUpdater owner;
 
-	TrafficNextButtonListener(TrafficCountUpdater owner) {
+	TrafficMapButtonListener(TrafficCountUpdater owner) {
 		this.owner = owner;
 	}
 

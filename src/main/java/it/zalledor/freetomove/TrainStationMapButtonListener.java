@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the train station map button; it opens the train station map.
  */
-class TrainStationNextButtonListener implements View.OnClickListener {
+class TrainStationMapButtonListener implements View.OnClickListener {
 
 	final TrainStationCountUpdater owner;
 	
-	TrainStationNextButtonListener(TrainStationCountUpdater owner) {
+	TrainStationMapButtonListener(TrainStationCountUpdater owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Row click handler that opens the camera map on the owning screen.
  */
-class CamPreviousButtonListener implements View.OnClickListener {
+class CamRowClickListener implements View.OnClickListener {
 
 	final CamCountUpdater owner;
 
-	CamPreviousButtonListener(CamCountUpdater owner) {
+	CamRowClickListener(CamCountUpdater owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Row click handler that opens the stop point map on the owning screen.
  */
-class StopPointPreviousButtonListener implements View.OnClickListener {
+class StopPointRowClickListener implements View.OnClickListener {
 
 	final StopPointCountUpdater owner;
 	
-	StopPointPreviousButtonListener(StopPointCountUpdater owner) {
+	StopPointRowClickListener(StopPointCountUpdater owner) {
 		this.owner = owner;
 	}
 

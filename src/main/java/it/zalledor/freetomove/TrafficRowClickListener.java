@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Row click handler that opens the traffic map on the owning screen.
  */
-class TrafficPreviousButtonListener implements View.OnClickListener {
+class TrafficRowClickListener implements View.OnClickListener {
 
 	final TrafficCountUpdater owner;
 
-	TrafficPreviousButtonListener(TrafficCountUpdater owner) {
+	TrafficRowClickListener(TrafficCountUpdater owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the camera list button; it opens the camera list.
  */
-class CamNextButtonListener implements View.OnClickListener {
+class CamListButtonListener implements View.OnClickListener {
 
 	final CamCountUpdater owner;
 
-	CamNextButtonListener(CamCountUpdater owner) {
+	CamListButtonListener(CamCountUpdater owner) {
 		this.owner = owner;
 	}
 

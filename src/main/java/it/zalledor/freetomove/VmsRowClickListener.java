@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Row click handler that opens the VMS map on the owning screen.
  */
-class VmsPreviousButtonListener implements View.OnClickListener {
+class VmsRowClickListener implements View.OnClickListener {
 
 	final VmsCountUpdater owner;
 
-	VmsPreviousButtonListener(VmsCountUpdater owner) {
+	VmsRowClickListener(VmsCountUpdater owner) {
 		this.owner = owner;
 	}
 

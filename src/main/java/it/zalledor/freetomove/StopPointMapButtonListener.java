@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the stop point map button; it opens the stop point map.
  */
-class StopPointNextButtonListener implements View.OnClickListener {
+class StopPointMapButtonListener implements View.OnClickListener {
 
 	final StopPointCountUpdater owner;
 	
-	StopPointNextButtonListener(StopPointCountUpdater owner) {
+	StopPointMapButtonListener(StopPointCountUpdater owner) {
 		this.owner = owner;
 	}
 

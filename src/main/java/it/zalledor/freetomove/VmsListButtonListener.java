@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handler for the VMS list button; it opens the VMS list.
  */
-class VmsNextButtonListener implements View.OnClickListener {
+class VmsListButtonListener implements View.OnClickListener {
 
 	final VmsCountUpdater owner;
 
-	VmsNextButtonListener(VmsCountUpdater owner) {
+	VmsListButtonListener(VmsCountUpdater owner) {
 		this.owner = owner;
 	}
 
