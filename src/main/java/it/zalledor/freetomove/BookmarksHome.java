@@ -15,12 +15,12 @@ import it.zalledor.freetomove.cocities.R;
 public class BookmarksHome extends Activity {
 	AppPreferences appPreferences;
 	protected GridView buttonsGrid;
-	protected HeaderBar header;
+	protected HeaderBar headerBar;
 
 	public void initHeader() {
-		this.header = new HeaderBar(this);
-		this.header.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		this.header.setCurrentStep(getString(R.string.global_bookmarks__title));
+		this.headerBar = new HeaderBar(this);
+		this.headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		this.headerBar.setCurrentStep(getString(R.string.global_bookmarks__title));
 	}
 
 	@Override

@@ -34,9 +34,9 @@ public class FindPlace extends Activity {
 			poiToSearchFor = params.getInt("POI_TO_SEARCH_FOR");
 		}
 		
-		HeaderBar header = new HeaderBar(this);
-		header.setCurrentPosition(appPreferences.getSelectedCity().getName());
-		header.setCurrentStep(getString(R.string.find_place__title));
+		HeaderBar headerBar = new HeaderBar(this);
+		headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+		headerBar.setCurrentStep(getString(R.string.find_place__title));
 		
 		searchField = (AutoCompleteTextView) findViewById(R.id.find_place__search_field);
 		searchField.setAdapter(new PlaceSearchAdapter(this, this, R.layout.autocomplete_item));

@@ -33,8 +33,8 @@ public class QoSRating extends Activity
 	 */
 	private String poiType = "QoS";
 	
-	// Help dialog
-	private HeaderBar helpDialog = null;    
+	// Header bar
+	private HeaderBar headerBar = null;    
   
 	Runnable uploadTask = new FeedbackResultRunnable(this); 
 	  
@@ -45,9 +45,9 @@ public class QoSRating extends Activity
     // Handle help dialog
     public void showHelp()
     {    	
-    	helpDialog = new HeaderBar(this);
-    	helpDialog.setCurrentPosition(getString(R.string.q_o_s_rating__title));
-    	helpDialog.setCurrentStep(getString(R.string.q_o_s_rating__description));
+    	headerBar = new HeaderBar(this);
+    	headerBar.setCurrentPosition(getString(R.string.q_o_s_rating__title));
+    	headerBar.setCurrentStep(getString(R.string.q_o_s_rating__description));
     }
     
 	@Override

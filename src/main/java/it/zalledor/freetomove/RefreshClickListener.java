@@ -16,16 +16,16 @@ class RefreshClickListener implements View.OnClickListener {
 		// refresh stays reachable.
 		try {
     		// hiding refresh button and show progress
-    		owner.titleBar.setProgressBarVisibility(View.VISIBLE);
-    		owner.titleBar.setButtonVisibility("REFRESH_TAG", View.GONE);
+    		owner.headerBar.setProgressBarVisibility(View.VISIBLE);
+    		owner.headerBar.setButtonVisibility("REFRESH_TAG", View.GONE);
     		
     		// creating the background update task
     		owner.loadRegistry();
     		owner.setupHome();
     		
     	} catch (Exception e) {
-    		owner.titleBar.setProgressBarVisibility(View.GONE);
-    		owner.titleBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+    		owner.headerBar.setProgressBarVisibility(View.GONE);
+    		owner.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
     		e.printStackTrace();
     	}
 	}

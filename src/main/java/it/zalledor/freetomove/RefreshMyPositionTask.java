@@ -30,8 +30,8 @@ class RefreshMyPositionTask implements Runnable {
 		try {
 
 			// hiding progress and showing refresh button
-			owner.titleBar.setProgressBarVisibility(View.GONE);
-			owner.titleBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
+			owner.headerBar.setProgressBarVisibility(View.GONE);
+			owner.headerBar.setButtonVisibility("REFRESH_TAG", View.VISIBLE);
 			if (location != null) {
 
 				// getting actual position

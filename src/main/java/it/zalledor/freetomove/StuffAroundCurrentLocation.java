@@ -35,7 +35,7 @@ import it.zalledor.freetomove.vms.VmsMap;
  */
 public class StuffAroundCurrentLocation extends Activity {
 
-    private HeaderBar locationTracker = null;
+    private HeaderBar headerBar = null;
 
     RelativeLayout trainStationRow;
     TextView trainStationNumberLabel;
@@ -400,9 +400,9 @@ public class StuffAroundCurrentLocation extends Activity {
      * region's name as its step. It is called from both onCreate and onRestart.
      */
     public void initLocation() {
-        locationTracker = new HeaderBar(this);
-        locationTracker.setCurrentPosition(settings.getSelectedCity().getName());
-        locationTracker.setCurrentStep(settings.getActiveRegion().getName());
+        headerBar = new HeaderBar(this);
+        headerBar.setCurrentPosition(settings.getSelectedCity().getName());
+        headerBar.setCurrentStep(settings.getActiveRegion().getName());
     }
 
     @Override
