@@ -19,7 +19,7 @@ public abstract class PoiListActivity extends BaseListActivity {
 	/**
 	 * When true, the options dialog includes the bookmark entries.
 	 */
-	protected boolean owner = false;
+	protected boolean bookmarksEnabled = false;
 	/**
 	 * Set in onCreate when the selected city has a JourneyPlanner module; when true, the dialog
 	 * includes the direction entries.
@@ -66,7 +66,7 @@ public abstract class PoiListActivity extends BaseListActivity {
 			double longitude, int index);
 	
 	/**
-	 * The options list holds the bookmark entries first, when owner is set, then the direction
+	 * The options list holds the bookmark entries first, when bookmarksEnabled is set, then the direction
 	 * entries, when directions are enabled.
 	 */
 	public void showPoiOptions(String source, String name, int row,
@@ -76,7 +76,7 @@ public abstract class PoiListActivity extends BaseListActivity {
 		alert.setTitle(String.format(
 				getString(R.string.global__POI_options), name));
 
-		String[] bookmarkOptions = owner ? getResources().getStringArray(
+		String[] bookmarkOptions = bookmarksEnabled ? getResources().getStringArray(
 				R.array.global_bookmarks__options_array) : new String[0];
 		String[] jPlannerOptions = directionsEnabled ? getResources()
 				.getStringArray(

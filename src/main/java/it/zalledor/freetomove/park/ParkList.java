@@ -51,8 +51,8 @@ public class ParkList extends PoiListActivity {
 
 		// Bookmark entries are offered only when the ParkList Bookmarks parameter is "true".
 		if (appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks") != null)
-			owner = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
-		if (owner || directionsEnabled) {
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("ParkList").findAttribute("Bookmarks").getValue());
+		if (bookmarksEnabled || directionsEnabled) {
 			findViewById(R.id.park_list__click_and_hold_for_options).setVisibility(View.VISIBLE);
 			listView.setOnItemLongClickListener(new ParkItemLongClickListener(this));
 		}

@@ -55,8 +55,8 @@ public class StopPointList extends PoiListActivity {
 
 		// Bookmark entries are offered only when the StopList Bookmarks parameter is "true".
 		if (appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks") != null)
-			owner = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
-		if (owner || directionsEnabled) {
+			bookmarksEnabled = Boolean.parseBoolean(appPreferences.getSelectedCity().findSectionByName("StopList").findAttribute("Bookmarks").getValue());
+		if (bookmarksEnabled || directionsEnabled) {
 			findViewById(R.id.stop_point_list__click_and_hold_for_options).setVisibility(View.VISIBLE);
 			listView.setOnItemLongClickListener(new StopPointListItemLongClickListener(this));
 		}
