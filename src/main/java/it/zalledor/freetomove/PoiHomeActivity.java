@@ -37,7 +37,7 @@ public abstract class PoiHomeActivity extends Activity {
 	 * Set from getCityIdAt on each location update. A value of -1 removes the set-city choice from
 	 * the change-city dialog.
 	 */
-	protected int cityIndex;
+	protected int cityId;
 	
 	protected LocationFinder locationProvider = new LocationFinder();
 	
@@ -84,14 +84,14 @@ public abstract class PoiHomeActivity extends Activity {
 	}
 	
 	/**
-	 * Selects the city whose id equals cityIndex, stores the current position as the active
+	 * Selects the city whose id equals cityId, stores the current position as the active
 	 * region, then opens the target. The loop does not stop at a match, so with duplicate ids the
 	 * last match is selected. With no match, the selection is left as it was.
 	 */
 	public final void goToActivity(Class goTo) {
 		for(int i=0; i<appPreferences.getCities().size(); i++) {
 			Region city = (Region) appPreferences.getCities().get(i);
-			if (city.getId() == this.cityIndex) {
+			if (city.getId() == this.cityId) {
 				appPreferences.selectCity(i);
 			}
 		}
@@ -142,12 +142,12 @@ public abstract class PoiHomeActivity extends Activity {
 	public void checkCityAndStart(Class goTo) {
 		try {
 			/* Check target city */
-			if (appPreferences.getSelectedCity().getId() != cityIndex) {
+			if (appPreferences.getSelectedCity().getId() != cityId) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setMessage(R.string.global__change_city);
 				alertDialog.setNegativeButton(R.string.global__close, new PoiHomeCancelDialogListener(this));
 				// When the position lies in no known city (-1), the dialog offers only Close.
-				if (cityIndex != -1)
+				if (cityId != -1)
 					alertDialog.setPositiveButton(R.string.global__set_city, new SetCityDialogListener(this, goTo));
 				AlertDialog dialog = alertDialog.create();
 				dialog.show();

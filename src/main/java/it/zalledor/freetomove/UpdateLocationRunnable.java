@@ -29,14 +29,14 @@ class UpdateLocationRunnable implements Runnable {
 				activity.longitude = location.getLongitude();
 				// GeoPoint takes microdegrees. For example, 44.4056 times 1E6 gives 44405600; the
 				// cast truncates any fraction.
-				activity.cityIndex = activity.appPreferences.getCityIdAt(new GeoPoint((int)(activity.latitude*1E6), (int)(activity.longitude*1E6)));
+				activity.cityId = activity.appPreferences.getCityIdAt(new GeoPoint((int)(activity.latitude*1E6), (int)(activity.longitude*1E6)));
 				
 				View aroundMe = activity.buttonsGrid.findViewWithTag("AROUND_ME_TAG");
 				if (aroundMe!=null) {
 					aroundMe.setEnabled(true);
 				}
 				// The around-me icon changes only when the position lies inside the selected city.
-				if (activity.appPreferences.getSelectedCity().getId() == activity.cityIndex && aroundMe!=null) {
+				if (activity.appPreferences.getSelectedCity().getId() == activity.cityId && aroundMe!=null) {
 					((Button)aroundMe).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_around_me, 0, 0);
 				}
 			}

@@ -251,7 +251,7 @@ public class StartAndHomeTest {
 		tagged(genovaHome, "PARKS_TAG").performClick();
 		final ParkHome parks = AppDriver.open(ParkHome.class);
 		AppDriver.fix(44.42, 8.94);
-		AppDriver.waitUntil(() -> parks.cityIndex == 1);
+		AppDriver.waitUntil(() -> parks.cityId == 1);
 		tagged(parks, "AROUND_ME_TAG").performClick();
 		assertEquals(ParkList.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 		assertEquals("Genova", new AppPreferences(parks).getSelectedCity().getName());
