@@ -80,9 +80,9 @@ public class AppPreferences
 
 	private void openPreferences()
 	{
-		// A null bookmark list is treated as no network connection. In that case the user gets the
+		// A null city list is treated as no network connection. In that case the user gets the
 		// error dialog instead of the preferences screen.
-		if(appState.getBookmarks() != null)
+		if(appState.getCities() != null)
 		{
 			Intent preferences = new Intent(context, Preferences.class);
 			context.startActivity(preferences);
@@ -152,18 +152,18 @@ public class AppPreferences
 	
 	public ArrayList<Region> getCities()
 	{
-		return appState.getBookmarks();
+		return appState.getCities();
 	}
 	
     /**
-     * pos is an index into the bookmark list. The region id is stored, not the position, so the
+     * pos is an index into the city list. The region id is stored, not the position, so the
      * saved choice survives a reordered list.
      */
     public void selectCity(int pos)
     {
-    	cityId = appState.getBookmarks().get(pos).getId();
+    	cityId = appState.getCities().get(pos).getId();
     	SharedPreferences.Editor editor = prefs.edit();
-    	editor.putInt("city", appState.getBookmarks().get(pos).getId());
+    	editor.putInt("city", appState.getCities().get(pos).getId());
     	editor.commit();
     }
     
@@ -203,7 +203,7 @@ public class AppPreferences
 	
     public void setCities(ArrayList cities)
     {
-    	appState.setBookmarks(cities);
+    	appState.setCities(cities);
     }
     
 	public boolean handleMenuItem(MenuItem mi)
@@ -231,9 +231,9 @@ public class AppPreferences
 
 	public Region getCityById(int cityId)
 	{
-			if(appState.getBookmarks()!= null)
+			if(appState.getCities()!= null)
 			{
-				for(Region r : appState.getBookmarks())
+				for(Region r : appState.getCities())
 				{
 					if(r.getId() == cityId) return r;
 				}
@@ -250,13 +250,13 @@ public class AppPreferences
 		AlertDialog menuDialog = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle(R.string.home__choose_a_city);
-    	if(appState.getBookmarks() != null)
+    	if(appState.getCities() != null)
     	{
-	    	// Item i is bookmark i, so a clicked position is a valid index for selectCity.
-	    	String[] items = new String[appState.getBookmarks().size()];
-	    	for(int i = 0; i < appState.getBookmarks().size(); i++)
+	    	// Item i is city i, so a clicked position is a valid index for selectCity.
+	    	String[] items = new String[appState.getCities().size()];
+	    	for(int i = 0; i < appState.getCities().size(); i++)
 	    	{
-	    		items[i] = appState.getBookmarks().get(i).getName();
+	    		items[i] = appState.getCities().get(i).getName();
 	    	}
 	    	builder.setItems(items, new MenuDialogListener(this));
 	    	menuDialog = builder.create();    	
@@ -283,9 +283,9 @@ public class AppPreferences
      */
     public Region getSelectedCity()
     {
-    	if(appState.getBookmarks() != null)
+    	if(appState.getCities() != null)
     	{
-	    	for(Region r : appState.getBookmarks())
+	    	for(Region r : appState.getCities())
 	    	{
 	    		if(r.getId() == cityId) return r;
 	    	}

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public class ApplicationState extends Application
 {
-	private ArrayList<Region> bookmarks = null;
+	private ArrayList<Region> cities = null;
 	private NamedLocation currentPlace = null;
 
-	public ArrayList<Region> getBookmarks()
+	public ArrayList<Region> getCities()
 	{
-		return bookmarks;
+		return cities;
 	}
 
-	public void setBookmarks(ArrayList<Region> bookmarks)
+	public void setCities(ArrayList<Region> cities)
 	{
-		this.bookmarks = bookmarks;
+		this.cities = cities;
 	}
 
 	public NamedLocation getCurrentPlace()
