@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 class SetCityDialogListener implements DialogInterface.OnClickListener {
 
 	final PoiHomeActivity activity;
-	private final Class cityClass;
+	private final Class goTo;
 	
 	SetCityDialogListener(PoiHomeActivity poiHomeActivity, Class goTo) {
 		activity = poiHomeActivity;
-		cityClass = goTo;
+		this.goTo = goTo;
 	}
 
 	/**
 	 * goToActivity selects the city at the user's position, then opens the stored target.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		activity.goToActivity(cityClass);
+		activity.goToActivity(goTo);
 	}
 
 }
