@@ -33,14 +33,14 @@ public abstract class ShowOnMap extends MapBaseActivity implements
 	/**
 	 * Forwards the point data to the map helper.
 	 */
-	public void addMarker(String androidId, String latlng, double direction, double travelTime) {
+	public void showPoiOptionsDialog(String poiId, String poiTitle, double poiLatitude, double poiLongitude) {
 		// No marker is drawn here; the point is only passed to the options dialog.
-		mapHelper.showPoiOptionsDialog(androidId, latlng, direction, travelTime);
+		mapHelper.showPoiOptionsDialog(poiId, poiTitle, poiLatitude, poiLongitude);
 	}
 
-	public void addMarkerWithType(String androidId, String latlng, int magIndex, double direction, double travelTime) {
-		// Passes magIndex on to the bookmark dialog.
-		mapHelper.showAddBookmarkDialog(androidId, latlng, magIndex, direction, travelTime);
+	public void showAddBookmarkDialog(String poiId, String poiTitle, int poiType, double poiLatitude, double poiLongitude) {
+		// Passes poiType on to the bookmark dialog.
+		mapHelper.showAddBookmarkDialog(poiId, poiTitle, poiType, poiLatitude, poiLongitude);
 	}	
 	
 	@Override

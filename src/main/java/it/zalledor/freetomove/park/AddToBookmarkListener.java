@@ -11,6 +11,6 @@ class AddToBookmarkListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		map.addMarkerWithType(map.park.getId(), map.park.getName(), 1, map.park.getLatitude(), map.park.getLongitude());
+		map.showAddBookmarkDialog(map.park.getId(), map.park.getName(), 1, map.park.getLatitude(), map.park.getLongitude());
 	}
 }

@@ -24,6 +24,6 @@ class ShowOnMapDirectionsFromToListener
 		String s = map.stopPoint.getId();
 		String s1 = map.stopPoint.getName();
 		double d = map.stopPoint.getLatitude();
-		map.addMarker(s, s1, d, map.stopPoint.getLongitude());
+		map.showPoiOptionsDialog(s, s1, d, map.stopPoint.getLongitude());
 	}
 }

@@ -21,6 +21,6 @@ class ShowOnMapDirectionsListener
 		double d = map.stopPoint.getLatitude();
 		// Passes the shown stop's id, name and coordinates, with 0 as the third argument, to the
 		// options dialog.
-		map.addMarkerWithType(s, s1, 0, d, map.stopPoint.getLongitude());
+		map.showAddBookmarkDialog(s, s1, 0, d, map.stopPoint.getLongitude());
 	}
 }
