@@ -10,7 +10,7 @@ import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 public abstract class ShowOnMap extends MapBaseActivity implements
 		PoiActionCallback {
 
-	public String[] cityNames;
+	public String[] directionOptions;
 	protected RequestInfo requestInfo;
 
 	/**

@@ -13,9 +13,9 @@ class DirectionsClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// cityNames must be filled before showPoiOptionsDialog, because ShowOnMap.onPoiSelected
-		// compares the chosen option against it.
-		map.cityNames = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
+		// directionOptions must be filled before showPoiOptionsDialog, because
+		// ShowOnMap.onPoiSelected compares the chosen option against it.
+		map.directionOptions = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
 		map.showPoiOptionsDialog(map.park.getId(), map.park.getName(), map.park.getLatitude(), map.park.getLongitude());
 	}
 }

@@ -63,7 +63,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	
 	@Override
 	public void onPoiSelected(String locationOption, double latitude, double longitude, int locationIndex){
-		openDirections(this, appPreferences, cityNames[locationIndex], new JourneyLocation(latitude, longitude, locationOption), new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
+		openDirections(this, appPreferences, directionOptions[locationIndex], new JourneyLocation(latitude, longitude, locationOption), new JourneyLocation(park.getLatitude(), park.getLongitude(), park.getName()));
 	}
 	
 	/**

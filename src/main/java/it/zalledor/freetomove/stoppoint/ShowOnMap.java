@@ -85,7 +85,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	 */
 	@Override
 	public void onPoiSelected(String name, double latitude, double longitude, int pos) {
-		openDirections(this, appPreferences, cityNames[pos], stopPoint.getName(), stopPoint.getLatitude(), stopPoint.getLongitude());
+		openDirections(this, appPreferences, directionOptions[pos], stopPoint.getName(), stopPoint.getLatitude(), stopPoint.getLongitude());
 	}
 
 	/**

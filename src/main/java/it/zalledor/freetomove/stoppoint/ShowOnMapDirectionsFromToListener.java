@@ -20,7 +20,7 @@ class ShowOnMapDirectionsFromToListener
 	{
 		// The from/to option labels are loaded onto the map before the request for this stop is
 		// sent.
-		map.cityNames = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
+		map.directionOptions = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
 		String s = map.stopPoint.getId();
 		String s1 = map.stopPoint.getName();
 		double d = map.stopPoint.getLatitude();
