@@ -35,12 +35,12 @@ class AddBookmarkDialogListener implements DialogInterface.OnClickListener {
 		try {
 			// Opens a fresh DAO; the finally block closes it on every path.
 			owner.openBookmarks();
-			Cursor c = ((PoiListActivity)this.owner).bookmarks.queryById(this.poiName, this.poiIndex);
+			Cursor c = this.owner.bookmarks.queryById(this.poiName, this.poiIndex);
 			owner.startManagingCursor(c);
 			// A POI already stored under the same source and index is not inserted again, but the
 			// toast still shows.
 			if (c.getCount() == 0)
-				((PoiListActivity)this.owner).bookmarks.insertPoi(this.poiName,
+				this.owner.bookmarks.insertPoi(this.poiName,
 						this.input.getText().toString(), this.poiIndex,
 						latitude, longitude);
 			Toast.makeText(
@@ -53,8 +53,8 @@ class AddBookmarkDialogListener implements DialogInterface.OnClickListener {
 				Log.e(this.getClass().getName(),e.getMessage());
 		}
 		finally{
-			if(((PoiListActivity)owner).bookmarks!=null)
-				((PoiListActivity)owner).bookmarks.close();
+			if(owner.bookmarks!=null)
+				owner.bookmarks.close();
 		}
 	}
 

@@ -41,12 +41,11 @@ public class DataProviderFooter
 	 */
 	private Drawable loadDrawable(String url) throws IOException
 	{
-		String src = url;
 		HttpGet httpRequest = null;
 		Drawable d = null;
-		httpRequest = new HttpGet(src);
+		httpRequest = new HttpGet(url);
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+		HttpResponse response = httpclient.execute(httpRequest);
 		HttpEntity entity = response.getEntity();
 		BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 		InputStream instream = bufHttpEntity.getContent();

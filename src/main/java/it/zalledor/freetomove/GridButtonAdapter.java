@@ -47,7 +47,7 @@ public abstract class GridButtonAdapter extends BaseAdapter {
 				(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.grid_view_button, null);
 		} else {
-			view = (View) convertView;
+			view = convertView;
 		}
 		// Every property is set each time because a recycled view still carries the previous
 		// item's listener and state.

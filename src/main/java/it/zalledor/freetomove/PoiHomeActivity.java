@@ -90,7 +90,7 @@ public abstract class PoiHomeActivity extends Activity {
 	 */
 	public final void goToActivity(Class goTo) {
 		for(int i=0; i<appPreferences.getCities().size(); i++) {
-			Region city = (Region) appPreferences.getCities().get(i);
+			Region city = appPreferences.getCities().get(i);
 			if (city.getId() == this.cityId) {
 				appPreferences.selectCity(i);
 			}

@@ -310,7 +310,7 @@ public class Preferences extends Activity {
 		// Each radius row gets its listener and description only when the selected city has the
 		// matching section; otherwise it is removed from layout with GONE. The description shows
 		// the current radius label followed by the unit label.
-		parkSeparator = (View)findViewById(R.id.preferences__park_separator);
+		parkSeparator = findViewById(R.id.preferences__park_separator);
 		if ( settings.getSelectedCity().findSectionByName("ParkList") != null ) {	
 			parkRadiusRow.setOnClickListener(new PreferencesParkRadiusClickListener(this));
 			((TextView)findViewById(R.id.preferences__park_radius_desc)).setText(String.format(this.getString(R.string.preferences__park_radius_desc), settings.getParkRadiusLabel(), distanceUnitLabel));		
@@ -321,7 +321,7 @@ public class Preferences extends Activity {
 		
 		// Shown only for cities with a "StopList" section.
 		stopPointRadiusRow = (RelativeLayout)findViewById(R.id.preferences__stop_point_radius_row);
-		stopPointSeparator = (View)findViewById(R.id.preferences__stop_point_separator);
+		stopPointSeparator = findViewById(R.id.preferences__stop_point_separator);
 		if ( settings.getSelectedCity().findSectionByName("StopList") != null ) {
 			((TextView)findViewById(R.id.preferences__stop_point_radius_desc)).setText(String.format(this.getString(R.string.preferences__stop_point_radius_desc), settings.getStopPointRadiusLabel(), distanceUnitLabel));
 			stopPointRadiusRow.setOnClickListener(new PreferencesStopPointRadiusClickListener(this));
@@ -331,7 +331,7 @@ public class Preferences extends Activity {
 		
 		// Shown only for cities with a "TrafficSearch" section.
 		trafficRadiusRow = (RelativeLayout)findViewById(R.id.preferences__traffic_radius_row);
-		trafficSeparator = (View)findViewById(R.id.preferences__traffic_separator);
+		trafficSeparator = findViewById(R.id.preferences__traffic_separator);
 		if ( settings.getSelectedCity().findSectionByName("TrafficSearch") != null ) {
 			((TextView)findViewById(R.id.preferences__traffic_radius_desc)).setText(String.format(this.getString(R.string.preferences__traffic_radius_desc), settings.getTrafficRadiusLabel(), distanceUnitLabel));
 			trafficRadiusRow.setOnClickListener(new PreferencesTrafficRadiusClickListener(this));
@@ -341,7 +341,7 @@ public class Preferences extends Activity {
 		
 		// Shown only for cities with a "VmsList" section.
 		vmsRadiusRow = (RelativeLayout)findViewById(R.id.preferences__vms_radius_row);
-		vmsSeparator = (View)findViewById(R.id.preferences__vms_separator);
+		vmsSeparator = findViewById(R.id.preferences__vms_separator);
 		if ( settings.getSelectedCity().findSectionByName("VmsList") != null ) {
 			((TextView)findViewById(R.id.preferences__vms_radius_desc)).setText(String.format(this.getString(R.string.preferences__vms_radius_desc), settings.getVmsRadiusLabel(), distanceUnitLabel));
 			vmsRadiusRow.setOnClickListener(new PreferencesVmsRadiusClickListener(this));
@@ -351,7 +351,7 @@ public class Preferences extends Activity {
 		
 		// Shown only for cities with a "CamList" section.
 		camRadiusRow = (RelativeLayout)findViewById(R.id.preferences__cam_radius_row);
-		camSeparator = (View)findViewById(R.id.preferences__cam_separator);
+		camSeparator = findViewById(R.id.preferences__cam_separator);
 		if ( settings.getSelectedCity().findSectionByName("CamList") != null ) {
 			((TextView)findViewById(R.id.preferences__cam_radius_desc)).setText(String.format(this.getString(R.string.preferences__cam_radius_desc), settings.getCamRadiusLabel(), distanceUnitLabel));
 			camRadiusRow.setOnClickListener(new PreferencesCamRadiusClickListener(this));

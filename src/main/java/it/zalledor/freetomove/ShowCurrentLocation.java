@@ -23,7 +23,6 @@ import com.google.android.maps.OverlayItem;
 
 import it.zalledor.freetomove.business.LocationFinder;
 import it.zalledor.freetomove.business.NamedLocation;
-import it.zalledor.freetomove.business.Region;
 import it.zalledor.freetomove.business.journeyplanning.RequestInfo;
 import it.zalledor.freetomove.cocities.R;
 import it.zalledor.freetomove.journeyplanning.JourneyPlannerLocation;
@@ -174,7 +173,7 @@ public class ShowCurrentLocation extends MapActivity {
     		// The loop does not stop at a match, so with several matching ids the last one stays
     		// selected. With no match, the previous city stays selected.
     		while ( i < settings.getCities().size() ) {
-    			if ( ((Region) settings.getCities().get(i)).getId() == cityId ) {
+    			if ( settings.getCities().get(i).getId() == cityId ) {
     				settings.selectCity(i);
     			}
     			i++;
