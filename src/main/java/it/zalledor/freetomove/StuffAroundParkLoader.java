@@ -1,7 +1,6 @@
 package it.zalledor.freetomove;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import it.zalledor.freetomove.business.park.ParkCountTask;
 import it.zalledor.freetomove.cocities.R;
@@ -17,13 +16,12 @@ class StuffAroundParkLoader extends ParkCountTask {
 	}
 
 	@Override
-	protected void onParkCountLoaded(int stopsCount) {
-		final TextView parkNumber = activity.parkNumberLabel; 
+	protected void onParkCountLoaded(int parkCount) {
 		Context context = activity.getApplicationContext();
-		parkNumber.setText(String.format(
+		activity.parkNumberLabel.setText(String.format(
 				context.getString(R.string.stuff_around_current_location__park_number), 
-				(stopsCount>-1?stopsCount:0)));
-		if(stopsCount>0) {
+				(parkCount>-1?parkCount:0)));
+		if(parkCount>0) {
 			activity.parkRow.setEnabled(true);
 			activity.parkRow.setClickable(true);
 			// These listeners receive the loader rather than the activity.
