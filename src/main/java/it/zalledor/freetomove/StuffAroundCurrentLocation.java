@@ -68,7 +68,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private CamCountTask camSearchTask = null;
     private ParkCountTask parkSearchTask = null;
     private StopCountTask stopPointSearchTask = null;
-    private TrafficCountTask TrafficSearchTask = null;
+    private TrafficCountTask trafficSearchTask = null;
     private GenericGeoPOICountTask trainStationSearchTask = null;
 
     // 0 shows every section; any other value shows only the matching one
@@ -170,8 +170,8 @@ public class StuffAroundCurrentLocation extends Activity {
                     settings.getTrafficRadiusLabel(), userSystem));
 
             trafficRow.setEnabled(false);
-            TrafficSearchTask = new TrafficCountUpdater(this, this, settings);
-            TrafficSearchTask.execute();
+            trafficSearchTask = new TrafficCountUpdater(this, this, settings);
+            trafficSearchTask.execute();
 
             trafficViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__traffic_view_list);
             trafficViewMapButton = (ImageButton) findViewById(R.id.stuff_around_current_location__traffic_view_map);
