@@ -6,8 +6,8 @@ class MenuDialogListener implements DialogInterface.OnClickListener {
 	
 	final AppPreferences appPreferences;
 	
-	MenuDialogListener(AppPreferences apppreferences) {
-		appPreferences = apppreferences;
+	MenuDialogListener(AppPreferences appPreferences) {
+		this.appPreferences = appPreferences;
 	}
 	
 	/**
