@@ -25,8 +25,8 @@ class SplashScreenThread extends Thread {
 		splashScreen.finish();
 
 		// Now go to the home activity
-		final Intent returnION = new Intent();
-		returnION.setClass(homeContext, Home.class);
-		splashScreen.startActivity(returnION);
+		final Intent homeIntent = new Intent();
+		homeIntent.setClass(homeContext, Home.class);
+		splashScreen.startActivity(homeIntent);
 	}
 }
