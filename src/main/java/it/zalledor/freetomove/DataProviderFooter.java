@@ -26,13 +26,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class DataProviderFooter 
 {
 	private Context context;
-	private AppPreferences preferences;
+	private AppPreferences appPreferences;
 	private String defaultLanguage = "EN";
 	
-	public DataProviderFooter(Context context, AppPreferences preferences)
+	public DataProviderFooter(Context context, AppPreferences appPreferences)
 	{
 		this.context = context;
-		this.preferences = preferences;
+		this.appPreferences = appPreferences;
 	}
 
 	/**
@@ -62,10 +62,10 @@ public class DataProviderFooter
 		
 		// The provider text is set only when the layer's section has a non-empty DataProvider and
 		// the layout has a footer. Otherwise the footer is hidden.
-		if(preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider") != null && !preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider").getValue().equals("")
+		if(appPreferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider") != null && !appPreferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider").getValue().equals("")
 				&& ((Activity)context).findViewById(R.id.footer)!=null){
 					TextView tvDataProvider = (TextView)((Activity)context).findViewById(R.id.data_provider_footer__provider);
-					String sectionDataProvider = preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider").getValue();
+					String sectionDataProvider = appPreferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProvider").getValue();
 					// Entries are "language#name" pairs separated by '|'
 					String[] providers = sectionDataProvider.split("\\|");
 					
@@ -109,10 +109,10 @@ public class DataProviderFooter
 		
 		// The logo is handled separately from the text. On a network error it is logged and the
 		// image view is left as it was.
-		if(preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl") != null && !preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl").getValue().equals("")
+		if(appPreferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl") != null && !appPreferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl").getValue().equals("")
 				&& ((Activity)context).findViewById(R.id.footer)!=null){
 					ImageView ivDataProviderLogo = (ImageView)((Activity)context).findViewById(R.id.data_provider_footer__logo);
-					String urlDataProvideLogo = preferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl").getValue();
+					String urlDataProvideLogo = appPreferences.getSelectedCity().findSectionByName(layer).findAttribute("DataProviderLogoUrl").getValue();
 
 					try 
 					{

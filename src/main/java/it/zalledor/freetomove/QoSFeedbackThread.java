@@ -19,7 +19,7 @@ class QoSFeedbackThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String url = rating.settings.getSelectedCity().findSectionByName("QoSFeedback").getUrl();
+			String url = rating.appPreferences.getSelectedCity().findSectionByName("QoSFeedback").getUrl();
 			
 			// The response is stored on the rating, where the result task reads it on the UI
 			// thread.

@@ -24,7 +24,7 @@ public class QoSRating extends Activity
      * payload must be filled before uploadThread starts. The thread is given only this activity.
      */
     JSONObject pendingData = null;
-    AppPreferences settings; // application preferences
+    AppPreferences appPreferences; // application preferences
 	JSONObject payload = null; // holds all the results from the rating page
 	Handler handler;
 	Thread uploadThread; // the thread handling data upload
@@ -57,7 +57,7 @@ public class QoSRating extends Activity
    
         // Set the GUI
         setContentView(R.layout.q_o_s_rating);
-        settings = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
         
         // Check origin of this activity
         Bundle extras = getIntent().getExtras();
@@ -93,8 +93,8 @@ public class QoSRating extends Activity
 		
 		// The rating is placed at the selected city's center, not the device position. E6
 		// micro-degrees divided by 1E6 give degrees, for example 44407000 becomes 44.407.
-		rateRequest.setLatitude( settings.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
-		rateRequest.setLongitude( settings.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
+		rateRequest.setLatitude( appPreferences.getSelectedCity().getCenter().getLatitudeE6() / 1E6);
+		rateRequest.setLongitude( appPreferences.getSelectedCity().getCenter().getLongitudeE6() / 1E6);
 		
         // fire main business logic.
 		// 1) CREATE JSON - ACTUAL DATA
