@@ -23,8 +23,8 @@ class CurrentLocationDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The search radius is set only when the planner section has this parameter. Its value is
 		// parsed as an integer, and non-numeric text throws NumberFormatException.
-		if (activity.settings.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
-			int radius = Integer.parseInt(activity.settings.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
+		if (activity.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType") != null) {
+			int radius = Integer.parseInt(activity.appPreferences.getSelectedCity().findSectionByName("JourneyPlanner").findAttribute("TransportModalityType").getValue());
 			info.setSearchRadius(radius);
 		}
 		Log.i("CURRENT_LOCATION", String.format("%f - %f - %s", activity.latitude, activity.longitude, activity.currentAddress));

@@ -41,7 +41,7 @@ import java.util.List;
 public class ShowCurrentLocation extends MapActivity {	
 	
 	// Application preferences
-	AppPreferences settings;
+	AppPreferences appPreferences;
 	
     /**
      * One finder per activity, reused by every refresh.
@@ -167,14 +167,14 @@ public class ShowCurrentLocation extends MapActivity {
 			int i = 0;
 			// Before switching to StuffAroundCurrentLocation activity the city of the current
 			// location is selected.
-			int oldCity = settings.getSelectedCity().getId();
-			String oldCityName = settings.getSelectedCity().getName();
-    		settings.setActiveRegion(new NamedLocation(latitude, longitude, currentAddress));
+			int oldCity = appPreferences.getSelectedCity().getId();
+			String oldCityName = appPreferences.getSelectedCity().getName();
+    		appPreferences.setActiveRegion(new NamedLocation(latitude, longitude, currentAddress));
     		// The loop does not stop at a match, so with several matching ids the last one stays
     		// selected. With no match, the previous city stays selected.
-    		while ( i < settings.getCities().size() ) {
-    			if ( settings.getCities().get(i).getId() == cityId ) {
-    				settings.selectCity(i);
+    		while ( i < appPreferences.getCities().size() ) {
+    			if ( appPreferences.getCities().get(i).getId() == cityId ) {
+    				appPreferences.selectCity(i);
     			}
     			i++;
     		}
@@ -183,7 +183,7 @@ public class ShowCurrentLocation extends MapActivity {
 			// old city and the city now selected.
 			if ( oldCity != cityId )
 			{
-				String strCityMessage = String.format(this.getString(R.string.global__change_city), oldCityName, settings.getSelectedCity().getName());
+				String strCityMessage = String.format(this.getString(R.string.global__change_city), oldCityName, appPreferences.getSelectedCity().getName());
 				Toast.makeText(getApplicationContext(), strCityMessage, Toast.LENGTH_SHORT).show();
 			}
 			Intent intent = new Intent(this, StuffAroundCurrentLocation.class);
@@ -254,7 +254,7 @@ public class ShowCurrentLocation extends MapActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.show_current_location);
 			
-			settings = new AppPreferences(this);			
+			appPreferences = new AppPreferences(this);			
 			
 			// Retrieve visual elements by id
 			whereIAmLabel = (TextView)findViewById(R.id.show_current_location__where_i_am_lbl);
@@ -267,14 +267,14 @@ public class ShowCurrentLocation extends MapActivity {
 			setFindPlaceVisibility(View.GONE);
 			
 			// Without a selected city, the map is not set up and the user is sent to Home instead.
-			if ( settings.getSelectedCity() != null ) {
+			if ( appPreferences.getSelectedCity() != null ) {
 				// Map			
 				mapView = (MapView) findViewById(R.id.show_current_location__mapview);
 						
 				mapController = mapView.getController(); 
 				
 		    	// Map type 1 means satellite; any other value means the street map.
-		    	mapView.setSatellite(settings.getMapType() == 1); // go to satellite mode
+		    	mapView.setSatellite(appPreferences.getMapType() == 1); // go to satellite mode
 		    	mapView.setBuiltInZoomControls(true); // built in zoom controls
 		    	mapView.getOverlays().clear();
 		    
@@ -294,7 +294,7 @@ public class ShowCurrentLocation extends MapActivity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		settings.addMenuItems(menu, 1, 31);
+		appPreferences.addMenuItems(menu, 1, 31);
 		return result;
 	}
 
@@ -328,7 +328,7 @@ public class ShowCurrentLocation extends MapActivity {
 	
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
-		settings.handleMenuItem(item);		
+		appPreferences.handleMenuItem(item);		
 		return super.onOptionsItemSelected(item);
 	}
 	
@@ -346,9 +346,9 @@ public class ShowCurrentLocation extends MapActivity {
 		// Settings are reloaded on restart, so a map type changed elsewhere is applied. mapView is
 		// null when onCreate took the no-city branch.
 		refreshLocation();
-		settings = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		if (mapView != null) {
-	    	mapView.setSatellite(settings.getMapType() == 1); // go to satellite mode
+	    	mapView.setSatellite(appPreferences.getMapType() == 1); // go to satellite mode
 		}
 		super.onRestart();
 	    

@@ -29,14 +29,14 @@ class UpdateCurrentLocationRunnable implements Runnable {
 				activity.longitude = location.getLongitude();
 				// GeoPoint takes microdegrees. For example, 8.9463 becomes 8946300 after scaling
 				// and truncation.
-				activity.cityId = activity.settings.getCityIdAt(new GeoPoint((int)(activity.latitude*1E6), (int)(activity.longitude*1E6)));
+				activity.cityId = activity.appPreferences.getCityIdAt(new GeoPoint((int)(activity.latitude*1E6), (int)(activity.longitude*1E6)));
 				if (activity.cityId!= -1) {
 					// Find-place shows for cities with stop, park or traffic sections, and the
 					// journey panel for cities with a planner. This code only ever makes them
 					// visible.
-					if(activity.settings.getCityById(activity.cityId).findSectionByName("StopList")!=null || activity.settings.getCityById(activity.cityId).findSectionByName("ParkList")!=null || activity.settings.getCityById(activity.cityId).findSectionByName("TrafficSearch")!=null)
+					if(activity.appPreferences.getCityById(activity.cityId).findSectionByName("StopList")!=null || activity.appPreferences.getCityById(activity.cityId).findSectionByName("ParkList")!=null || activity.appPreferences.getCityById(activity.cityId).findSectionByName("TrafficSearch")!=null)
 						activity.setFindPlaceVisibility(View.VISIBLE);
-					if(activity.settings.getCityById(activity.cityId).findSectionByName("JourneyPlanner")!=null) {
+					if(activity.appPreferences.getCityById(activity.cityId).findSectionByName("JourneyPlanner")!=null) {
 						activity.setJourneyPanelVisibility(View.VISIBLE);
 					}
 					activity.refreshButton.setEnabled(true);
@@ -44,7 +44,7 @@ class UpdateCurrentLocationRunnable implements Runnable {
 					activity.showLocationOnMap(activity.latitude, activity.longitude, activity.currentAddress);
 					activity.mapView.setEnabled(true);
 					// A map type of 1 selects satellite view, and any other value the street map.
-					activity.mapView.setSatellite(activity.settings.getMapType()==1?true:false);
+					activity.mapView.setSatellite(activity.appPreferences.getMapType()==1?true:false);
 					activity.whereIAmLabel.setText(activity.currentAddress);
 				} else {
 					activity.showPositionUnavailable();

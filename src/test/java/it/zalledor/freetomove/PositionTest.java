@@ -120,7 +120,7 @@ public class PositionTest {
 
 		here.findViewById(R.id.show_current_location__find_place).performClick();
 		assertEquals(StuffAroundCurrentLocation.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
-		assertEquals(44420800, here.settings.getActiveRegion().getLatitudeE6());
+		assertEquals(44420800, here.appPreferences.getActiveRegion().getLatitudeE6());
 	}
 
 	@Test
