@@ -14,8 +14,8 @@ public abstract class ShowOnMap extends MapBaseActivity implements
 	protected RequestInfo requestInfo;
 
 	/**
-	 * Never assigned in this class. A subclass must set it before addMarker or addMarkerWithType
-	 * is called.
+	 * Never assigned in this class. A subclass must set it before showPoiOptionsDialog or
+	 * showAddBookmarkDialog is called.
 	 */
 	protected PoiDialogHelper mapHelper;
 
