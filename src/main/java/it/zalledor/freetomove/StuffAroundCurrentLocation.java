@@ -62,7 +62,7 @@ public class StuffAroundCurrentLocation extends Activity {
     ImageButton camViewListButton;
     ImageButton camViewMapButton;
 
-    private AppPreferences settings;
+    private AppPreferences appPreferences;
 
     private VmsCountTask vmsSearchTask = null;
     private CamCountTask camSearchTask = null;
@@ -82,7 +82,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadParkSection() {
         parkRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__park_row);
 
-        if (settings.getSelectedCity().findSectionByName("ParkList") == null
+        if (appPreferences.getSelectedCity().findSectionByName("ParkList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 2)) {
             parkRow.setVisibility(View.GONE);
         }
@@ -94,17 +94,17 @@ public class StuffAroundCurrentLocation extends Activity {
             TextView radiusLabel = (TextView) findViewById(R.id.stuff_around_current_location__park_radius_lbl);
             // A measurement system of 0 gives the decimal unit label; any other value gives the
             // imperial one.
-            String userSystem = settings.getMeasurementSystem() == 0
+            String userSystem = appPreferences.getMeasurementSystem() == 0
                     ? getString(R.string.preferences__decimal_system)
                     : getString(R.string.preferences__imperial_system);
             radiusLabel.setText(String.format(
                     getString(R.string.stuff_around_current_location__poi_in_radius),
-                    settings.getParkRadiusLabel(), userSystem));
+                    appPreferences.getParkRadiusLabel(), userSystem));
 
             // The row is disabled before its count task starts, and nothing in this class enables
             // it again.
             parkRow.setEnabled(false);
-            parkSearchTask = new StuffAroundParkLoader(this, this, settings);
+            parkSearchTask = new StuffAroundParkLoader(this, this, appPreferences);
             parkSearchTask.execute();
 
             // These buttons are only looked up here. Like the other view fields they are
@@ -120,7 +120,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadStopPointSection() {
         stopPointRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__stop_point_row);
 
-        if (settings.getSelectedCity().findSectionByName("StopList") == null
+        if (appPreferences.getSelectedCity().findSectionByName("StopList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 1)) {
             stopPointRow.setVisibility(View.GONE);
         }
@@ -130,15 +130,15 @@ public class StuffAroundCurrentLocation extends Activity {
             stopPointNumberLabel.setText(getString(R.string.global__loading));
 
             TextView radiusLabel = (TextView) findViewById(R.id.stuff_around_current_location__stop_point_radius_lbl);
-            String userSystem = settings.getMeasurementSystem() == 0
+            String userSystem = appPreferences.getMeasurementSystem() == 0
                     ? getString(R.string.preferences__decimal_system)
                     : getString(R.string.preferences__imperial_system);
             radiusLabel.setText(String.format(
                     getString(R.string.stuff_around_current_location__poi_in_radius),
-                    settings.getStopPointRadiusLabel(), userSystem));
+                    appPreferences.getStopPointRadiusLabel(), userSystem));
 
             stopPointRow.setEnabled(false);
-            stopPointSearchTask = new StopPointCountUpdater(this, this, settings);
+            stopPointSearchTask = new StopPointCountUpdater(this, this, appPreferences);
             stopPointSearchTask.execute();
 
             stopPointViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__stop_point_view_list);
@@ -152,7 +152,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadTrafficSection() {
         trafficRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__traffic_row);
 
-        if (settings.getSelectedCity().findSectionByName("TrafficSearch") == null
+        if (appPreferences.getSelectedCity().findSectionByName("TrafficSearch") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 3)) {
             trafficRow.setVisibility(View.GONE);
         }
@@ -162,15 +162,15 @@ public class StuffAroundCurrentLocation extends Activity {
             trafficNumberLabel.setText(getString(R.string.global__loading));
 
             TextView radiusLabel = (TextView) findViewById(R.id.stuff_around_current_location__traffic_radius_lbl);
-            String userSystem = settings.getMeasurementSystem() == 0
+            String userSystem = appPreferences.getMeasurementSystem() == 0
                     ? getString(R.string.preferences__decimal_system)
                     : getString(R.string.preferences__imperial_system);
             radiusLabel.setText(String.format(
                     getString(R.string.stuff_around_current_location__poi_in_radius),
-                    settings.getTrafficRadiusLabel(), userSystem));
+                    appPreferences.getTrafficRadiusLabel(), userSystem));
 
             trafficRow.setEnabled(false);
-            trafficSearchTask = new TrafficCountUpdater(this, this, settings);
+            trafficSearchTask = new TrafficCountUpdater(this, this, appPreferences);
             trafficSearchTask.execute();
 
             trafficViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__traffic_view_list);
@@ -184,7 +184,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadVmsSection() {
         vmsRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__vms_row);
 
-        if (settings.getSelectedCity().findSectionByName("VmsList") == null
+        if (appPreferences.getSelectedCity().findSectionByName("VmsList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 5)) {
             vmsRow.setVisibility(View.GONE);
         }
@@ -194,15 +194,15 @@ public class StuffAroundCurrentLocation extends Activity {
             vmsNumberLabel.setText(getString(R.string.global__loading));
 
             TextView radiusLabel = (TextView) findViewById(R.id.stuff_around_current_location__vms_radius_lbl);
-            String userSystem = settings.getMeasurementSystem() == 0
+            String userSystem = appPreferences.getMeasurementSystem() == 0
                     ? getString(R.string.preferences__decimal_system)
                     : getString(R.string.preferences__imperial_system);
             radiusLabel.setText(String.format(
                     getString(R.string.stuff_around_current_location__poi_in_radius),
-                    settings.getVmsRadiusLabel(), userSystem));
+                    appPreferences.getVmsRadiusLabel(), userSystem));
 
             vmsRow.setEnabled(false);
-            vmsSearchTask = new VmsCountUpdater(this, this, settings);
+            vmsSearchTask = new VmsCountUpdater(this, this, appPreferences);
             vmsSearchTask.execute();
 
             vmsViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__vms_view_list);
@@ -216,7 +216,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadCamSection() {
         camRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__cam_row);
 
-        if (settings.getSelectedCity().findSectionByName("CamList") == null
+        if (appPreferences.getSelectedCity().findSectionByName("CamList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 6)) {
             camRow.setVisibility(View.GONE);
         }
@@ -226,15 +226,15 @@ public class StuffAroundCurrentLocation extends Activity {
             camNumberLabel.setText(getString(R.string.global__loading));
 
             TextView radiusLabel = (TextView) findViewById(R.id.stuff_around_current_location__cam_radius_lbl);
-            String userSystem = settings.getMeasurementSystem() == 0
+            String userSystem = appPreferences.getMeasurementSystem() == 0
                     ? getString(R.string.preferences__decimal_system)
                     : getString(R.string.preferences__imperial_system);
             radiusLabel.setText(String.format(
                     getString(R.string.stuff_around_current_location__poi_in_radius),
-                    settings.getCamRadiusLabel(), userSystem));
+                    appPreferences.getCamRadiusLabel(), userSystem));
 
             camRow.setEnabled(false);
-            camSearchTask = new CamCountUpdater(this, this, settings);
+            camSearchTask = new CamCountUpdater(this, this, appPreferences);
             camSearchTask.execute();
 
             camViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__cam_view_list);
@@ -248,7 +248,7 @@ public class StuffAroundCurrentLocation extends Activity {
     private void loadTrainStationSection() {
         trainStationRow = (RelativeLayout) findViewById(R.id.stuff_around_current_location__train_station_row);
 
-        if (settings.getSelectedCity().findSectionByName("TrainStationList") == null
+        if (appPreferences.getSelectedCity().findSectionByName("TrainStationList") == null
                 || (poiToSearchFor != 0 && poiToSearchFor != 7)) {
             trainStationRow.setVisibility(View.GONE);
         }
@@ -258,18 +258,18 @@ public class StuffAroundCurrentLocation extends Activity {
             trainStationNumberLabel.setText(getString(R.string.global__loading));
 
             TextView radiusLabel = (TextView) findViewById(R.id.stuff_around_current_location__train_station_radius_lbl);
-            String userSystem = settings.getMeasurementSystem() == 0
+            String userSystem = appPreferences.getMeasurementSystem() == 0
                     ? getString(R.string.preferences__decimal_system)
                     : getString(R.string.preferences__imperial_system);
             radiusLabel.setText(String.format(
                     getString(R.string.stuff_around_current_location__poi_in_radius),
-                    settings.getTrainStationRadiusLabel(), userSystem));
+                    appPreferences.getTrainStationRadiusLabel(), userSystem));
 
             trainStationRow.setEnabled(false);
             // Unlike the other sections, this generic count task gets a label, the number 108 and
             // the radius in km as explicit arguments, not only the settings.
-            trainStationSearchTask = new TrainStationCountUpdater(this, this, settings, "TrainStationCount",
-                    108, settings.getTrainStationRadiusKm());
+            trainStationSearchTask = new TrainStationCountUpdater(this, this, appPreferences, "TrainStationCount",
+                    108, appPreferences.getTrainStationRadiusKm());
             trainStationSearchTask.execute();
 
             trainStationViewListButton = (ImageButton) findViewById(R.id.stuff_around_current_location__train_station_view_list);
@@ -401,8 +401,8 @@ public class StuffAroundCurrentLocation extends Activity {
      */
     public void initLocation() {
         headerBar = new HeaderBar(this);
-        headerBar.setCurrentPosition(settings.getSelectedCity().getName());
-        headerBar.setCurrentStep(settings.getActiveRegion().getName());
+        headerBar.setCurrentPosition(appPreferences.getSelectedCity().getName());
+        headerBar.setCurrentStep(appPreferences.getActiveRegion().getName());
     }
 
     @Override
@@ -410,7 +410,7 @@ public class StuffAroundCurrentLocation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stuff_around_current_location);
 
-        settings = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
 
         // Bundle.getInt returns 0 when the key is absent, so an intent without this extra shows
         // every section.
@@ -432,7 +432,7 @@ public class StuffAroundCurrentLocation extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
 
-        settings.addMenuItems(menu,
+        appPreferences.addMenuItems(menu,
                 Integer.valueOf(1),
                 Integer.valueOf(31));
 
@@ -441,7 +441,7 @@ public class StuffAroundCurrentLocation extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        settings.handleMenuItem(item);
+        appPreferences.handleMenuItem(item);
         return super.onOptionsItemSelected(item);
     }
 
@@ -452,7 +452,7 @@ public class StuffAroundCurrentLocation extends Activity {
      */
     @Override
     protected void onRestart() {
-        settings = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
 
         initLocation();
         loadParkSection();
