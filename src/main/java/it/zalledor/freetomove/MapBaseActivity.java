@@ -59,7 +59,7 @@ public abstract class MapBaseActivity extends MapActivity {
 	/**
 	 * Called from setupMap before center is read, so a subclass can set center here.
 	 */
-	protected abstract CustomItemizedOverlay createOverlay(MapView map2);
+	protected abstract CustomItemizedOverlay createOverlay(MapView mapView);
 	
 	protected void setupMap() {
 		initRefreshBar();
