@@ -3,12 +3,11 @@ package it.zalledor.freetomove;
 import android.view.View;
 
 /**
- * Handler for the stop point list button; it opens the stop point list.
+ * Handler for the stop point map button; it opens the stop point map.
  */
 class StopPointMapButtonListener implements View.OnClickListener {
 
 	final StopPointCountUpdater owner;
-
 	
 	StopPointMapButtonListener(StopPointCountUpdater owner) {
 		this.owner = owner;
@@ -16,7 +15,7 @@ class StopPointMapButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.owner.screen.openStopPointList();
+		this.owner.screen.openStopPointMap();
 	}
 
 }

@@ -3,7 +3,7 @@ package it.zalledor.freetomove;
 import android.view.View;
 
 /**
- * Handler for the traffic list button; it opens the traffic list.
+ * Handler for the traffic map button; it opens the traffic map.
  */
 class TrafficMapButtonListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class TrafficMapButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.owner.screen.openTrafficList();
+		this.owner.screen.openTrafficMap();
 	}
 
 }

@@ -17,7 +17,7 @@ class ShowOnMapAddBookmarkListener
 	public void onClick(View view)
 	{
 		// Passes the shown stop's id, name and coordinates, with 0 as the third argument, to the
-		// options dialog.
-		map.addMarkerWithType(map.stopPoint.getId(), map.stopPoint.getName(), 0, map.stopPoint.getLatitude(), map.stopPoint.getLongitude());
+		// add-bookmark dialog.
+		map.showAddBookmarkDialog(map.stopPoint.getId(), map.stopPoint.getName(), 0, map.stopPoint.getLatitude(), map.stopPoint.getLongitude());
 	}
 }

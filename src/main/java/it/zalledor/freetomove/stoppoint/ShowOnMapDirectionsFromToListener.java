@@ -18,9 +18,9 @@ class ShowOnMapDirectionsFromToListener
 	@Override
 	public void onClick(View view)
 	{
-		// The from/to option labels are loaded onto the map before the request for this stop is
-		// sent.
-		map.cityNames = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
-		map.addMarker(map.stopPoint.getId(), map.stopPoint.getName(), map.stopPoint.getLatitude(), map.stopPoint.getLongitude());
+		// The from/to option labels are loaded onto the map before the options dialog for this stop is
+		// shown.
+		map.directionOptions = map.getResources().getStringArray(R.array.journey_planner_location__get_directions_from_to_array);
+		map.showPoiOptionsDialog(map.stopPoint.getId(), map.stopPoint.getName(), map.stopPoint.getLatitude(), map.stopPoint.getLongitude());
 	}
 }

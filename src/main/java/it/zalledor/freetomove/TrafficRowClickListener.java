@@ -3,13 +3,13 @@ package it.zalledor.freetomove;
 import android.view.View;
 
 /**
- * Handler for the traffic map button; it opens the traffic map.
+ * Row click handler that opens the traffic map on the owning screen.
  */
-class TrafficNextButtonListener implements View.OnClickListener {
+class TrafficRowClickListener implements View.OnClickListener {
 
 	final TrafficCountUpdater owner;
 
-	TrafficNextButtonListener(TrafficCountUpdater owner) {
+	TrafficRowClickListener(TrafficCountUpdater owner) {
 		this.owner = owner;
 	}
 
