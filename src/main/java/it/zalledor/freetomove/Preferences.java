@@ -17,7 +17,7 @@ import it.zalledor.freetomove.cocities.R;
 public class Preferences extends Activity {
 	
 	// Application preferences
-	AppPreferences settings;	
+	AppPreferences appPreferences;	
 	
 	// Top half
 	RelativeLayout measurementRow, mapTypeRow, setCityRow;
@@ -73,7 +73,7 @@ public class Preferences extends Activity {
         builder.setTitle(this.getString(R.string.preferences__measurement_system_choice));
         // A negative button with a null listener simply closes the dialog without changing the
         // setting.
-        builder.setSingleChoiceItems(array, settings.getMeasurementSystem(), new PreferencesPoiDialogListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getMeasurementSystem(), new PreferencesPoiDialogListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         // The dialog is kept in a field rather than a local, so it stays reachable from this
         // activity after show().
         measurementSystemDialog = builder.create();
@@ -91,7 +91,7 @@ public class Preferences extends Activity {
         builder.setTitle(this.getString(R.string.preferences__map_type_choice));
         // The stored map type is the checked index. ShowCurrentLocation treats 1 as satellite and
         // any other value as the street map.
-        builder.setSingleChoiceItems(array, settings.getMapType(), new PreferencesParkDialogListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getMapType(), new PreferencesParkDialogListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         mapTypeDialog = builder.create();
         mapTypeDialog.show();
     }
@@ -102,7 +102,7 @@ public class Preferences extends Activity {
     final void showCityDialog() {
     	
     	// buildCityDialog may return null, and in that case nothing is shown.
-    	AlertDialog dialog = settings.buildCityDialog();
+    	AlertDialog dialog = appPreferences.buildCityDialog();
     	
     	if ( dialog != null )
     		dialog.show();
@@ -120,7 +120,7 @@ public class Preferences extends Activity {
     	String strDistanceLabel = this.getString(R.string.preferences__decimal_system);
     	int arrayId = 0;
     	
-    	if ( settings.getMeasurementSystem() == 0 ) {
+    	if ( appPreferences.getMeasurementSystem() == 0 ) {
     		arrayId = R.array.preferences__park_meters_array;
     	} else {
     		strDistanceLabel = this.getString(R.string.preferences__imperial_system);
@@ -132,7 +132,7 @@ public class Preferences extends Activity {
         // The unit label fills the placeholder in the localized title, so the title always names
         // the unit currently in use.
         builder.setTitle(String.format(this.getString(R.string.preferences__park_radius_choice), strDistanceLabel));
-        builder.setSingleChoiceItems(array, settings.getParkRadius(), new PreferencesParkRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getParkRadius(), new PreferencesParkRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         parkRadiusDialog = builder.create();
         parkRadiusDialog.show();
     }
@@ -148,7 +148,7 @@ public class Preferences extends Activity {
     	String strDistanceLabel = this.getString(R.string.preferences__decimal_system);
     	int arrayId = 0;
     	
-    	if ( settings.getMeasurementSystem() == 0 ) {
+    	if ( appPreferences.getMeasurementSystem() == 0 ) {
     		arrayId = R.array.preferences__stop_point_meters_array;
     	} else {
     		arrayId = R.array.preferences__stop_point_feet_array;
@@ -158,7 +158,7 @@ public class Preferences extends Activity {
     	String[] array = this.getResources().getStringArray(arrayId);        	
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle(String.format(this.getString(R.string.preferences__stop_point_radius_choice), strDistanceLabel));
-    	builder.setSingleChoiceItems(array, settings.getStopPointRadius(), new PreferencesStopRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+    	builder.setSingleChoiceItems(array, appPreferences.getStopPointRadius(), new PreferencesStopRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
     	stopPointRadiusDialog = builder.create();
         stopPointRadiusDialog.show();
     }
@@ -174,7 +174,7 @@ public class Preferences extends Activity {
     	String strDistanceLabel = this.getString(R.string.preferences__decimal_system);
     	int arrayId = 0;
     	
-    	if ( settings.getMeasurementSystem() == 0 ) {
+    	if ( appPreferences.getMeasurementSystem() == 0 ) {
     		arrayId = R.array.preferences__traffic_meters_array;
     	} else {
     		strDistanceLabel = this.getString(R.string.preferences__imperial_system);
@@ -184,7 +184,7 @@ public class Preferences extends Activity {
     	String[] array = this.getResources().getStringArray(arrayId);        	
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(this.getString(R.string.preferences__traffic_radius_choice), strDistanceLabel));
-        builder.setSingleChoiceItems(array, settings.getTrafficRadius(), new PreferencesTrafficRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getTrafficRadius(), new PreferencesTrafficRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         trafficRadiusDialog = builder.create();
         trafficRadiusDialog.show();
     }
@@ -200,7 +200,7 @@ public class Preferences extends Activity {
     	String strDistanceLabel = this.getString(R.string.preferences__decimal_system);
     	int arrayId = 0;
     	
-    	if ( settings.getMeasurementSystem() == 0 ) {
+    	if ( appPreferences.getMeasurementSystem() == 0 ) {
     		arrayId = R.array.preferences__vms_meters_array;
     	} else {
     		strDistanceLabel = this.getString(R.string.preferences__imperial_system);
@@ -210,7 +210,7 @@ public class Preferences extends Activity {
     	String[] array = this.getResources().getStringArray(arrayId);        	
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(this.getString(R.string.preferences__vms_radius_choice), strDistanceLabel));
-        builder.setSingleChoiceItems(array, settings.getVmsRadius(), new PreferencesVmsRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getVmsRadius(), new PreferencesVmsRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         vmsRadiusDialog = builder.create();
         vmsRadiusDialog.show();
     }
@@ -226,7 +226,7 @@ public class Preferences extends Activity {
     	String strDistanceLabel = this.getString(R.string.preferences__decimal_system);
     	int arrayId = 0;
     	
-    	if ( settings.getMeasurementSystem() == 0 ) {
+    	if ( appPreferences.getMeasurementSystem() == 0 ) {
     		arrayId = R.array.preferences__cam_meters_array;
     	} else {
     		strDistanceLabel = this.getString(R.string.preferences__imperial_system);
@@ -236,7 +236,7 @@ public class Preferences extends Activity {
     	String[] array = this.getResources().getStringArray(arrayId);        	
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(this.getString(R.string.preferences__cam_radius_choice), strDistanceLabel));
-        builder.setSingleChoiceItems(array, settings.getCamRadius(), new PreferencesCamRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getCamRadius(), new PreferencesCamRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         camRadiusDialog = builder.create();
         camRadiusDialog.show();
     }
@@ -252,7 +252,7 @@ public class Preferences extends Activity {
     	String strDistanceLabel = this.getString(R.string.preferences__decimal_system);
     	int arrayId = 0;
     	
-    	if ( settings.getMeasurementSystem() == 0 ) {
+    	if ( appPreferences.getMeasurementSystem() == 0 ) {
     		arrayId = R.array.preferences__train_station_meters_array;
     	} else {
     		strDistanceLabel = this.getString(R.string.preferences__imperial_system);
@@ -262,7 +262,7 @@ public class Preferences extends Activity {
     	String[] array = this.getResources().getStringArray(arrayId);        	
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(this.getString(R.string.preferences__train_station_radius_choice), strDistanceLabel));
-        builder.setSingleChoiceItems(array, settings.getTrainStationRadius(), new PreferencesTrainRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
+        builder.setSingleChoiceItems(array, appPreferences.getTrainStationRadius(), new PreferencesTrainRadiusListener(this)).setNegativeButton(this.getString(R.string.preferences__dismiss_dialog), null);
         trainStationRadiusDialog = builder.create();
         trainStationRadiusDialog.show();
     }
@@ -274,7 +274,7 @@ public class Preferences extends Activity {
 		
 		// Settings must exist before any row is wired, because every visibility decision below
 		// reads them.
-		settings = new AppPreferences(this);
+		appPreferences = new AppPreferences(this);
 		
 		// Top half
 		measurementRow = (RelativeLayout)findViewById(R.id.preferences__measurement_system_row);
@@ -284,7 +284,7 @@ public class Preferences extends Activity {
 		setCityRow = (RelativeLayout)findViewById(R.id.preferences__set_city_row);
 		// With no city list, or only one city, there is nothing to choose, so the row is hidden
 		// and gets no click listener.
-		if ( settings.getCities() == null || settings.getCities().size() <= 1 ) {
+		if ( appPreferences.getCities() == null || appPreferences.getCities().size() <= 1 ) {
 			setCityRow.setVisibility(View.GONE);
 		} else {
 			setCityRow.setVisibility(View.VISIBLE);
@@ -292,16 +292,16 @@ public class Preferences extends Activity {
 		}
 		
 		// Distance unit
-		distanceUnitLabel = (settings.getMeasurementSystem() == 0) ? this.getString(R.string.preferences__decimal_system) : this.getString(R.string.preferences__imperial_system);
+		distanceUnitLabel = (appPreferences.getMeasurementSystem() == 0) ? this.getString(R.string.preferences__decimal_system) : this.getString(R.string.preferences__imperial_system);
 		// The distance header is hidden only when none of the six sections exist, which means
 		// every radius row below will be hidden. The section names here must match the ones tested
 		// per row.
-		if ( settings.getSelectedCity().findSectionByName("ParkList") == null &&
-			 settings.getSelectedCity().findSectionByName("StopList") == null &&
-			 settings.getSelectedCity().findSectionByName("TrafficSearch") == null &&
-			 settings.getSelectedCity().findSectionByName("VmsList") == null &&
-			 settings.getSelectedCity().findSectionByName("CamList") == null &&
-			 settings.getSelectedCity().findSectionByName("TrainStationList") == null ) {
+		if ( appPreferences.getSelectedCity().findSectionByName("ParkList") == null &&
+			 appPreferences.getSelectedCity().findSectionByName("StopList") == null &&
+			 appPreferences.getSelectedCity().findSectionByName("TrafficSearch") == null &&
+			 appPreferences.getSelectedCity().findSectionByName("VmsList") == null &&
+			 appPreferences.getSelectedCity().findSectionByName("CamList") == null &&
+			 appPreferences.getSelectedCity().findSectionByName("TrainStationList") == null ) {
 				((TextView)findViewById(R.id.preferences__distance_header)).setVisibility(View.GONE);
 			}
 		
@@ -311,9 +311,9 @@ public class Preferences extends Activity {
 		// matching section; otherwise it is removed from layout with GONE. The description shows
 		// the current radius label followed by the unit label.
 		parkSeparator = findViewById(R.id.preferences__park_separator);
-		if ( settings.getSelectedCity().findSectionByName("ParkList") != null ) {	
+		if ( appPreferences.getSelectedCity().findSectionByName("ParkList") != null ) {	
 			parkRadiusRow.setOnClickListener(new PreferencesParkRadiusClickListener(this));
-			((TextView)findViewById(R.id.preferences__park_radius_desc)).setText(String.format(this.getString(R.string.preferences__park_radius_desc), settings.getParkRadiusLabel(), distanceUnitLabel));		
+			((TextView)findViewById(R.id.preferences__park_radius_desc)).setText(String.format(this.getString(R.string.preferences__park_radius_desc), appPreferences.getParkRadiusLabel(), distanceUnitLabel));		
 		}
 		else {
 			parkRadiusRow.setVisibility(View.GONE);
@@ -322,8 +322,8 @@ public class Preferences extends Activity {
 		// Shown only for cities with a "StopList" section.
 		stopPointRadiusRow = (RelativeLayout)findViewById(R.id.preferences__stop_point_radius_row);
 		stopPointSeparator = findViewById(R.id.preferences__stop_point_separator);
-		if ( settings.getSelectedCity().findSectionByName("StopList") != null ) {
-			((TextView)findViewById(R.id.preferences__stop_point_radius_desc)).setText(String.format(this.getString(R.string.preferences__stop_point_radius_desc), settings.getStopPointRadiusLabel(), distanceUnitLabel));
+		if ( appPreferences.getSelectedCity().findSectionByName("StopList") != null ) {
+			((TextView)findViewById(R.id.preferences__stop_point_radius_desc)).setText(String.format(this.getString(R.string.preferences__stop_point_radius_desc), appPreferences.getStopPointRadiusLabel(), distanceUnitLabel));
 			stopPointRadiusRow.setOnClickListener(new PreferencesStopPointRadiusClickListener(this));
 		} else {
 			stopPointRadiusRow.setVisibility(View.GONE);
@@ -332,8 +332,8 @@ public class Preferences extends Activity {
 		// Shown only for cities with a "TrafficSearch" section.
 		trafficRadiusRow = (RelativeLayout)findViewById(R.id.preferences__traffic_radius_row);
 		trafficSeparator = findViewById(R.id.preferences__traffic_separator);
-		if ( settings.getSelectedCity().findSectionByName("TrafficSearch") != null ) {
-			((TextView)findViewById(R.id.preferences__traffic_radius_desc)).setText(String.format(this.getString(R.string.preferences__traffic_radius_desc), settings.getTrafficRadiusLabel(), distanceUnitLabel));
+		if ( appPreferences.getSelectedCity().findSectionByName("TrafficSearch") != null ) {
+			((TextView)findViewById(R.id.preferences__traffic_radius_desc)).setText(String.format(this.getString(R.string.preferences__traffic_radius_desc), appPreferences.getTrafficRadiusLabel(), distanceUnitLabel));
 			trafficRadiusRow.setOnClickListener(new PreferencesTrafficRadiusClickListener(this));
 		} else {
 			trafficRadiusRow.setVisibility(View.GONE);
@@ -342,8 +342,8 @@ public class Preferences extends Activity {
 		// Shown only for cities with a "VmsList" section.
 		vmsRadiusRow = (RelativeLayout)findViewById(R.id.preferences__vms_radius_row);
 		vmsSeparator = findViewById(R.id.preferences__vms_separator);
-		if ( settings.getSelectedCity().findSectionByName("VmsList") != null ) {
-			((TextView)findViewById(R.id.preferences__vms_radius_desc)).setText(String.format(this.getString(R.string.preferences__vms_radius_desc), settings.getVmsRadiusLabel(), distanceUnitLabel));
+		if ( appPreferences.getSelectedCity().findSectionByName("VmsList") != null ) {
+			((TextView)findViewById(R.id.preferences__vms_radius_desc)).setText(String.format(this.getString(R.string.preferences__vms_radius_desc), appPreferences.getVmsRadiusLabel(), distanceUnitLabel));
 			vmsRadiusRow.setOnClickListener(new PreferencesVmsRadiusClickListener(this));
 		} else {
 			vmsRadiusRow.setVisibility(View.GONE);
@@ -352,8 +352,8 @@ public class Preferences extends Activity {
 		// Shown only for cities with a "CamList" section.
 		camRadiusRow = (RelativeLayout)findViewById(R.id.preferences__cam_radius_row);
 		camSeparator = findViewById(R.id.preferences__cam_separator);
-		if ( settings.getSelectedCity().findSectionByName("CamList") != null ) {
-			((TextView)findViewById(R.id.preferences__cam_radius_desc)).setText(String.format(this.getString(R.string.preferences__cam_radius_desc), settings.getCamRadiusLabel(), distanceUnitLabel));
+		if ( appPreferences.getSelectedCity().findSectionByName("CamList") != null ) {
+			((TextView)findViewById(R.id.preferences__cam_radius_desc)).setText(String.format(this.getString(R.string.preferences__cam_radius_desc), appPreferences.getCamRadiusLabel(), distanceUnitLabel));
 			camRadiusRow.setOnClickListener(new PreferencesCamRadiusClickListener(this));
 		} else {
 			camRadiusRow.setVisibility(View.GONE);
@@ -361,8 +361,8 @@ public class Preferences extends Activity {
 		
 		// This is the last row in the separator chain, so it has no separator of its own.
 		trainStationRadiusRow = (RelativeLayout)findViewById(R.id.preferences__train_station_radius_row);
-		if ( settings.getSelectedCity().findSectionByName("TrainStationList") != null ) {
-			((TextView)findViewById(R.id.preferences__train_station_radius_desc)).setText(String.format(this.getString(R.string.preferences__train_station_radius_desc), settings.getTrainStationRadiusLabel(), distanceUnitLabel));
+		if ( appPreferences.getSelectedCity().findSectionByName("TrainStationList") != null ) {
+			((TextView)findViewById(R.id.preferences__train_station_radius_desc)).setText(String.format(this.getString(R.string.preferences__train_station_radius_desc), appPreferences.getTrainStationRadiusLabel(), distanceUnitLabel));
 			trainStationRadiusRow.setOnClickListener(new PreferencesTrainStationRadiusClickListener(this));
 		} else {
 			trainStationRadiusRow.setVisibility(View.GONE);
@@ -389,15 +389,15 @@ public class Preferences extends Activity {
 		boolean result = super.onCreateOptionsMenu(menu);
 		// The base result is kept and returned, so showing the menu follows the base class
 		// decision.
-		settings.addMenuItems(menu, 1);
+		appPreferences.addMenuItems(menu, 1);
 		return result;
 	}
 	
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-		// Every selected item goes through the settings handler first, and the base result is then
+		// Every selected item goes through the preferences first, and the base result is then
 		// returned unchanged.
-		settings.handleMenuItem(item);
+		appPreferences.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 }

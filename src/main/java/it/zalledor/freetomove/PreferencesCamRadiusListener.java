@@ -19,10 +19,10 @@ class PreferencesCamRadiusListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current cam radius */
-		activity.settings.setCamRadius(item);
+		activity.appPreferences.setCamRadius(item);
 		((TextView) activity.findViewById(R.id.preferences__cam_radius_desc)).
 			setText(String.format(activity.getString(R.string.preferences__cam_radius_desc), 
-				activity.settings.getCamRadiusLabel(), activity.distanceUnitLabel));
+				activity.appPreferences.getCamRadiusLabel(), activity.distanceUnitLabel));
 		if (activity.camRadiusDialog!=null && activity.camRadiusDialog.isShowing())
 			activity.camRadiusDialog.dismiss();
     }

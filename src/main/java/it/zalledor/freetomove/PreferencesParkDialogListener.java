@@ -16,7 +16,7 @@ class PreferencesParkDialogListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current map type */
-		activity.settings.setMapType(item);
+		activity.appPreferences.setMapType(item);
 		if (activity.mapTypeDialog!=null && activity.mapTypeDialog.isShowing())
 			activity.mapTypeDialog.dismiss();
     }

@@ -20,8 +20,8 @@ class PreferencesParkRadiusListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current park radius */
-		activity.settings.setParkRadius(item);
-		((TextView) activity.findViewById(R.id.preferences__park_radius_desc)).setText(String.format(activity.getString(R.string.preferences__park_radius_desc), activity.settings.getParkRadiusLabel(), activity.distanceUnitLabel));
+		activity.appPreferences.setParkRadius(item);
+		((TextView) activity.findViewById(R.id.preferences__park_radius_desc)).setText(String.format(activity.getString(R.string.preferences__park_radius_desc), activity.appPreferences.getParkRadiusLabel(), activity.distanceUnitLabel));
 		if (activity.parkRadiusDialog!=null && activity.parkRadiusDialog.isShowing())
 			activity.parkRadiusDialog.dismiss();
     }

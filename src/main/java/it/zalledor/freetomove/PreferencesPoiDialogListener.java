@@ -16,7 +16,7 @@ class PreferencesPoiDialogListener  implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current measurement system */
-		activity.settings.setMeasurementSystem(item);
+		activity.appPreferences.setMeasurementSystem(item);
 		if (activity.measurementSystemDialog!=null && activity.measurementSystemDialog.isShowing())
 			activity.measurementSystemDialog.dismiss();
     }

@@ -19,10 +19,10 @@ class PreferencesStopRadiusListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current stop point radius */
-		activity.settings.setStopPointRadius(item);
+		activity.appPreferences.setStopPointRadius(item);
 		((TextView) activity.findViewById(R.id.preferences__stop_point_radius_desc)).
 			setText(String.format(activity.getString(R.string.preferences__stop_point_radius_desc), 
-				activity.settings.getStopPointRadiusLabel(), activity.distanceUnitLabel));
+				activity.appPreferences.getStopPointRadiusLabel(), activity.distanceUnitLabel));
 		if (activity.stopPointRadiusDialog!=null && activity.stopPointRadiusDialog.isShowing())
 			activity.stopPointRadiusDialog.dismiss();
     }

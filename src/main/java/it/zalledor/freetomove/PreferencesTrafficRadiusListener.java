@@ -19,10 +19,10 @@ class PreferencesTrafficRadiusListener implements DialogInterface.OnClickListene
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current traffic radius */
-		activity.settings.setTrafficRadius(item);
+		activity.appPreferences.setTrafficRadius(item);
 		((TextView) activity.findViewById(R.id.preferences__traffic_radius_desc)).
 			setText(String.format(activity.getString(R.string.preferences__traffic_radius_desc), 
-				activity.settings.getTrafficRadiusLabel(), activity.distanceUnitLabel));
+				activity.appPreferences.getTrafficRadiusLabel(), activity.distanceUnitLabel));
 		if (activity.trafficRadiusDialog!=null && activity.trafficRadiusDialog.isShowing())
 			activity.trafficRadiusDialog.dismiss();
     }

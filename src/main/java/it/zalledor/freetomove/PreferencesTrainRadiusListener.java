@@ -19,8 +19,8 @@ class PreferencesTrainRadiusListener implements DialogInterface.OnClickListener 
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current train radius */
-		activity.settings.setTrainStationRadius(item);
-		((TextView) activity.findViewById(R.id.preferences__train_station_radius_desc)).setText(String.format(activity.getString(R.string.preferences__train_station_radius_desc), activity.settings.getTrainStationRadiusLabel(), activity.distanceUnitLabel));
+		activity.appPreferences.setTrainStationRadius(item);
+		((TextView) activity.findViewById(R.id.preferences__train_station_radius_desc)).setText(String.format(activity.getString(R.string.preferences__train_station_radius_desc), activity.appPreferences.getTrainStationRadiusLabel(), activity.distanceUnitLabel));
 		if (activity.trainStationRadiusDialog!=null && activity.trainStationRadiusDialog.isShowing())
 			activity.trainStationRadiusDialog.dismiss();
     }

@@ -19,10 +19,10 @@ class PreferencesVmsRadiusListener  implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int item) {
 		/* Change current vms radius */
-		activity.settings.setVmsRadius(item);
+		activity.appPreferences.setVmsRadius(item);
 		((TextView) activity.findViewById(R.id.preferences__vms_radius_desc)).
 			setText(String.format(activity.getString(R.string.preferences__vms_radius_desc), 
-				activity.settings.getVmsRadiusLabel(), activity.distanceUnitLabel));
+				activity.appPreferences.getVmsRadiusLabel(), activity.distanceUnitLabel));
 		activity.vmsRadiusDialog.dismiss();
 	}
 }
