@@ -39,7 +39,7 @@ public abstract class PoiHomeActivity extends Activity {
 	 */
 	protected int cityId;
 	
-	protected LocationFinder locationProvider = new LocationFinder();
+	protected LocationFinder locationFinder = new LocationFinder();
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -109,7 +109,7 @@ public abstract class PoiHomeActivity extends Activity {
 
 	protected void refreshLocation() {
 		try{
-			boolean retValue = locationProvider.start(this, new PoiLocationListener(this));
+			boolean retValue = locationFinder.start(this, new PoiLocationListener(this));
 			// If start returns false, the bar returns to idle at once. Otherwise
 			// UpdateLocationRunnable resets it when a location arrives.
 			if(retValue==false){

@@ -26,7 +26,7 @@ class DestinationLocateClickListener implements View.OnClickListener {
 		location.progressDialog.setOnCancelListener(location);
 		// If start returns false, the dialog is closed at once and a short toast says no
 		// location services are available.
-		if (!location.locationHelper.start(location, location.endLocationListener)){
+		if (!location.locationFinder.start(location, location.endLocationListener)){
 			if (location.progressDialog != null && location.progressDialog.isShowing()){
 				location.progressDialog.dismiss();
 			}

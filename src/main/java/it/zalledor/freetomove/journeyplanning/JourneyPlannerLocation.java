@@ -60,7 +60,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
 	private ArrayAdapter endAdapter;
 	
 	protected ProgressDialog progressDialog = null;
-	LocationFinder locationHelper = new LocationFinder();
+	LocationFinder locationFinder = new LocationFinder();
 	ArrayList modalities = new ArrayList();
 
 	/**
@@ -153,7 +153,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
                 { 
         			// When start returns false, no lookup is pending, so the dialog is closed here
         			// rather than left open.
-        			if (!locationHelper.start(this, endLocationListener))
+        			if (!locationFinder.start(this, endLocationListener))
         				dismissProgress();
                 }
     	}
@@ -164,7 +164,7 @@ public class JourneyPlannerLocation extends Activity implements OnCancelListener
     			startPointText.setHint(getString(R.string.journey_planner_location__choose_an_address));
     			dismissProgress();
     		}	
-    		else if (!locationHelper.start(this, startLocationListener))
+    		else if (!locationFinder.start(this, startLocationListener))
     		{
     			dismissProgress();
     			requestInfo.setOrigin(new JourneyLocation());

@@ -26,7 +26,7 @@ class OriginLocateClickListener implements View.OnClickListener {
 		location.progressDialog.setCancelable(true);
 		location.progressDialog.setOnCancelListener(location);
 		// Without location services the dialog is closed at once and a toast says so.
-		if (!location.locationHelper.start(location, location.startLocationListener)){
+		if (!location.locationFinder.start(location, location.startLocationListener)){
 			location.progressDialog.dismiss();
 			Toast.makeText(location.getApplicationContext(), location.getString(R.string.journey_planner_location__no_location_services), Toast.LENGTH_SHORT).show();
 		}
