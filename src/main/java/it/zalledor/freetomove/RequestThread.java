@@ -10,8 +10,8 @@ class RequestThread extends Thread {
     /**
      * Create a runnable thread to make the web request.
      */
-    RequestThread(RequestActivity rbActivity, String endpoint) {
-      this.activity = rbActivity;
+    RequestThread(RequestActivity activity, String endpoint) {
+      this.activity = activity;
       this.endpoint = endpoint;
     }
     @Override

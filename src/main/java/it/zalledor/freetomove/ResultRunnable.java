@@ -5,8 +5,8 @@ class ResultRunnable implements Runnable {
     /**
      * Create a Runnable with a reference to the Activity from which it is called.
      */
-    ResultRunnable(RequestActivity rbActivity) {
-      activity = rbActivity;
+    ResultRunnable(RequestActivity activity) {
+      this.activity = activity;
     }
     @Override
     public void run() {
