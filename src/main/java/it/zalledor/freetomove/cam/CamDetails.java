@@ -36,7 +36,7 @@ public class CamDetails extends BaseMenuActivity {
      */
     private void initViews() {
         //Get the feature
-        cam = (Cam) extras.getParcelable("Cam");
+        cam = extras.getParcelable("Cam");
         camImage = (ImageView) findViewById(R.id.cam_details__cam_imgview);
         // setupToolbar reads the cam's name, so the extra must be read before it.
         setupToolbar();

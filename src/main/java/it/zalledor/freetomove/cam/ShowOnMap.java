@@ -28,7 +28,7 @@ public class ShowOnMap extends MapBaseActivity {
 	protected CustomItemizedOverlay createOverlay(final MapView mapView) {
 		// The extras must hold a "Cam" parcelable. The field set here is later read by
 		// ShowOnMapAddBookmarkListener.
-		cam = (Cam)savedExtras.getParcelable("Cam");
+		cam = savedExtras.getParcelable("Cam");
 		this.headerBar.setCurrentStep(cam.getName());
 		
 		Drawable defaultMarker = this.getResources().getDrawable(R.drawable.cam_pushpin);

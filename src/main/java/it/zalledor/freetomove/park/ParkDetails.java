@@ -45,7 +45,7 @@ public class ParkDetails extends BaseMenuActivity {
 	 * The park as the previous screen passed it; the load replaces it with the service's copy.
 	 */
 	void loadParkFromExtras() {
-		park = (Park) extras.getParcelable("Parking");
+		park = extras.getParcelable("Parking");
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class ParkUserFeedback extends RequestActivity{
 		
 		Bundle extras = getIntent().getExtras();
 		if(extras != null){
-			park = (Park)extras.getParcelable("Parking");
+			park = extras.getParcelable("Parking");
 		}
 		
 		setupViews();

@@ -29,7 +29,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap{
 	
 	@Override
 	protected CustomItemizedOverlay createOverlay(final MapView mapView){
-		park = (Park)savedExtras.getParcelable("Parking");
+		park = savedExtras.getParcelable("Parking");
 		headerBar.setCurrentStep(park.getName());
 		
 		Drawable drawable = this.getResources().getDrawable(R.drawable.park_pushpin);			

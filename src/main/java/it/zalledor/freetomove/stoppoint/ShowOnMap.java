@@ -46,7 +46,7 @@ public class ShowOnMap extends it.zalledor.freetomove.ShowOnMap {
 	@Override
 	protected CustomItemizedOverlay createOverlay(MapView mapView) {
 		// Requires a "StopPoint" parcelable in the extras; without it the next line throws.
-		stopPoint = (StopPoint)savedExtras.getParcelable("StopPoint");
+		stopPoint = savedExtras.getParcelable("StopPoint");
 		headerBar.setCurrentStep(stopPoint.getName());
 		Drawable drawable = getResources().getDrawable(R.drawable.stop_point_pushpin);
 		CustomItemizedOverlay overlay = new CustomItemizedOverlay(drawable, mapView);

@@ -121,7 +121,7 @@ public class StopPointDetails extends BaseMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stop_point_details);
-		stopPoint = (StopPoint) extras.getParcelable("StopPoint");
+		stopPoint = extras.getParcelable("StopPoint");
 		dialogHelper = new StopPointDetailsDialogHelper(this, this);
 		setupToolbar();
 		setUp();

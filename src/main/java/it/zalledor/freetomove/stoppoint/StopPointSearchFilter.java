@@ -43,14 +43,14 @@ class StopPointSearchFilter extends Filter
                 // Locale.US keeps '.' as the decimal separator on any device. E6 / 1e6 gives
                 // degrees, so 44407000 becomes 44.407. The box spans the selected city's
                 // upper-right and lower-left corners.
-                String url = String.format(Locale.US, baseUrl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s" , new Object[] {
+                String url = String.format(Locale.US, baseUrl + "?urLat=%f&urLon=%f&llLat=%f&llLon=%f&st=%s&s=%s",
                         adapter.search.appPreferences.getSelectedCity().getUpperRight().getLatitudeE6() / 1000000D, 
                         adapter.search.appPreferences.getSelectedCity().getUpperRight().getLongitudeE6() / 1000000D, 
                         adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLatitudeE6() / 1000000D, 
                         adapter.search.appPreferences.getSelectedCity().getLowerLeft().getLongitudeE6() / 1000000D, 
                         URLEncoder.encode(charSequence.toString()), 
                         RequestSigner.sign(adapter.search.getString(R.string.parameters__authentication_password))
-                });
+                );
                 // The full URL carries the signed credential, so only the base address is logged
                 Log.i("LOAD_STOP_POINT_BACKGROUND_PROC", baseUrl);
                 // On any failure the results stay empty.
