@@ -15,8 +15,7 @@ public class Quantity {
     public static Quantity parse(String src) {
         // discards the last char
         String nVal = src.substring(0, src.length() - 1);
-        Quantity result = new Quantity(Integer.parseInt(nVal));
-        return result;
+        return new Quantity(Integer.parseInt(nVal));
     }
 
     /**

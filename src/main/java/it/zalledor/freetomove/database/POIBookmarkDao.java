@@ -48,8 +48,7 @@ public class POIBookmarkDao {
         String[] columns = new String[] {"_id", "POIType", "DisplayName", "Latitude", "Longitude"};
         String selection = String.format(Locale.US,"%s=? AND %s>? AND %s<? AND %s>? AND %s<?", "POIType", "Latitude", "Latitude", "Longitude", "Longitude");
         String[] selectionArguments = new String[] {formatter.format(type), formatter.format(swLat), formatter.format(neLat), formatter.format(swLon), formatter.format(neLon)};
-        Cursor cursor = database.query(true,"POIBookmarks", columns, selection, selectionArguments, null, null, "DisplayName", null);
-        return cursor;
+        return database.query(true,"POIBookmarks", columns, selection, selectionArguments, null, null, "DisplayName", null);
 	}
 	
 	public POIBookmarkDao open() {
@@ -88,8 +87,7 @@ public class POIBookmarkDao {
         String[] columns = new String[] {"_id", "DisplayName", "Latitude", "Longitude"};
         String selection = String.format(Locale.US,"%s=? AND %s=?", "_id", "POIType");
         String[] selectionArguments = new String[] {id, formatter.format(type)};
-        Cursor cursor = database.query(true,"POIBookmarks", columns, selection, selectionArguments, null, null, null, null);
-        return cursor;
+        return database.query(true,"POIBookmarks", columns, selection, selectionArguments, null, null, null, null);
 	}
 	
 	public void close(){

@@ -84,8 +84,7 @@ public class TripBookmarkDao {
 			numberFormat.format(neLon)};
         // Passing distinct=true changes nothing here, since _id is unique. Results are ordered by
         // DisplayName.
-        Cursor cursor = database.query(true,"TripBookmarks", columns, selection, selectionArguments, null, null, "DisplayName", null);
-        return cursor;
+        return database.query(true,"TripBookmarks", columns, selection, selectionArguments, null, null, "DisplayName", null);
 	}
 	
 	public TripBookmarkDao open() {
@@ -127,8 +126,7 @@ public class TripBookmarkDao {
 
         String selection = String.format(Locale.US,"%s=?", "_id");
         String[] selectionArguments = new String[] {id};
-        Cursor cursor = database.query(true, "TripBookmarks", columns, selection, selectionArguments, null, null, null, null);
-        return cursor;
+        return database.query(true, "TripBookmarks", columns, selection, selectionArguments, null, null, null, null);
 	}
 	
 	public void close(){

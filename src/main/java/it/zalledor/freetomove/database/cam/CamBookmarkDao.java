@@ -46,8 +46,7 @@ public class CamBookmarkDao {
         String[] columns = new String[] {"_id", "DisplayName", "Latitude", "Longitude", "Url"};
         String selection = String.format(Locale.US,"%s>? AND %s<? AND %s>? AND %s<?", "Latitude", "Latitude", "Longitude", "Longitude");
         String[] selectionArguments = new String[] {formatter.format(swLat), formatter.format(neLat), formatter.format(swLon), formatter.format(neLon)};
-        Cursor cursor = database.query(true,"CamBookmarks", columns, selection, selectionArguments, null, null, "DisplayName", null);
-        return cursor;
+        return database.query(true,"CamBookmarks", columns, selection, selectionArguments, null, null, "DisplayName", null);
 	}
 	
 	public CamBookmarkDao open() {
@@ -82,8 +81,7 @@ public class CamBookmarkDao {
         String[] columns = new String[] {"_id", "DisplayName", "Latitude", "Longitude", "Url"};
         String selection = String.format(Locale.US,"%s=?", "_id");
         String[] selectionArguments = new String[] {id};
-        Cursor cursor = database.query(true, "CamBookmarks", columns, selection, selectionArguments, null, null, null, null);
-        return cursor;
+        return database.query(true, "CamBookmarks", columns, selection, selectionArguments, null, null, null, null);
 	}
 	
 	public void close(){
