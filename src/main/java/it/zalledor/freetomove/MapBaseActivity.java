@@ -65,7 +65,7 @@ public abstract class MapBaseActivity extends MapActivity {
 		initRefreshBar();
 		
 		// A map type of 1 selects satellite view, and any other value the street map.
-		mapView.setSatellite(appPreferences.getMapType()==1?true:false);
+		mapView.setSatellite(appPreferences.getMapType()==1);
 		mapView.setBuiltInZoomControls(true);
 		
 		// Without intent extras, no overlays are added and the map keeps its default view.

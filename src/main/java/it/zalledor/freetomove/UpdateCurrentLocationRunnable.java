@@ -44,7 +44,7 @@ class UpdateCurrentLocationRunnable implements Runnable {
 					activity.showLocationOnMap(activity.latitude, activity.longitude, activity.currentAddress);
 					activity.mapView.setEnabled(true);
 					// A map type of 1 selects satellite view, and any other value the street map.
-					activity.mapView.setSatellite(activity.appPreferences.getMapType()==1?true:false);
+					activity.mapView.setSatellite(activity.appPreferences.getMapType()==1);
 					activity.whereIAmLabel.setText(activity.currentAddress);
 				} else {
 					activity.showPositionUnavailable();
