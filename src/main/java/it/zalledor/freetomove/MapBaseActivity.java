@@ -82,8 +82,8 @@ public abstract class MapBaseActivity extends MapActivity {
 				CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, mapView);
 		
 				activePosi = new GeoPoint(lat, lon);
-				OverlayItem overlayitem = new OverlayItem(activePosi, appPreferences.getActiveRegion().getName(), "");
-				itemizedOverlay.addItem(overlayitem);
+				OverlayItem overlayItem = new OverlayItem(activePosi, appPreferences.getActiveRegion().getName(), "");
+				itemizedOverlay.addItem(overlayItem);
 				mapOverlays.add(itemizedOverlay);
 			}
 			

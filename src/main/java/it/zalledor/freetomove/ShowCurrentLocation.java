@@ -118,8 +118,8 @@ public class ShowCurrentLocation extends MapActivity {
 		// Degrees are converted to integer micro-degrees, and the cast truncates toward zero, for
 		// example 44.4070009 becomes 44407000.
 		GeoPoint point = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
-		OverlayItem overlayitem = new OverlayItem(point, address, "");
-		itemizedOverlay.addItem(overlayitem);			
+		OverlayItem overlayItem = new OverlayItem(point, address, "");
+		itemizedOverlay.addItem(overlayItem);			
 		mapOverlays.add(itemizedOverlay);	
 		
 		mapController.animateTo(point);
