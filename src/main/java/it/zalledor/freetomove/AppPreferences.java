@@ -371,9 +371,9 @@ public class AppPreferences
     	}
     }
     
-    public void setVmsRadius(int VMSUnit)
+    public void setVmsRadius(int vmsUnit)
 	{
-		vmsRadius = VMSUnit;
+		vmsRadius = vmsUnit;
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("vms_radius_meter", vmsRadius);
 		editor.commit();
@@ -422,9 +422,9 @@ public class AppPreferences
     	return this.parkRadius;
     }
 
-    public void setTrainStationRadius(int trainPointUnit)
+    public void setTrainStationRadius(int trainStationUnit)
 	{
-		trainStationRadius = trainPointUnit;
+		trainStationRadius = trainStationUnit;
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("train_station_radius_meter", trainStationRadius);
 		editor.commit();
